@@ -1,0 +1,3 @@
+package com.obraren.game.commongamenew.data.bean
+
+data class  WakePopWindowDataBean(val number:Int,val time:Int)

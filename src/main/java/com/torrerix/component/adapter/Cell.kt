@@ -1,0 +1,15 @@
+package com.torrerix.component.adapter
+
+import com.torrerix.component.data.Plan
+
+/**
+ * The defaults describe one uncombined cell of length 1 with empty text.
+ */
+data class Cell(
+    val title: String = "",
+    val content: String = "",
+    val isStart: Boolean = false,
+    val isCombined: Boolean = false,
+    val length: Int = 1,
+    var plan: Plan = Plan()
+)

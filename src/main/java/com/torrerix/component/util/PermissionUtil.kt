@@ -1,0 +1,83 @@
+package com.torrerix.component.util
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.torrerix.component.dialog.PermissionRequestDialog
+import unnamed.yn0
+
+object PermissionUtil {
+
+    fun isGranted(context: Context, permission: String): Boolean {
+        return yn0.`〇00oOOo`(context, permission)
+    }
+
+    fun requestPermission(currentActivity: FragmentActivity, permission: String, permissionTips: String,onGranted: () -> Unit) {
+        // When the permission is already held, onGranted runs at once and no dialog is shown.
+        if (isGranted(currentActivity, permission)) {
+            onGranted()
+        } else {
+            PermissionRequestDialog(currentActivity, permission, permissionTips, true,onGranted).show(
+                currentActivity.supportFragmentManager, "permission"
+            )
+        }
+    }
+    fun requestPermissionNoDialog(currentActivity: FragmentActivity, permission: String, permissionTips: String, onGranted: () -> Unit) {
+        if (isGranted(currentActivity, permission)) {
+            onGranted()
+        } else {
+            // Differs from requestPermission only in passing false instead of true to the dialog.
+            PermissionRequestDialog(currentActivity, permission, permissionTips, false,onGranted).show(
+                currentActivity.supportFragmentManager, "permission"
+            )
+        }
+    }
+
+    /**
+     * An empty list passes all() and runs onGranted at once. Otherwise one dialog is shown for
+     * each missing permission, all under the tag "permission", and each gets the same onGranted.
+     */
+    fun requestPermission(currentActivity: FragmentActivity, permission: List<String>, permissionTips: String, onGranted: () -> Unit) {
+        // 判断是否全部获取权限
+        if (permission.all { isGranted(currentActivity, it) }) {
+            onGranted()
+        } else {
+            permission.forEach {
+                if (!isGranted(currentActivity, it)) {
+                    PermissionRequestDialog(
+                        currentActivity,
+                        it,
+                        permissionTips,
+                        true,
+                        onGranted
+                    ).show(
+                        currentActivity.supportFragmentManager, "permission"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as the list overload above, but passes false to each dialog.
+     */
+    fun requestPermissionNoDialog(currentActivity: FragmentActivity, permission: List<String>, permissionTips: String, onGranted: () -> Unit) {
+        // 判断是否全部获取权限
+        if (permission.all { isGranted(currentActivity, it) }) {
+            onGranted()
+        } else {
+            permission.forEach {
+                if (!isGranted(currentActivity, it)) {
+                    PermissionRequestDialog(
+                        currentActivity,
+                        it,
+                        permissionTips,
+                        false,
+                        onGranted
+                    ).show(
+                        currentActivity.supportFragmentManager, "permission"
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torrerix.component.view;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.u3007oooO0o;
+
+/**
+ * Text-display properties in setter form, added on top of u3007oooO0o, for views driven through
+ * this interface.
+ */
+public interface ITextViewInterface extends u3007oooO0o {
+    void setEllipsize(@NotNull TextUtils.TruncateAt truncateAt);
+
+    void setGravity(int i);
+
+    void setHint(@NotNull String str);
+
+    void setHintTextColor(int i);
+
+    void setIncludeFontPadding(boolean z);
+
+    void setInputType(int i);
+
+    void setMaxLength(int i);
+
+    void setMaxLines(int i);
+
+    void setTextColor(int i);
+
+    void setTextSize(float f);
+
+    void setTypeface(@NotNull Typeface typeface);
+}

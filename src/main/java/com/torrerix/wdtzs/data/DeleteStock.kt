@@ -1,0 +1,11 @@
+package com.torrerix.wdtzs.data
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on the IO dispatcher, and the Unit return type drops any DAO result.
+ */
+suspend fun deleteStock(id: Long): Unit = withContext(Dispatchers.IO) {
+    WdtzsRepository.dao.deleteStock(id)
+}

@@ -1,0 +1,7 @@
+package com.torrerix.wdtzs.data
+
+suspend fun getRecipe(recipeId: String): RecipeDetail? {
+    // Null when no recipe has this id. Otherwise the record is converted to detail.
+    val record = WdtzsRepository.dao.getRecipe(recipeId) ?: return null
+    return WdtzsRepository.toDetail(record)
+}

@@ -1,0 +1,17 @@
+package com.torrerix.wdtzs.data
+
+/**
+ * Blank entries are dropped, so an empty CSV gives an empty list, not [""].
+ */
+internal suspend fun WdtzsRepository.listScenes(): List<SceneItem> = dao.listScenes().map {
+    SceneItem(
+        code = it.sceneId,
+        name = it.name,
+        defaultUsage = it.defaultUsage,
+        defaultPeople = it.defaultPeople,
+        defaultWeightG = it.defaultWeightG,
+        defaultFlavors = it.flavorsCsv.split(",").filter(String::isNotBlank),
+        relatedRecipeIds = it.relatedRecipeIdsCsv.split(",").filter(String::isNotBlank),
+        focusNote = it.focusNote
+    )
+}

@@ -1,0 +1,81 @@
+package com.torrerix.wdtzs.ui.recipes
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.remember
+import androidx.core.os.bundleOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import com.torrerix.wdtzs.ui.common.navigateWdtzs
+import com.torrerix.wdtzs.ui.common.wdtzsComposeView
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+class WdtzsIngredientAdaptFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return requireContext().wdtzsComposeView {
+            // Throws if the fragment was created without an arguments bundle, so build it through
+            // newInstance. A missing key still gives an empty string.
+            val ingredient = requireArguments().getString(ARG_INGREDIENT).orEmpty()
+            // Keyed on this fragment, so the callback keeps one identity across recompositions.
+            val onNavigate = remember(this@WdtzsIngredientAdaptFragment) {
+                { frag: Fragment, key: String -> navigateWdtzs(frag, tag = key) }
+            }
+            WdtzsIngredientAdaptScreen(initialIngredient = ingredient, onNavigate = onNavigate)
+        }
+    }
+
+    /**
+     * Each lifecycle hook calls super first, then reports the same event to the analytics tracker.
+     */
+    @SensorsDataInstrumented
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+    }
+
+    @SensorsDataInstrumented
+    override fun onPause() {
+        super.onPause()
+        FragmentTrackHelper.trackFragmentPause(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onResume() {
+        super.onResume()
+        FragmentTrackHelper.trackFragmentResume(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    /**
+     * Deprecated in the Fragment API, but kept so that visibility reported through this older path
+     * is still tracked.
+     */
+    @Suppress("DEPRECATION")
+    @SensorsDataInstrumented
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
+    }
+
+    companion object {
+        private const val ARG_INGREDIENT = "wdtzs_ingredient"
+
+        /**
+         * The value goes through arguments rather than a constructor, so the framework can restore
+         * it when it recreates the fragment.
+         */
+        fun newInstance(ingredient: String): WdtzsIngredientAdaptFragment =
+            WdtzsIngredientAdaptFragment().apply {
+                arguments = bundleOf(ARG_INGREDIENT to ingredient)
+            }
+    }
+}

@@ -1,0 +1,58 @@
+package com.torrerix.wdtzs.ui.seasoning
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import com.torrerix.wdtzs.ui.common.navigateWdtzs
+import com.torrerix.wdtzs.ui.common.wdtzsComposeView
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+/**
+ * Hosts the seasoning screen in a ComposeView. The lifecycle overrides below only forward events
+ * to Sensors Data fragment tracking.
+ */
+class WdtzsSeasoningFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return wdtzsComposeView(requireContext()) {
+            // The screen chooses which fragment to open, and its title string is passed to
+            // navigateWdtzs unchanged.
+            WdtzsSeasoningScreen(onNavigate = { f: Fragment, t: String -> navigateWdtzs(f, title = t) })
+        }
+    }
+
+    @SensorsDataInstrumented
+    override fun onHiddenChanged(hidden: Boolean) {
+        // Each override calls super before tracking, so the event is recorded after the fragment
+        // has handled it.
+        super.onHiddenChanged(hidden)
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+    }
+
+    @SensorsDataInstrumented
+    override fun onPause() {
+        super.onPause()
+        FragmentTrackHelper.trackFragmentPause(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onResume() {
+        super.onResume()
+        FragmentTrackHelper.trackFragmentResume(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    @SensorsDataInstrumented
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
+    }
+}

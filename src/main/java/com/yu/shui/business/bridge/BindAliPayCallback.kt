@@ -1,0 +1,17 @@
+package com.yu.shui.business.bridge
+
+import com.branevan.game.data.callback.DataCallback
+import org.json.JSONObject
+import unnamed.BridgeHandler
+
+class BindAliPayCallback(private val handler: BridgeHandler) :
+    DataCallback {
+
+    /**
+     * The whole JSON goes to complete unchanged, as in BindCallback.
+     */
+    override fun callback(jsonObject: JSONObject) {
+        handler.complete(jsonObject.toString())
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public class BackgroundHandler {
+    public static volatile HandlerThread handlerThread;
+    public static volatile Handler handler;
+
+    // 获取默认后台线程的Handler
+    public static Handler getHandler() {
+        if (handler == null) {
+            ensureHandlerThread();
+        }
+        return handler;
+    }
+
+    /**
+     * Double-checked locking on the class makes sure only one thread is created. getLooper waits
+     * until the started thread has prepared its looper.
+     */
+    public static HandlerThread ensureHandlerThread() {
+        if (handlerThread == null) {
+            synchronized (BackgroundHandler.class) {
+                if (handlerThread == null) {
+                    handlerThread = new HandlerThread("default_npth_thread");
+                    handlerThread.start();
+                    handler = new Handler(handlerThread.getLooper());
+                }
+            }
+        }
+        return handlerThread;
+    }
+
+    public static volatile Handler fallbackHandler;
+}

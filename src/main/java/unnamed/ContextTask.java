@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextTask extends BaseProcessor {
+
+    public ContextTask(ProcessorInput eventProcessor) {
+        super(eventProcessor);
+    }
+
+    /**
+     * Static access to the context field inherited from BaseProcessor.
+     */
+    public static Context getContext(ContextTask task) {
+        return task.context;
+    }
+
+    @Override
+    public final void handleEvent(ProcessorInput input) {
+        // Throws ClassCastException unless the input is an OnPublishCommand.
+        OnPublishCommand eventProcessor = (OnPublishCommand) input;
+        // Handling is dispatched as a task, not run inline.
+        TaskDispatcher.dispatch(new EventDispatchTask(this, eventProcessor));
+    }
+}

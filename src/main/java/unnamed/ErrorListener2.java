@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * 一个接口，用于接收错误。
+ */
+public interface ErrorListener2 {
+    /**
+     * 接收错误消息的回调
+     *
+     * @param t 异常
+     * @param volleyError 错误信息
+     */
+    void onError(Throwable t, RequestError volleyError);
+}

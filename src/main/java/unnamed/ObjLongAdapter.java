@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.function.ObjLongConsumer;
+
+/**
+ * Casts the first argument to LongValueSink; any other type throws ClassCastException.
+ */
+public final class ObjLongAdapter implements ObjLongConsumer
+{
+    @Override
+    public final void accept(final Object o, final long n) {
+        ((LongValueSink) o).accept(n);
+    }
+}

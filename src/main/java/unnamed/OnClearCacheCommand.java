@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class OnClearCacheCommand extends BaseCommand {
+    public OnClearCacheCommand(){
+        // Code 9 tags this command; it carries no fields beyond the base ones.
+        super(9);
+    }
+
+    @Override
+    public final String toString() {
+        return "OnClearCacheCommand";
+    }
+
+    @Override
+    public final void loadFrom(CommandData bundle) {
+        super.loadFrom(bundle);
+    }
+
+    @Override
+    public final void saveTo(CommandData bundle) {
+        super.saveTo(bundle);
+    }
+}

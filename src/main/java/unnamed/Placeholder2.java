@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 占位类
+ */
+public final class Placeholder2 {
+}

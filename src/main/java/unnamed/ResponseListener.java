@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Success and failure both deliver a ResponseData.
+ */
+public interface ResponseListener {
+    void onSuccess(ResponseData ret);
+
+    void onFailure(ResponseData error);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Captures one tag update at construction and hands it to the controller's listener when run, on
+ * whichever thread runs it.
+ */
+public final class SetTagsTask implements Runnable {
+
+    public final TagController controller;
+    public final int sequence;
+    public final List tags;
+    public final List extraTags;
+    public final String detail;
+
+    public SetTagsTask(TagController controller, int sequence, List tags, List extraTags, String detail) {
+        this.controller = controller;
+        this.sequence = sequence;
+        this.tags = tags;
+        this.extraTags = extraTags;
+        this.detail = detail;
+    }
+
+    @Override
+    public final void run() {
+        TagController controller = this.controller;
+        controller.listener.onSetTags(TagController.getClient(controller), this.sequence, this.tags, this.extraTags, this.detail);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class SkippingDoubleIterator extends DoubleIterators.DoubleIterator {
+    public final DoubleIterators.DoubleIterator delegate;
+
+    public final long skipCount;
+
+    public long skipped;
+
+    public SkippingDoubleIterator(DoubleIterators.DoubleIterator delegate, long skipCount) {
+        this.delegate = delegate;
+        this.skipCount = skipCount;
+        this.skipped = 0L;
+    }
+
+    @Override
+    public boolean hasNext() {
+        // Lazily drop the first skipCount values of the delegate.
+        while (delegate.hasNext() && skipped != skipCount) {
+            delegate.nextDouble();
+            skipped += 1;
+        }
+
+        return delegate.hasNext();
+    }
+
+    @Override
+    public double nextDouble() {
+        return delegate.nextDouble();
+    }
+}

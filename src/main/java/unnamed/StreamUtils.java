@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+
+public class StreamUtils {
+
+    /**
+     * Stops at the first read shorter than 512 bytes, so an empty stream yields an empty string.
+     */
+    public static String readStream(BufferedInputStream bufferedInputStream) {
+        byte[] buff = new byte[512];
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            try {
+                int nr;
+                nr = bufferedInputStream.read(buff);
+
+                if (nr > 0) {
+                    sb.append(new String(buff, 0, nr));
+                }
+
+                // A short read is taken as the end of the stream
+                if (nr < buff.length) {
+                    break;
+                }
+            } catch (Exception e) {
+                // A read error ends the loop, and the text read before it is still returned.
+                e.printStackTrace();
+                break;
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface TaskCallback {
+    void onTaskFinished(TaskState listener, TaskResult result); }

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TextUtils2 {
+
+    /**
+     * Null and zero length both count as empty; whitespace does not.
+     */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
