@@ -77,7 +77,7 @@ open class WdtzsEntryFragment : Fragment() {
             }
         }
 
-        binding.bnvWdtzsBottomNav.setOnItemSelectedListener { item ->
+        binding.bnvWdtzsBottomNav.setOnNavigationItemSelectedListener { item ->
             currentTabId = item.itemId
             // Every selection builds a new host fragment.
             val fragment: WdtzsHostFragment = when (item.itemId) {
@@ -86,24 +86,28 @@ open class WdtzsEntryFragment : Fragment() {
                 R.id.nav_wdtzs_mix -> WdtzsMixHostFragment()
                 R.id.nav_wdtzs_seasoning -> WdtzsSeasoningHostFragment()
                 R.id.nav_wdtzs_mine -> WdtzsMineHostFragment()
-                else -> return@setOnItemSelectedListener false
+                else -> return@setOnNavigationItemSelectedListener false
             }
             showTab(fragment)
             true
         }
 
-        // 设置子级回退处理以实现栈内弹出
-        val backCallback = object : OnBackPressedCallback(false) {
+        // 设置子级回退处理以实现栈内弹出：子页面在当前 Tab 容器的 childFragmentManager 中
+        val backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                childFragmentManager.popBackStack()
+                val hostFm = childFragmentManager
+                    .findFragmentById(binding.layoutWdtzsFragmentContent.id)?.childFragmentManager
+                if (hostFm != null && hostFm.backStackEntryCount > 0) {
+                    hostFm.popBackStack()
+                } else {
+                    // No subpage open: step aside so Back reaches the activity.
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        childFragmentManager.addOnBackStackChangedListener {
-            // Re-evaluated on every stack change, so the callback turns off again once the last
-            // entry is popped.
-            backCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
-        }
 
         if (savedInstanceState == null) {
             // 首次进入，显示首页

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the insert on the IO dispatcher and returns the Long from insertShopping unchanged.
  */
-suspend fun addShopping(name: String, sceneTag: String, note: String): Long = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.addShopping(name: String, sceneTag: String, note: String): Long = withContext(Dispatchers.IO) {
     WdtzsRepository.dao.insertShopping(WdtzsShoppingItemEntity(name = name, sceneTag = sceneTag, note = note))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Returns null when the recipe is missing or toDetail gives no detail.
  */
-suspend fun buildMixResult(recipeId: String, weightG: Int?, people: Int?): MixResult? = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.buildMixResult(recipeId: String, people: Int?, weightG: Int?): MixResult? = withContext(Dispatchers.IO) {
     val r = WdtzsRepository.dao.getRecipe(recipeId) ?: return@withContext null
     val detail = WdtzsRepository.toDetail(r) ?: return@withContext null
     val calc = WdtzsRatioEngine.scaleSeasonings(
@@ -14,10 +14,10 @@ suspend fun buildMixResult(recipeId: String, weightG: Int?, people: Int?): MixRe
     )
     // Null targets fall back to the recipe's base weight and people count.
     MixResult(
-        recipeId = detail.recipeId, name = detail.name, usageType = detail.usageType,
-        targetPeople = people ?: detail.basePeople,
-        targetWeightG = weightG ?: detail.baseWeightG,
-        scaleFactor = calc.scaleFactor, seasoningLines = calc.lines,
+        recipeId = detail.recipeId, recipeName = detail.name, usageType = detail.usageType,
+        people = people ?: detail.basePeople,
+        weightG = weightG ?: detail.baseWeightG,
+        scaleFactor = calc.scaleFactor, lines = calc.lines,
         steps = detail.steps, warning = calc.warning
     )
 }

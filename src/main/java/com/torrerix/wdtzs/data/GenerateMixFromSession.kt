@@ -8,7 +8,7 @@ package com.torrerix.wdtzs.data
  * 2. 否则按用途、风味、辣度调用 [WdtzsRepository.matchBestRecipe] 找出最贴合的菜谱后再算料。
  * 3. 没有匹配的菜谱时返回 null。
  */
-suspend fun generateMixFromSession(): MixResult? {
+suspend fun WdtzsRepository.generateMixFromSession(): MixResult? {
     // An explicit recipeId wins; matching runs only when it is null, and a failed match returns
     // null before building anything.
     val anchorId = WdtzsMixSession.recipeId

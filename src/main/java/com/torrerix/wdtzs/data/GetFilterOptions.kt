@@ -6,7 +6,7 @@ package com.torrerix.wdtzs.data
  *
  * 口味与食材标签按逗号拆分并丢弃空白项。空表返回空集合。
  */
-suspend fun getFilterOptions(): FilterOptions {
+suspend fun WdtzsRepository.getFilterOptions(): FilterOptions {
     val recipes = WdtzsRepository.dao.listAllRecipes()
     // Arguments are positional: usage, spice, flavor, region, ingredient, difficulty. An empty
     // table yields six empty lists.

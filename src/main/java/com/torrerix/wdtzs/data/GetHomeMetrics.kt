@@ -9,7 +9,7 @@ package com.torrerix.wdtzs.data
  * 实现路径：把所有 Recipe 拉取出来逐条投影为 summary，再对不可做的菜谱复用
  * [WdtzsRepository.toDetail] 拿到 seasonings。
  */
-suspend fun getHomeMetrics(): HomeMetrics {
+suspend fun WdtzsRepository.getHomeMetrics(): HomeMetrics {
     val recipes = WdtzsRepository.dao.listAllRecipes()
     val summaries = recipes.map { WdtzsRepository.toSummary(it, WdtzsRepository.ownedSeasoningNames()) }
     val recipeCount = summaries.size

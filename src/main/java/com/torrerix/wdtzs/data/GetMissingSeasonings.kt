@@ -1,6 +1,6 @@
 package com.torrerix.wdtzs.data
 
-suspend fun getMissingSeasonings(): List<MissingSeasoningItem> {
+suspend fun WdtzsRepository.getMissingSeasonings(): List<MissingSeasoningItem> {
     val owned = WdtzsRepository.ownedSeasoningNames()
     val summaries = WdtzsRepository.dao.listAllRecipes().map { WdtzsRepository.toSummary(it, owned) }
     val usage = mutableMapOf<String, MutableList<String>>()
@@ -16,8 +16,8 @@ suspend fun getMissingSeasonings(): List<MissingSeasoningItem> {
     return usage.map { (name, recipeNames) ->
         MissingSeasoningItem(
             name = name,
-            usedInRecipeNames = recipeNames.distinct(),
-            urgency = when {
+            affectedRecipes = recipeNames.distinct(),
+            statusLabel = when {
                 // Three or more recipe entries needing this seasoning give the top urgency label.
                 recipeNames.size >= 3 -> "缺关键项"
                 recipeNames.isNotEmpty() -> "偏少"

@@ -1,6 +1,6 @@
 package com.torrerix.wdtzs.data
 
-suspend fun getStockStats(ownedNames: Set<String>): StockStats {
+suspend fun WdtzsRepository.getStockStats(ownedNames: Set<String>): StockStats {
     // An empty set falls back to stored owned names, so callers can pass an empty set to use
     // current stock.
     val owned = ownedNames.ifEmpty { WdtzsRepository.ownedSeasoningNames() }

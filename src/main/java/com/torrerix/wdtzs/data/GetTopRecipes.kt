@@ -1,6 +1,6 @@
 package com.torrerix.wdtzs.data
 
-suspend fun getTopRecipes(limit: Int): List<RecipeSummary> {
+suspend fun WdtzsRepository.getTopRecipes(limit: Int): List<RecipeSummary> {
     val owned = WdtzsRepository.ownedSeasoningNames()
     // Keeps the first limit records in DAO order, with no ranking. A negative limit makes take
     // throw.

@@ -8,16 +8,16 @@ import kotlinx.coroutines.withContext
  *
  * 过滤条件结构见 [RecipeFilter]；返回 [RecipeSummary] 列表，含 canMake / missing 标记。
  */
-suspend fun WdtzsRepository.listRecipes(filter: RecipeFilter): List<RecipeSummary> = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.listRecipes(filter: RecipeFilter = RecipeFilter()): List<RecipeSummary> = withContext(Dispatchers.IO) {
     // Read once and shared by every summary below.
     val owned = ownedSeasoningNames()
     val entities = dao.listRecipesFiltered(
-        filter.usageType,
-        filter.spiceLevel,
-        filter.flavorTag,
-        filter.regionStyle,
-        filter.ingredientTag,
-        filter.difficulty,
+        usageType = filter.usageType,
+        spiceLevel = filter.spiceLevel,
+        flavorTag = filter.flavorTag,
+        regionStyle = filter.regionStyle,
+        ingredientTag = filter.ingredientTag,
+        difficulty = filter.difficulty,
     )
     val all = entities.map { toSummary(it, owned) }
     // Stock filtering runs in memory after the query; any other stockMatch value keeps all

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 每日 9:00 触发一次调料到期提醒。 */
-suspend fun pollReminders(context: Context): Unit = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.pollReminders(context: Context): Unit = withContext(Dispatchers.IO) {
     // settings 尚未初始化时跳过
     val settings = try {
         WdtzsRepository.settings

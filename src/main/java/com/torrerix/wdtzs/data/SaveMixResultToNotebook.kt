@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** 保存一份调配记录到笔记本。 */
-suspend fun saveMixResultToNotebook(result: MixResult, rating: Int, nextTip: String?): Long = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.saveMixResultToNotebook(result: MixResult, rating: Int = 4, nextTip: String? = null): Long = withContext(Dispatchers.IO) {
     // Stored as {"lines":[{"name","amount"}]}, keeping only each line's name and amount text.
     val linesJson = JSONObject().apply {
         val arr = JSONArray()
@@ -25,13 +25,13 @@ suspend fun saveMixResultToNotebook(result: MixResult, rating: Int, nextTip: Str
     }.toString()
     val note = WdtzsSavedNoteEntity(
         recipeId = result.recipeId,
-        recipeName = result.recipeName,
-        usageTypeName = result.usageType,
-        peopleCount = result.people,
-        weightGram = result.weightG,
-        overallScore = rating,
-        improvementNote = nextTip,
-        resultJson = linesJson
+        title = result.recipeName,
+        usageType = result.usageType,
+        people = result.people,
+        weightG = result.weightG,
+        rating = rating,
+        nextTip = nextTip.orEmpty(),
+        detailJson = linesJson
     )
     WdtzsRepository.saveNote(note)
 }

@@ -30,7 +30,7 @@ object WdtzsMixSession {
 
     /** 为未设置的项补上默认值 */
     fun ensureDefaults() {
-        if (usage == null) usage = "凉拌"
+        if (usage == null) usage = "凉拌汁"
         if (flavor == null) flavor = "蒜香"
         if (spice == null) spice = "微辣"
         if (people == null) people = 3

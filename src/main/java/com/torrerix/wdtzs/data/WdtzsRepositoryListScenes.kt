@@ -5,12 +5,12 @@ package com.torrerix.wdtzs.data
  */
 internal suspend fun WdtzsRepository.listScenes(): List<SceneItem> = dao.listScenes().map {
     SceneItem(
-        code = it.sceneId,
+        sceneId = it.sceneId,
         name = it.name,
         defaultUsage = it.defaultUsage,
         defaultPeople = it.defaultPeople,
         defaultWeightG = it.defaultWeightG,
-        defaultFlavors = it.flavorsCsv.split(",").filter(String::isNotBlank),
+        flavors = it.flavorsCsv.split(",").filter(String::isNotBlank),
         relatedRecipeIds = it.relatedRecipeIdsCsv.split(",").filter(String::isNotBlank),
         focusNote = it.focusNote
     )

@@ -25,13 +25,13 @@ internal suspend fun WdtzsRepository.saveMixResultToRecord(
 
     val entity = WdtzsMixRecordEntity(
         recipeId = result.recipeId,
-        recipeName = result.recipeName,
+        title = result.recipeName,
         usageType = result.usageType,
         people = result.people,
         weightG = result.weightG,
         rating = rating,
-        nextTimeTip = nextTip,
-        mixResultJson = json
+        nextTip = nextTip,
+        detailJson = json
     )
     saveMixRecord(entity)
 }

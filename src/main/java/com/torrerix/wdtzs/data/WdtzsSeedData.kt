@@ -1456,7 +1456,7 @@ object WdtzsSeedData {
     fun unitConverts(): List<WdtzsUnitConvertEntity> = UNIT_CONVERTS
 
     /**
-     * Maps the seed arguments onto the entity; prep lands in prepTime. prep holds a text label
+     * Maps the seed arguments onto the entity; prep lands in difficulty. prep holds a text label
      * such as 3分钟快手 or 需要腌制等待, not a number of minutes. Named arguments on both sides mean
      * reordering the parameters of either side does not shuffle fields.
      */
@@ -1477,21 +1477,21 @@ object WdtzsSeedData {
         warnings: String,
         score: Int,
     ) = WdtzsRecipeEntity(
-        id = id,
+        recipeId = id,
         name = name,
-        category = category,
-        spiciness = spiciness,
-        taste = taste,
-        region = region,
-        ingredients = ingredients,
-        baseAmount = baseAmount,
-        servings = servings,
-        prepTime = prep,
-        seasonings = seasonings,
-        steps = steps,
-        substitutes = substitutes,
-        warnings = warnings,
-        score = score,
+        usageType = category,
+        spiceLevel = spiciness,
+        flavorTagsCsv = taste,
+        regionStyle = region,
+        ingredientTagsCsv = ingredients,
+        baseWeightG = baseAmount,
+        basePeople = servings,
+        difficulty = prep,
+        seasoningJson = seasonings,
+        stepsJson = steps,
+        replaceNotesJson = substitutes,
+        avoidNotesJson = warnings,
+        sortWeight = score,
     )
 
     /**
@@ -1533,7 +1533,7 @@ object WdtzsSeedData {
     }
 
     /**
-     * usedIn lands in usedInRecipes. caution may be passed as "" and is stored as is.
+     * usedIn lands in relatedUsageCsv. caution may be passed as "" and is stored as is.
      */
     private fun catalog(
         id: String,
@@ -1544,13 +1544,13 @@ object WdtzsSeedData {
         usedIn: String,
         priority: Int,
     ) = WdtzsSeasoningCatalogEntity(
-        id = id,
+        seasoningId = id,
         name = name,
         category = category,
-        storage = storage,
-        caution = caution,
-        usedInRecipes = usedIn,
-        priority = priority,
+        shelfNote = storage,
+        allergyNote = caution,
+        relatedUsageCsv = usedIn,
+        sortWeight = priority,
     )
 
     /**
@@ -1565,12 +1565,12 @@ object WdtzsSeedData {
         mistake: String,
         applicableTo: String,
     ) = WdtzsCorrectionEntity(
-        id = id,
-        problem = problem,
-        cause = cause,
-        remedy = remedy,
-        mistake = mistake,
-        applicableTo = applicableTo,
+        correctionId = id,
+        problemType = problem,
+        firstAction = cause,
+        secondAction = remedy,
+        avoidAction = mistake,
+        sceneNote = applicableTo,
     )
 
     /**
@@ -1585,10 +1585,10 @@ object WdtzsSeedData {
         unit: String,
         note: String,
     ) = WdtzsUnitConvertEntity(
-        id = id,
-        name = name,
-        fromAmount = fromAmount,
-        toAmount = toAmount,
+        unitId = id,
+        seasoningName = name,
+        bigSpoon = fromAmount,
+        smallSpoon = toAmount,
         unit = unit,
         note = note,
     )
@@ -1606,13 +1606,13 @@ object WdtzsSeedData {
         recipeIds: String,
         tip: String,
     ) = WdtzsSceneEntity(
-        id = id,
+        sceneId = id,
         name = name,
-        category = category,
-        servings = servings,
-        baseAmount = baseAmount,
-        tags = tags,
-        recipeIds = recipeIds,
-        tip = tip,
+        defaultUsage = category,
+        defaultPeople = servings,
+        defaultWeightG = baseAmount,
+        flavorsCsv = tags,
+        relatedRecipeIdsCsv = recipeIds,
+        focusNote = tip,
     )
 }

@@ -23,6 +23,11 @@ import com.torrerix.wdtzs.data.MissingSeasoningItem
 import com.torrerix.wdtzs.data.RecipeSummary
 import com.torrerix.wdtzs.data.WdtzsRepository
 import com.torrerix.wdtzs.data.WdtzsMixSession
+import com.torrerix.wdtzs.data.getHomeMetrics
+import com.torrerix.wdtzs.data.getMissingSeasonings
+import com.torrerix.wdtzs.data.getTopRecipes
+import com.torrerix.wdtzs.data.listExpiringStocks
+import com.torrerix.wdtzs.data.listMixRecords
 import com.torrerix.wdtzs.data.db.WdtzsMixRecordEntity
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 import com.torrerix.wdtzs.theme.WdtzsColors
@@ -223,11 +228,11 @@ fun WdtzsHomeScreen(onNavigate: (Fragment, String) -> Unit) {
             // appears.
             todayRecommendations.firstOrNull()?.let { recipe ->
                 WdtzsRecipeCard(
-                    name = recipe.name,
-                    meta = "${recipe.usageType} · ${recipe.spiceLevel} · ${recipe.regionStyle}",
-                    flavorTags = recipe.flavorTags.take(3),
+                    title = recipe.name,
+                    subtitle = "${recipe.usageType} · ${recipe.spiceLevel} · ${recipe.regionStyle}",
+                    tags = recipe.flavorTags.take(3),
                     accent = recipeCupColor(recipe.usageType),
-                    difficulty = recipe.difficulty,
+                    status = recipe.difficulty,
                     onClick = {
                         onNavigate(
                             WdtzsTodayRecommendFragment.newInstance(recipe.recipeId),
@@ -237,9 +242,9 @@ fun WdtzsHomeScreen(onNavigate: (Fragment, String) -> Unit) {
                 )
             }
             WdtzsRecipeCard(
-                name = stringResource(R.string.wdtzs_scene_card_title),
-                meta = stringResource(R.string.wdtzs_scene_card_desc),
-                flavorTags = listOf("场景", "快捷", "预设"),
+                title = stringResource(R.string.wdtzs_scene_card_title),
+                subtitle = stringResource(R.string.wdtzs_scene_card_desc),
+                tags = listOf("场景", "快捷", "预设"),
                 accent = WdtzsColors.ginger,
                 onClick = {
                     onNavigate(

@@ -21,6 +21,13 @@ import com.torrerix.wdtzs.data.RecipeDetail
 import com.torrerix.wdtzs.data.SceneItem
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.addShopping
+import com.torrerix.wdtzs.data.buildMixResult
+import com.torrerix.wdtzs.data.getMissingSeasonings
+import com.torrerix.wdtzs.data.getRecipe
+import com.torrerix.wdtzs.data.listMixRecords
+import com.torrerix.wdtzs.data.listScenes
+import com.torrerix.wdtzs.data.saveMixResultToNotebook
 import com.torrerix.wdtzs.data.db.WdtzsMixRecordEntity
 import com.torrerix.wdtzs.ui.common.WdtzsActionRow
 import com.torrerix.wdtzs.ui.common.WdtzsAlertRow
@@ -49,7 +56,7 @@ import kotlinx.coroutines.launch
 private const val ARG_RECIPE_ID = "wdtzs_recipe_id"
 
 @Composable
-private fun WdtzsMissingSeasoningScreen(
+fun WdtzsMissingSeasoningScreen(
     onNavigate: (Fragment, String) -> Unit
 ) {
     val context = LocalContext.current
@@ -72,15 +79,15 @@ private fun WdtzsMissingSeasoningScreen(
             items.forEach { item ->
                 WdtzsAlertRow(
                     title = item.name,
-                    sub = item.affectedRecipes.joinToString("、"),
-                    status = item.statusLabel,
+                    description = item.affectedRecipes.joinToString("、"),
+                    badge = item.statusLabel,
                     onClick = {}
                 )
             }
         }
         WdtzsActionRow(
-            primary = stringResource(R.string.wdtzs_add_shopping),
-            secondary = "只看可做配方",
+            primaryText = stringResource(R.string.wdtzs_add_shopping),
+            secondaryText = "只看可做配方",
             onPrimary = {
                 scope.launch {
                     // Adds run one after another in the composition's scope; the toast and
@@ -97,7 +104,7 @@ private fun WdtzsMissingSeasoningScreen(
 }
 
 @Composable
-private fun WdtzsRecentRecipesScreen(
+fun WdtzsRecentRecipesScreen(
     onNavigate: (Fragment, String) -> Unit
 ) {
     val context = LocalContext.current
@@ -118,7 +125,7 @@ private fun WdtzsRecentRecipesScreen(
             // carries into the new one.
             WdtzsEmptyState(
                 title = stringResource(R.string.wdtzs_empty_recent_title),
-                desc = stringResource(R.string.wdtzs_empty_recent_desc),
+                subtitle = stringResource(R.string.wdtzs_empty_recent_desc),
                 actionText = stringResource(R.string.wdtzs_home_start_mix),
                 onAction = {
                     WdtzsMixSession.clear()
@@ -131,11 +138,11 @@ private fun WdtzsRecentRecipesScreen(
             records.forEach { r ->
                 WdtzsBookCard(
                     title = r.title,
-                    sub = "${fmt.format(Date(r.createdAt))} · ${r.usageType} · ${r.people}人 · ${r.weightG}g",
+                    desc = "${fmt.format(Date(r.createdAt))} · ${r.usageType} · ${r.people}人 · ${r.weightG}g",
                     badge = r.rating?.toInt()?.toString(),
                     onClick = {
                         WdtzsMixSession.loadFromRecord(r)
-                        switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, inProject = true)
+                        switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, openMixUniversal = true)
                     }
                 )
             }
@@ -144,7 +151,7 @@ private fun WdtzsRecentRecipesScreen(
 }
 
 @Composable
-private fun WdtzsSceneEntryScreen(
+fun WdtzsSceneEntryScreen(
     onNavigate: (Fragment, String) -> Unit
 ) {
     val context = LocalContext.current
@@ -161,8 +168,8 @@ private fun WdtzsSceneEntryScreen(
         scenes.forEach { scene ->
             WdtzsAlertRow(
                 title = scene.name,
-                sub = scene.focusNote,
-                status = scene.name.take(1),
+                description = scene.focusNote,
+                badge = scene.name.take(1),
                 onClick = {
                     WdtzsMixSession.update(
                         usage = scene.defaultUsage,
@@ -179,7 +186,7 @@ private fun WdtzsSceneEntryScreen(
 }
 
 @Composable
-private fun WdtzsTodayRecommendScreen(
+fun WdtzsTodayRecommendScreen(
     recipeId: String,
     onNavigate: (Fragment, String) -> Unit
 ) {
@@ -229,11 +236,11 @@ private fun WdtzsTodayRecommendScreen(
             WdtzsStepRow(idx + 1, step)
         }
         WdtzsActionRow(
-            primary = stringResource(R.string.wdtzs_add_to_mix),
-            secondary = stringResource(R.string.wdtzs_save_notebook),
+            primaryText = stringResource(R.string.wdtzs_add_to_mix),
+            secondaryText = stringResource(R.string.wdtzs_save_notebook),
             onPrimary = {
                 WdtzsMixSession.loadFromRecipe(d)
-                switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, inProject = true)
+                switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, openMixUniversal = true)
             },
             onSecondary = {
                 mixResult?.let { result ->

@@ -15,11 +15,11 @@ class WdtzsRecentRecipesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView {
-        // The screen only reports the target and tag. This fragment performs the navigation by
+        // The screen only reports the target and title. This fragment performs the navigation by
         // passing both straight to navigateWdtzs.
         return requireContext().wdtzsComposeView {
             WdtzsRecentRecipesScreen(
-                onNavigateTo = { target, tag -> navigateWdtzs(target, tag = tag) }
+                onNavigate = { target, title -> navigateWdtzs(target, title = title) }
             )
         }
     }

@@ -19,7 +19,7 @@ class WdtzsSceneEntryFragment : Fragment() {
         // attached to its host.
         return requireContext().wdtzsComposeView {
             WdtzsSceneEntryScreen(
-                onNavigateTo = { target, tag -> navigateWdtzs(target, tag = tag) }
+                onNavigate = { target, title -> navigateWdtzs(target, title = title) }
             )
         }
     }

@@ -22,7 +22,7 @@ class WdtzsTodayRecommendFragment : Fragment() {
             val recipeId = requireArguments().getString("wdtzs_recipe_id") ?: ""
             WdtzsTodayRecommendScreen(
                 recipeId = recipeId,
-                onNavigateTo = { target, tag -> navigateWdtzs(target, tag = tag) }
+                onNavigate = { target, title -> navigateWdtzs(target, title = title) }
             )
         }
     }

@@ -106,7 +106,7 @@ internal fun WdtzsMineScreen(
                 WdtzsBookCard(
                     title = note.title,
                     desc = "${note.usageType} · ${note.people}人 · ${note.weightG}g",
-                    actionText = note.rating.toString(),
+                    badge = note.rating.toString(),
                     onClick = openNotebook,
                 )
             }
@@ -124,8 +124,8 @@ internal fun WdtzsMineScreen(
             failures.forEach { failure ->
                 WdtzsAlertRow(
                     title = failure.title,
-                    desc = failure.fixPlan.ifBlank { failure.reason },
-                    status = failureBadgeText(failure.reason),
+                    description = failure.fixPlan.ifBlank { failure.reason },
+                    badge = failureBadgeText(failure.reason),
                     onClick = openFailures,
                 )
             }

@@ -60,8 +60,8 @@ fun WdtzsNotebookScreen(onNavigate: (Fragment, String) -> Unit) {
         } else notes.forEach { entity ->
             WdtzsBookCard(
                 title = entity.title,
-                subtitle = "${entity.usageType} · ${entity.people}人 · ${entity.weightG}g · ${entity.nextTip}",
-                score = entity.rating.toString(),
+                desc = "${entity.usageType} · ${entity.people}人 · ${entity.weightG}g · ${entity.nextTip}",
+                badge = entity.rating.toString(),
                 onClick = {
                     WdtzsMixSession.update(
                         condimentType = entity.usageType,

@@ -26,9 +26,9 @@ class WdtzsMixFragment : Fragment() {
             wdtzsComposeView(context = context) {
                 // The qualified this@WdtzsMixFragment ties navigation to this fragment rather than
                 // to any receiver in scope inside the composable lambda. The argument is forwarded
-                // as the named param.
+                // as the page title.
                 WdtzsMixScreen(
-    onNavigate = { route, arg -> this@WdtzsMixFragment.navigateWdtzs(route, param = arg) }
+    onNavigate = { route, arg -> this@WdtzsMixFragment.navigateWdtzs(route, title = arg) }
 )
             }
         }

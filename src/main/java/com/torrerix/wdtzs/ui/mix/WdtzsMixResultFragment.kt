@@ -26,11 +26,11 @@ class WdtzsMixResultFragment : Fragment() {
         return kotlin.run {
             wdtzsComposeView(context = context) {
                 // Both callbacks name this fragment explicitly. navigateWdtzs is called on it with
-                // the route and param, and popBackWdtzsToRoot receives it as the fragment to pop
-                // from.
+                // the route and title, and popBackWdtzsToRoot is called on it to pop back to the
+                // toolbox.
                 WdtzsMixResultScreen(
-    onNavigate = { route, arg -> this@WdtzsMixResultFragment.navigateWdtzs(route, param = arg) },
-    onBackToToolbox = { popBackWdtzsToRoot(this@WdtzsMixResultFragment) }
+    onNavigate = { route, arg -> this@WdtzsMixResultFragment.navigateWdtzs(route, title = arg) },
+    onSavedAndExit = { this@WdtzsMixResultFragment.popBackWdtzsToRoot() }
 )
             }
         }

@@ -31,6 +31,8 @@ import com.torrerix.wdtzs.data.SeasoningLine
 import com.torrerix.wdtzs.data.UnitConvertRule
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.saveFailure
+import com.torrerix.wdtzs.data.saveMixResultToRecord
 import com.torrerix.wdtzs.theme.WdtzsColors
 import com.torrerix.wdtzs.ui.common.WdtzsHeroStyle
 import com.torrerix.wdtzs.ui.common.WdtzsMetricItem
@@ -124,7 +126,7 @@ internal fun WdtzsUniversalMixScreen(onNavigate: (Fragment, String) -> Unit) {
                 preview = WdtzsRepository.generateMixFromSession()
                 // Navigation waits until generation finishes inside the coroutine, so the preview
                 // is set before the result page opens.
-                onNavigate(WdtzsMixResultFragment(), context.getString(R.string.wdtzs_mix_result))
+                onNavigate(WdtzsMixResultFragment(), context.getString(R.string.wdtzs_title_mix_result))
             }
         }, Modifier.fillMaxWidth())
     }
@@ -140,11 +142,11 @@ internal fun WdtzsMixResultScreen(onNavigate: (Fragment, String) -> Unit, onSave
     LaunchedEffect(Unit) { result = WdtzsRepository.generateMixFromSession() }
     val r = result
     if (r == null) {
-        WdtzsSubpageScaffold { Text("加载中...", color = WdtzsColors.Ink) }
+        WdtzsSubpageScaffold { Text("加载中...", color = WdtzsColors.ink) }
         return
     }
     // The low-salt hint appears only when the stored preferences include "pref_low_salt".
-    val lowSaltAvail = WdtzsRepository.preferences.contains("pref_low_salt")
+    val lowSaltAvail = WdtzsRepository.getPreferences().contains("pref_low_salt")
     // Bars are scaled against the largest amount, but never against less than 1.0, which also
     // covers an empty list. For example, amounts 30 and 15 give bars of 1.0 and 0.5, while a
     // single 0.5 amount gives a half bar rather than a full one.
@@ -176,16 +178,8 @@ internal fun WdtzsMixResultScreen(onNavigate: (Fragment, String) -> Unit, onSave
 
         WdtzsActionRow(stringResource(R.string.wdtzs_save_record), "调整份量", {
             scope.launch {
-                WdtzsRepository.save(com.torrerix.wdtzs.data.WdtzsRecord(
-                    date = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date()),
-                    recipeId = r.recipeId,
-                    recipeName = r.recipeName,
-                    usageType = r.usageType,
-                    weightG = r.weightG,
-                    people = r.people,
-                    result = context.getString(R.string.wdtzs_result_good),
-                ))
-                showWdtzsToast(context, R.string.wdtzs_record_saved)
+                WdtzsRepository.saveMixResultToRecord(r, rating = null, nextTip = null)
+                showWdtzsToast(context, R.string.wdtzs_save_success)
                 // Exiting happens only after the save call returns and the toast is shown.
                 onSavedAndExit()
             }
@@ -220,8 +214,8 @@ internal fun WdtzsRatioCalcScreen(onNavigate: (Fragment, String) -> Unit) {
         WdtzsHero("按重量换算", "输入人数或食材重量，自动计算调料量", "适合把 2 人份变 6 人份", WdtzsHeroStyle.Dark)
 
         WdtzsContentCard {
-            Text(recipeName, color = WdtzsColors.Ink, style = MaterialTheme.typography.titleMedium)
-            Text("原：${baseWeight}g · ${basePeople}人", color = WdtzsColors.Ink, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(vertical = 6.dp))
+            Text(recipeName, color = WdtzsColors.ink, style = MaterialTheme.typography.titleMedium)
+            Text("原：${baseWeight}g · ${basePeople}人", color = WdtzsColors.ink, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(vertical = 6.dp))
             OutlinedTextField(
                 value = targetWeight.toString(),
                 onValueChange = { targetWeight = it.toIntOrNull() ?: baseWeight },
@@ -306,15 +300,13 @@ internal fun WdtzsTasteFixScreen() {
                 // One failure record is saved per rule shown for the selected problem. If no rule
                 // is shown, nothing is saved but the toast still appears.
                 active.forEach { rule ->
-                    WdtzsRepository.save(com.torrerix.wdtzs.data.WdtzsRecord(
-                        date = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date()),
-                        usageType = selected ?: "",
-                        spiceLevel = rule.firstAction.take(6),
-                        result = rule.secondAction,
-                        failReason = selected,
+                    WdtzsRepository.saveFailure(com.torrerix.wdtzs.data.db.WdtzsFailureEntity(
+                        title = selected.orEmpty(),
+                        reason = selected.orEmpty(),
+                        fixPlan = rule.secondAction,
                     ))
                 }
-                showWdtzsToast(context, R.string.wdtzs_record_saved)
+                showWdtzsToast(context, R.string.wdtzs_save_success)
             }
         }, Modifier.fillMaxWidth())
     }
@@ -324,6 +316,27 @@ internal fun WdtzsTasteFixScreen() {
 internal fun WdtzsScaleRecipeScreen() {
     WdtzsSubpageScaffold(Modifier.verticalScroll(rememberScrollState())) {
         ScaleRecipeContent()
+    }
+}
+
+/** 调整份量：人数步进器按当前会话重新换算调料用量，食材重量随人数等比变化。 */
+@Composable
+private fun ScaleRecipeContent() {
+    val startPeople = remember { WdtzsMixSession.people ?: 2 }
+    val startWeight = remember { WdtzsMixSession.weightG }
+    var people by remember { mutableIntStateOf(startPeople) }
+    var result by remember { mutableStateOf<MixResult?>(null) }
+    LaunchedEffect(people) {
+        // The weight keeps its ratio to the people count on entry, so both targets give one scale
+        // factor and stepping back and forth does not drift.
+        WdtzsMixSession.update(people = people, weightG = startWeight?.let { it * people / startPeople })
+        result = WdtzsRepository.generateMixFromSession()
+    }
+    WdtzsHero(stringResource(R.string.wdtzs_scale_recipe), result?.recipeName.orEmpty(), "按人数等比换算食材重量与调料用量", WdtzsHeroStyle.Dark)
+    WdtzsPeopleStepper(people, { people = it })
+    WdtzsSectionHeader("${result?.weightG ?: 0}g 食材")
+    result?.lines?.forEach { line ->
+        WdtzsRatioBar(line.name, line.displayAmount ?: "${line.amount}${line.unit}", 0.6f)
     }
 }
 
@@ -340,7 +353,15 @@ internal fun WdtzsKitchenConverterScreen() {
     }
 }
 
+/** 一条勺 / 克换算规则：调料名、大勺与小勺的参考量和说明。 */
+@Composable
+private fun ConverterRuleCard(rule: UnitConvertRule) {
+    Text(rule.seasoningName, color = WdtzsColors.ink, style = MaterialTheme.typography.titleMedium)
+    Text("1 大勺 ≈ ${rule.bigSpoon} · 1 小勺 ≈ ${rule.smallSpoon}", color = WdtzsColors.ink, style = MaterialTheme.typography.bodyMedium)
+    Text(rule.note, color = WdtzsColors.muted, style = MaterialTheme.typography.bodySmall)
+}
+
 @Composable
 private fun FieldLabel(text: String) {
-    Text(text, color = WdtzsColors.Ink, style = MaterialTheme.typography.labelLarge)
+    Text(text, color = WdtzsColors.ink, style = MaterialTheme.typography.labelLarge)
 }

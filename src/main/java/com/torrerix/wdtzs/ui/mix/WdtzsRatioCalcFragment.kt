@@ -25,9 +25,9 @@ class WdtzsRatioCalcFragment : Fragment() {
         return kotlin.run {
             wdtzsComposeView(context = context) {
                 // The qualified this@WdtzsRatioCalcFragment keeps navigation bound to this
-                // fragment inside the composable lambda. The argument travels as the named param.
+                // fragment inside the composable lambda. The argument travels as the page title.
                 WdtzsRatioCalcScreen(
-    onNavigate = { route, arg -> this@WdtzsRatioCalcFragment.navigateWdtzs(route, param = arg) }
+    onNavigate = { route, arg -> this@WdtzsRatioCalcFragment.navigateWdtzs(route, title = arg) }
 )
             }
         }

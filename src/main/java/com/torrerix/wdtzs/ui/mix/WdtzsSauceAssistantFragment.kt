@@ -25,9 +25,9 @@ class WdtzsSauceAssistantFragment : Fragment() {
         return kotlin.run {
             wdtzsComposeView(context = context) {
                 // The qualified this@WdtzsSauceAssistantFragment keeps navigation bound to this
-                // fragment inside the composable lambda. The argument travels as the named param.
+                // fragment inside the composable lambda. The argument travels as the page title.
                 WdtzsSauceAssistantScreen(
-    onNavigate = { route, arg -> this@WdtzsSauceAssistantFragment.navigateWdtzs(route, param = arg) }
+    onNavigate = { route, arg -> this@WdtzsSauceAssistantFragment.navigateWdtzs(route, title = arg) }
 )
             }
         }

@@ -11,8 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Hosts the mix tool titled by the "scale" key. Its content comes only from the shared MixToolCopy
- * empty message and status action.
+ * Hosts the scale recipe mix tool, [WdtzsScaleRecipeScreen].
  */
 class WdtzsScaleRecipeFragment : Fragment() {
     override fun onCreateView(
@@ -20,11 +19,7 @@ class WdtzsScaleRecipeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = requireContext().wdtzsComposeView {
-        WdtzsStandardScreen(
-            title = titleForMixTool("scale"),
-            emptyMessage = MixToolCopy.empty,
-            actionLabel = MixToolCopy.statusAction,
-        )
+        WdtzsScaleRecipeScreen()
     }
 
     @SensorsDataInstrumented

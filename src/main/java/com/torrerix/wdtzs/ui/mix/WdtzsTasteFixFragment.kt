@@ -11,8 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Hosts the mix tool titled by the "taste-fix" key. Its content comes only from the shared
- * MixToolCopy empty message and status action.
+ * Hosts the taste fix mix tool, [WdtzsTasteFixScreen].
  */
 class WdtzsTasteFixFragment : Fragment() {
     override fun onCreateView(
@@ -20,11 +19,7 @@ class WdtzsTasteFixFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = requireContext().wdtzsComposeView {
-        WdtzsStandardScreen(
-            title = titleForMixTool("taste-fix"),
-            emptyMessage = MixToolCopy.empty,
-            actionLabel = MixToolCopy.statusAction,
-        )
+        WdtzsTasteFixScreen()
     }
 
     @SensorsDataInstrumented

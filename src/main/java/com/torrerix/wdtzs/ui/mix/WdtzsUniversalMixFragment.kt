@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Hosts the universal mix screen. The screen picks the target fragment and tag, and this fragment
+ * Hosts the universal mix screen. The screen picks the target fragment and title, and this fragment
  * performs the navigation.
  */
 class WdtzsUniversalMixFragment : Fragment() {
@@ -27,7 +27,7 @@ class WdtzsUniversalMixFragment : Fragment() {
         val onRecipe = remember(this) {
             { f: Fragment, t: String -> this@WdtzsUniversalMixFragment.navigateWdtzsReplaceCurrent(f, t) }
         }
-        WdtzsUniversalMixScreen(onRecipe = onRecipe)
+        WdtzsUniversalMixScreen(onNavigate = onRecipe)
     }
 
     @SensorsDataInstrumented

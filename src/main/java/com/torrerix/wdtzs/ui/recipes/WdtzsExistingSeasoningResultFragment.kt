@@ -22,11 +22,11 @@ class WdtzsExistingSeasoningResultFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): ComposeView = requireContext().wdtzsComposeView {
         // Remembered so recompositions pass the screen the same callback instance. The labeled
-        // this keeps navigation on this fragment, and t is passed as the navigation tag.
+        // this keeps navigation on this fragment, and t is passed as the page title.
         val onRecipe = remember(this) {
-            { f: Fragment, t: String -> this@WdtzsExistingSeasoningResultFragment.navigateWdtzs(f, tag = t) }
+            { f: Fragment, t: String -> this@WdtzsExistingSeasoningResultFragment.navigateWdtzs(f, title = t) }
         }
-        WdtzsExistingSeasoningResultScreen(onRecipe = onRecipe)
+        WdtzsExistingSeasoningResultScreen(onNavigate = onRecipe)
     }
 
     @SensorsDataInstrumented

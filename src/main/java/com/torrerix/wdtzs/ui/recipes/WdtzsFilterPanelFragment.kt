@@ -24,10 +24,10 @@ class WdtzsFilterPanelFragment : Fragment() {
     ): ComposeView = requireContext().wdtzsComposeView {
         // Remembered so recompositions pass the screen the same callback instance. The labeled
         // this makes popBackWdtzs act on this fragment, not on the content block's receiver.
-        val onBack = remember(this) {
+        val onBack: () -> Unit = remember(this) {
             { this@WdtzsFilterPanelFragment.popBackWdtzs() }
         }
-        WdtzsFilterPanelScreen(onBack = onBack)
+        WdtzsFilterPanelScreen(onApplied = onBack)
     }
 
     @SensorsDataInstrumented

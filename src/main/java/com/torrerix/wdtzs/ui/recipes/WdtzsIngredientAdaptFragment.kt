@@ -22,9 +22,9 @@ class WdtzsIngredientAdaptFragment : Fragment() {
             val ingredient = requireArguments().getString(ARG_INGREDIENT).orEmpty()
             // Keyed on this fragment, so the callback keeps one identity across recompositions.
             val onNavigate = remember(this@WdtzsIngredientAdaptFragment) {
-                { frag: Fragment, key: String -> navigateWdtzs(frag, tag = key) }
+                { frag: Fragment, key: String -> navigateWdtzs(frag, title = key) }
             }
-            WdtzsIngredientAdaptScreen(initialIngredient = ingredient, onNavigate = onNavigate)
+            WdtzsIngredientAdaptScreen(ingredient = ingredient, onNavigate = onNavigate)
         }
     }
 

@@ -22,7 +22,7 @@ class WdtzsRecipeDetailFragment : Fragment() {
             val recipeId = requireArguments().getString(ARG_RECIPE_ID).orEmpty()
             // Keyed on this fragment, so the callback keeps one identity across recompositions.
             val onNavigate = remember(this@WdtzsRecipeDetailFragment) {
-                { frag: Fragment, key: String -> navigateWdtzs(frag, tag = key) }
+                { frag: Fragment, key: String -> navigateWdtzs(frag, title = key) }
             }
             WdtzsRecipeDetailScreen(recipeId = recipeId, onNavigate = onNavigate)
         }

@@ -21,7 +21,7 @@ class WdtzsRecipeLibraryFragment : Fragment() {
         return requireContext().wdtzsComposeView {
             // Keyed on this fragment, so the callback keeps one identity across recompositions.
             val onNavigate = remember(this@WdtzsRecipeLibraryFragment) {
-                { frag: Fragment, key: String -> navigateWdtzs(frag, tag = key) }
+                { frag: Fragment, key: String -> navigateWdtzs(frag, title = key) }
             }
             WdtzsRecipeLibraryScreen(onNavigate = onNavigate)
         }

@@ -6,6 +6,8 @@ import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.MixResult
 import com.torrerix.wdtzs.data.RecipeDetail
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.addShopping
+import com.torrerix.wdtzs.data.saveMixResultToNotebook
 import com.torrerix.wdtzs.ui.common.showWdtzsToast
 
 /** 保存配方详情：添加采购记录 + Toast。均带 [suspend] 以便在 [kotlinx.coroutines.CoroutineScope.launch] 中调用 [WdtzsRepository]。 */

@@ -23,6 +23,8 @@ import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.FilterOptions
 import com.torrerix.wdtzs.data.RecipeSummary
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.getFilterOptions
+import com.torrerix.wdtzs.data.listRecipes
 import com.torrerix.wdtzs.theme.WdtzsColors
 import com.torrerix.wdtzs.ui.common.WdtzsChip
 import com.torrerix.wdtzs.ui.common.WdtzsEmptyState
@@ -33,7 +35,7 @@ import com.torrerix.wdtzs.ui.common.WdtzsTabScaffold
 import com.torrerix.wdtzs.ui.common.recipeCupColor
 
 @Composable
-private fun WdtzsRecipesScreen(onNavigate: (Fragment, String) -> Unit) {
+fun WdtzsRecipesScreen(onNavigate: (Fragment, String) -> Unit) {
     val context = LocalContext.current
     // The filter itself lives in WdtzsRecipeFilterState, and the effect below is keyed only on
     // this counter, so every filter change must bump it or the list will not reload.
@@ -111,8 +113,8 @@ private fun WdtzsRecipesScreen(onNavigate: (Fragment, String) -> Unit) {
                     title = recipe.name,
                     subtitle = "${recipe.usageType} · ${recipe.spiceLevel} · 缺${recipe.missingRequiredCount}项",
                     tags = recipe.flavorTags.take(2),
-                    accentColor = recipeCupColor(recipe.usageType),
-                    statusText = badge,
+                    accent = recipeCupColor(recipe.usageType),
+                    status = badge,
                     onClick = {
                         onNavigate(
                             WdtzsRecipeDetailFragment.newInstance(recipe.recipeId),

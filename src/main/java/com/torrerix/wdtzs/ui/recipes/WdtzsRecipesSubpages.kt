@@ -22,6 +22,13 @@ import com.torrerix.wdtzs.data.RecipeFilter
 import com.torrerix.wdtzs.data.RecipeSummary
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.buildMixResult
+import com.torrerix.wdtzs.data.countRecipesByUsage
+import com.torrerix.wdtzs.data.getFilterOptions
+import com.torrerix.wdtzs.data.getRecipe
+import com.torrerix.wdtzs.data.listMissingForRecipe
+import com.torrerix.wdtzs.data.listRecipes
+import com.torrerix.wdtzs.data.matchByIngredient
 import com.torrerix.wdtzs.ui.common.WdtzsActionRow
 import com.torrerix.wdtzs.ui.common.WdtzsAlertRow
 import com.torrerix.wdtzs.ui.common.WdtzsChipRow
@@ -81,7 +88,7 @@ fun WdtzsRecipeLibraryScreen(onNavigate: (Fragment, String) -> Unit) {
                 title = recipe.name,
                 subtitle = "${recipe.usageType} · ${recipe.spiceLevel}",
                 tags = recipe.flavorTags.take(2),
-                cupColor = recipeCupColor(recipe.usageType),
+                accent = recipeCupColor(recipe.usageType),
                 status = recipe.difficulty,
                 onClick = {
                     onNavigate(
@@ -118,14 +125,14 @@ fun WdtzsIngredientAdaptScreen(
         if (recipes.isEmpty()) {
             WdtzsEmptyState(
                 title = stringResource(R.string.wdtzs_empty_recipes_title),
-                description = stringResource(R.string.wdtzs_empty_recipes_desc),
+                subtitle = stringResource(R.string.wdtzs_empty_recipes_desc),
             )
         } else {
             recipes.forEach { recipe ->
                 WdtzsAlertRow(
                     title = recipe.name,
                     description = "${recipe.usageType} · ${recipe.spiceLevel}",
-                    chipText = recipe.difficulty.take(1),
+                    badge = recipe.difficulty.take(1),
                 ) {
                     onNavigate(
                         WdtzsRecipeDetailFragment.newInstance(recipe.recipeId),
@@ -146,7 +153,8 @@ fun WdtzsRecipeDetailScreen(
     val view = LocalView.current
     val scope = rememberCoroutineScope()
     var recipe by remember { mutableStateOf<RecipeDetail?>(null) }
-    var mixResult by remember { mutableStateOf<MixResult?>(null) }
+    val mixState = remember { mutableStateOf<MixResult?>(null) }
+    var mixResult by mixState
 
     // The mix is built only for a found recipe and uses its base people and base weight. The
     // amounts are therefore for the standard yield shown in the header.
@@ -191,16 +199,16 @@ fun WdtzsRecipeDetailScreen(
                 WdtzsAlertRow(
                     title = item,
                     description = stringResource(R.string.wdtzs_add_missing_shopping),
-                    chipText = "缺",
+                    badge = "缺",
                 ) {
-                    // Each tap starts a new coroutine, so repeated taps call addMissingShopping
+                    // Each tap starts a new coroutine, so repeated taps call saveRecipeDetail
                     // again.
-                    scope.launch { addMissingShopping(item, detail, context) }
+                    scope.launch { saveRecipeDetail(item, detail, context) }
                 }
             }
         }
 
-        WdtzsSectionHeader("标准比例", trailing = "${detail.baseWeightG}g")
+        WdtzsSectionHeader("标准比例", actionText = "${detail.baseWeightG}g")
         mixResult?.lines?.forEach { line ->
             WdtzsRatioBar(
                 label = line.name,
@@ -226,10 +234,10 @@ fun WdtzsRecipeDetailScreen(
             secondaryText = stringResource(R.string.wdtzs_save_notebook),
             onPrimary = {
                 WdtzsMixSession.loadFromRecipe(detail)
-                switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, immediate = true)
+                switchWdtzsTabFromView(view, R.id.nav_wdtzs_mix, openMixUniversal = true)
             },
             onSecondary = {
-                scope.launch { addMixToShopping(mixResult, context) }
+                scope.launch { saveMixResultToNotebookAndToast(mixState, context) }
             },
         )
     }
@@ -273,7 +281,7 @@ fun WdtzsExistingSeasoningResultScreen(onNavigate: (Fragment, String) -> Unit) {
                 title = recipe.name,
                 subtitle = "所有调料已具备",
                 tags = recipe.flavorTags.take(2),
-                cupColor = recipeCupColor(recipe.usageType),
+                accent = recipeCupColor(recipe.usageType),
                 status = stringResource(R.string.wdtzs_can_make),
                 onClick = {
                     onNavigate(
@@ -359,7 +367,7 @@ fun WdtzsFilterPanelScreen(onApplied: () -> Unit) {
         }
         WdtzsChipRow(
             values = stockValues,
-            selectedValues = setOf(stockSelected),
+            selected = setOf(stockSelected),
         ) { value ->
             draft = draft.copy(
                 stockMatch = when (value) {
@@ -402,7 +410,7 @@ private fun FilterDimension(
     val allValues = listOf("全部") + values
     WdtzsChipRow(
         values = allValues,
-        selectedValues = setOf(selected ?: "全部"),
+        selected = setOf(selected ?: "全部"),
     ) { value ->
         onSelect(if (value == "全部") null else value)
     }

@@ -19,7 +19,7 @@ internal suspend fun addShoppingItemFromAction(
 ) {
     // Surrounding whitespace is removed; the reason is a fixed manual-add label.
     val name = newItemName.value.trim()
-    WdtzsRepository.addShopping(name = name, reason = "手动添加")
+    WdtzsRepository.addShopping(name = name, sceneTag = "手动添加", note = "")
     // Cleared only after a successful add.
     newItemName.value = ""
     showWdtzsToast(context, R.string.wdtzs_save_success)

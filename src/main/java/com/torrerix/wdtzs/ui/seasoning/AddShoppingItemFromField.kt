@@ -19,7 +19,7 @@ internal suspend fun addShoppingItemFromField(
 ) {
     // Surrounding whitespace is dropped before saving.
     val name = newItemName.value.trim()
-    WdtzsRepository.addShopping(name = name, reason = "手动添加")
+    WdtzsRepository.addShopping(name = name, sceneTag = "手动添加", note = "")
     // Cleared after storing, so a failed add keeps the typed text.
     newItemName.value = ""
     showWdtzsToast(context, R.string.wdtzs_save_success)

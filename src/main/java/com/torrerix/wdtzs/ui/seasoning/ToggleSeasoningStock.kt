@@ -27,7 +27,7 @@ internal suspend fun toggleSeasoningStock(
                 seasoningId = item.seasoningId,
                 name = item.name,
                 category = item.category,
-                status = StockStatus.SUFFICIENT.label
+                stockStatus = StockStatus.SUFFICIENT.label
             )
         )
     } else {

@@ -36,7 +36,7 @@ internal suspend fun updateShoppingItemChecked(
                     seasoningId = seasoning.seasoningId,
                     name = seasoning.name,
                     category = seasoning.category,
-                    status = StockStatus.SUFFICIENT.label,
+                    stockStatus = StockStatus.SUFFICIENT.label,
                     updatedAt = System.currentTimeMillis()
                 )
             )

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
 @Composable
-private fun WdtzsSeasoningScreen(
+fun WdtzsSeasoningScreen(
     onNavigate: (Fragment, String) -> Unit,
 ) {
     // Click lambdas are not composable, so they use context.getString instead of stringResource.
@@ -84,7 +84,7 @@ private fun WdtzsSeasoningScreen(
             title = stringResource(R.string.wdtzs_seasoning_inventory_title),
             description = stringResource(R.string.wdtzs_seasoning_inventory_desc),
             style = WdtzsHeroStyle.Ginger,
-            onAction = {
+            onClick = {
                 onNavigate(
                     WdtzsSeasoningStockFragment(),
                     context.getString(R.string.wdtzs_title_stock)

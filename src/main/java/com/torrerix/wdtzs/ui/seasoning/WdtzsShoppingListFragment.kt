@@ -13,12 +13,12 @@ import com.torrerix.wdtzs.ui.common.wdtzsComposeView
 class WdtzsShoppingListFragment : Fragment() {
 
     /**
-     * The view always shows WdtzsShoppingListEmpty. The inflater, container and saved state are
-     * not used.
+     * The view shows WdtzsShoppingListScreen. The inflater, container and saved state are not
+     * used.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = wdtzsComposeView(requireContext()) { WdtzsShoppingListEmpty() }
+    ): ComposeView = wdtzsComposeView(requireContext()) { WdtzsShoppingListScreen() }
 }

@@ -1,36 +1,26 @@
-package com.torrerix.wdtzs.data.db;
+package com.torrerix.wdtzs.data.db
 
-import androidx.room.Dao;
-import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
-import androidx.room.Query;
-import androidx.room.Update;
-
-import java.util.List;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
 
 /**
  * Room data access for every wdtzs table. Each method suspends, so it has to be called from a
  * coroutine.
  */
 @Dao
-public interface WdtzsDao {
+interface WdtzsDao {
     /**
      * With REPLACE, an incoming row whose primary key already exists deletes the old row and
      * inserts the new one, so seeding again overwrites any edits made to those rows.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertRecipes(@NotNull List<WdtzsRecipeEntity> list, @NotNull Continuation<? super Unit> $completion);
+    suspend fun insertRecipes(list: List<WdtzsRecipeEntity>)
 
     @Query("SELECT COUNT(*) FROM wdtzs_recipe")
-    @Nullable
-    Object recipeCount(@NotNull Continuation<? super Integer> $completion);
+    suspend fun recipeCount(): Int
 
     /**
      * The keyword is matched as a substring anywhere in six columns, including the raw seasoning
@@ -38,8 +28,7 @@ public interface WdtzsDao {
      * back.
      */
     @Query("\n        SELECT * FROM wdtzs_recipe\n        WHERE name LIKE '%' || :keyword || '%'\n           OR usageType LIKE '%' || :keyword || '%'\n           OR flavorTagsCsv LIKE '%' || :keyword || '%'\n           OR regionStyle LIKE '%' || :keyword || '%'\n           OR ingredientTagsCsv LIKE '%' || :keyword || '%'\n           OR seasoningJson LIKE '%' || :keyword || '%'\n        ORDER BY sortWeight DESC, name ASC\n        LIMIT 200\n        ")
-    @Nullable
-    Object searchRecipes(@NotNull String keyword, @NotNull Continuation<? super List<WdtzsRecipeEntity>> $completion);
+    suspend fun searchRecipes(keyword: String): List<WdtzsRecipeEntity>
 
     /**
      * A null argument switches that filter off, so passing all nulls lists every recipe, capped at
@@ -47,78 +36,65 @@ public interface WdtzsDao {
      * longer tag that contains it.
      */
     @Query("\n        SELECT * FROM wdtzs_recipe\n        WHERE (:usageType IS NULL OR usageType = :usageType)\n          AND (:spiceLevel IS NULL OR spiceLevel = :spiceLevel)\n          AND (:regionStyle IS NULL OR regionStyle = :regionStyle)\n          AND (:difficulty IS NULL OR difficulty = :difficulty)\n          AND (:flavorTag IS NULL OR flavorTagsCsv LIKE '%' || :flavorTag || '%')\n          AND (:ingredientTag IS NULL OR ingredientTagsCsv LIKE '%' || :ingredientTag || '%')\n        ORDER BY sortWeight DESC, name ASC\n        LIMIT 200\n        ")
-    @Nullable
-    Object listRecipesFiltered(@Nullable String usageType, @Nullable String spiceLevel, @Nullable String regionStyle, @Nullable String difficulty, @Nullable String flavorTag, @Nullable String ingredientTag, @NotNull Continuation<? super List<WdtzsRecipeEntity>> $completion);
+    suspend fun listRecipesFiltered(usageType: String?, spiceLevel: String?, regionStyle: String?, difficulty: String?, flavorTag: String?, ingredientTag: String?): List<WdtzsRecipeEntity>
 
     /**
      * Unlike the other recipe queries, this one has no name tie-break, so rows with equal
      * sortWeight come back in no fixed order.
      */
     @Query("SELECT * FROM wdtzs_recipe WHERE usageType = :usage ORDER BY sortWeight DESC LIMIT 200")
-    @Nullable
-    Object listRecipesByUsage(@NotNull String usage, @NotNull Continuation<? super List<WdtzsRecipeEntity>> $completion);
+    suspend fun listRecipesByUsage(usage: String): List<WdtzsRecipeEntity>
 
     /**
      * This query has no LIMIT, so it loads the whole recipe table.
      */
     @Query("SELECT * FROM wdtzs_recipe ORDER BY sortWeight DESC, name ASC")
-    @Nullable
-    Object listAllRecipes(@NotNull Continuation<? super List<WdtzsRecipeEntity>> $completion);
+    suspend fun listAllRecipes(): List<WdtzsRecipeEntity>
 
     @Query("SELECT * FROM wdtzs_recipe WHERE recipeId = :id LIMIT 1")
-    @Nullable
-    Object getRecipe(@NotNull String id, @NotNull Continuation<? super WdtzsRecipeEntity> $completion);
+    suspend fun getRecipe(id: String): WdtzsRecipeEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertShopping(@NotNull WdtzsShoppingItemEntity wdtzsShoppingItemEntity, @NotNull Continuation<? super Long> $completion);
+    suspend fun insertShopping(wdtzsShoppingItemEntity: WdtzsShoppingItemEntity): Long
 
     /**
      * Matches the row by primary key. If no row has that key, nothing changes and no error is
      * raised.
      */
     @Update
-    @Nullable
-    Object updateShopping(@NotNull WdtzsShoppingItemEntity wdtzsShoppingItemEntity, @NotNull Continuation<? super Unit> $completion);
+    suspend fun updateShopping(wdtzsShoppingItemEntity: WdtzsShoppingItemEntity)
 
     /**
      * Deleting an id that does not exist is a no-op.
      */
     @Query("DELETE FROM wdtzs_shopping_item WHERE id = :id")
-    @Nullable
-    Object deleteShopping(long id, @NotNull Continuation<? super Unit> $completion);
+    suspend fun deleteShopping(id: Long)
 
     /**
      * With checked stored as 0 or 1, ascending order lists unchecked items first and newest first
      * within each group.
      */
     @Query("SELECT * FROM wdtzs_shopping_item ORDER BY checked ASC, createdAt DESC")
-    @Nullable
-    Object listShopping(@NotNull Continuation<? super List<WdtzsShoppingItemEntity>> $completion);
+    suspend fun listShopping(): List<WdtzsShoppingItemEntity>
 
     @Query("SELECT * FROM wdtzs_shopping_item WHERE checked = 0 ORDER BY createdAt DESC")
-    @Nullable
-    Object listUncheckedShopping(@NotNull Continuation<? super List<WdtzsShoppingItemEntity>> $completion);
+    suspend fun listUncheckedShopping(): List<WdtzsShoppingItemEntity>
 
     /**
      * Despite its name, this is a REPLACE insert. An existing row with the same primary key is
      * deleted and rewritten, not updated in place.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object upsertStock(@NotNull WdtzsSeasoningStockEntity wdtzsSeasoningStockEntity, @NotNull Continuation<? super Long> $completion);
+    suspend fun upsertStock(wdtzsSeasoningStockEntity: WdtzsSeasoningStockEntity): Long
 
     @Update
-    @Nullable
-    Object updateStock(@NotNull WdtzsSeasoningStockEntity wdtzsSeasoningStockEntity, @NotNull Continuation<? super Unit> $completion);
+    suspend fun updateStock(wdtzsSeasoningStockEntity: WdtzsSeasoningStockEntity)
 
     @Query("DELETE FROM wdtzs_seasoning_stock WHERE id = :id")
-    @Nullable
-    Object deleteStock(long id, @NotNull Continuation<? super Unit> $completion);
+    suspend fun deleteStock(id: Long)
 
     @Query("SELECT * FROM wdtzs_seasoning_stock ORDER BY updatedAt DESC")
-    @Nullable
-    Object listStock(@NotNull Continuation<? super List<WdtzsSeasoningStockEntity>> $completion);
+    suspend fun listStock(): List<WdtzsSeasoningStockEntity>
 
     /**
      * Rows with no expiry date never appear here. The deadline is inclusive and has to use the
@@ -126,135 +102,105 @@ public interface WdtzsDao {
      * spelling of that status stays in the results.
      */
     @Query("\n        SELECT * FROM wdtzs_seasoning_stock\n        WHERE expiryDateEpoch IS NOT NULL\n          AND expiryDateEpoch <= :deadlineEpoch\n          AND stockStatus != '用完'\n        ORDER BY expiryDateEpoch ASC\n        ")
-    @Nullable
-    Object listExpiringBefore(long deadlineEpoch, @NotNull Continuation<? super List<WdtzsSeasoningStockEntity>> $completion);
+    suspend fun listExpiringBefore(deadlineEpoch: Long): List<WdtzsSeasoningStockEntity>
 
     /**
      * Resolves to null when no row matches. If several stock rows share a seasoningId, an
      * arbitrary one is returned.
      */
     @Query("SELECT * FROM wdtzs_seasoning_stock WHERE seasoningId = :seasoningId LIMIT 1")
-    @Nullable
-    Object getStockBySeasoningId(@NotNull String seasoningId, @NotNull Continuation<? super WdtzsSeasoningStockEntity> $completion);
+    suspend fun getStockBySeasoningId(seasoningId: String): WdtzsSeasoningStockEntity?
 
     @Query("SELECT * FROM wdtzs_seasoning_stock WHERE id = :id LIMIT 1")
-    @Nullable
-    Object getStock(long id, @NotNull Continuation<? super WdtzsSeasoningStockEntity> $completion);
+    suspend fun getStock(id: Long): WdtzsSeasoningStockEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertFailure(@NotNull WdtzsFailureEntity wdtzsFailureEntity, @NotNull Continuation<? super Long> $completion);
+    suspend fun insertFailure(wdtzsFailureEntity: WdtzsFailureEntity): Long
 
     @Update
-    @Nullable
-    Object updateFailure(@NotNull WdtzsFailureEntity wdtzsFailureEntity, @NotNull Continuation<? super Unit> $completion);
+    suspend fun updateFailure(wdtzsFailureEntity: WdtzsFailureEntity)
 
     @Query("DELETE FROM wdtzs_failure WHERE id = :id")
-    @Nullable
-    Object deleteFailure(long id, @NotNull Continuation<? super Unit> $completion);
+    suspend fun deleteFailure(id: Long)
 
     @Query("SELECT * FROM wdtzs_failure WHERE id = :id LIMIT 1")
-    @Nullable
-    Object getFailure(long id, @NotNull Continuation<? super WdtzsFailureEntity> $completion);
+    suspend fun getFailure(id: Long): WdtzsFailureEntity?
 
     /**
      * Only the 200 newest failures are returned. Older rows stay in the table but are not listed.
      */
     @Query("SELECT * FROM wdtzs_failure ORDER BY createdAt DESC LIMIT 200")
-    @Nullable
-    Object listFailures(@NotNull Continuation<? super List<WdtzsFailureEntity>> $completion);
+    suspend fun listFailures(): List<WdtzsFailureEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertNote(@NotNull WdtzsSavedNoteEntity wdtzsSavedNoteEntity, @NotNull Continuation<? super Long> $completion);
+    suspend fun insertNote(wdtzsSavedNoteEntity: WdtzsSavedNoteEntity): Long
 
     @Update
-    @Nullable
-    Object updateNote(@NotNull WdtzsSavedNoteEntity wdtzsSavedNoteEntity, @NotNull Continuation<? super Unit> $completion);
+    suspend fun updateNote(wdtzsSavedNoteEntity: WdtzsSavedNoteEntity)
 
     @Query("DELETE FROM wdtzs_saved_note WHERE id = :id")
-    @Nullable
-    Object deleteNote(long id, @NotNull Continuation<? super Unit> $completion);
+    suspend fun deleteNote(id: Long)
 
     @Query("SELECT * FROM wdtzs_saved_note WHERE id = :id LIMIT 1")
-    @Nullable
-    Object getNote(long id, @NotNull Continuation<? super WdtzsSavedNoteEntity> $completion);
+    suspend fun getNote(id: Long): WdtzsSavedNoteEntity?
 
     @Query("SELECT * FROM wdtzs_saved_note ORDER BY createdAt DESC LIMIT 200")
-    @Nullable
-    Object listNotes(@NotNull Continuation<? super List<WdtzsSavedNoteEntity>> $completion);
+    suspend fun listNotes(): List<WdtzsSavedNoteEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertMixRecord(@NotNull WdtzsMixRecordEntity wdtzsMixRecordEntity, @NotNull Continuation<? super Long> $completion);
+    suspend fun insertMixRecord(wdtzsMixRecordEntity: WdtzsMixRecordEntity): Long
 
     @Query("SELECT * FROM wdtzs_mix_record ORDER BY createdAt DESC LIMIT 200")
-    @Nullable
-    Object listMixRecords(@NotNull Continuation<? super List<WdtzsMixRecordEntity>> $completion);
+    suspend fun listMixRecords(): List<WdtzsMixRecordEntity>
 
     @Query("SELECT * FROM wdtzs_mix_record WHERE id = :id LIMIT 1")
-    @Nullable
-    Object getMixRecord(long id, @NotNull Continuation<? super WdtzsMixRecordEntity> $completion);
+    suspend fun getMixRecord(id: Long): WdtzsMixRecordEntity?
 
     @Query("DELETE FROM wdtzs_mix_record WHERE id = :id")
-    @Nullable
-    Object deleteMixRecord(long id, @NotNull Continuation<? super Unit> $completion);
+    suspend fun deleteMixRecord(id: Long)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertScenes(@NotNull List<WdtzsSceneEntity> list, @NotNull Continuation<? super Unit> $completion);
+    suspend fun insertScenes(list: List<WdtzsSceneEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertCorrections(@NotNull List<WdtzsCorrectionEntity> list, @NotNull Continuation<? super Unit> $completion);
+    suspend fun insertCorrections(list: List<WdtzsCorrectionEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertUnitConverts(@NotNull List<WdtzsUnitConvertEntity> list, @NotNull Continuation<? super Unit> $completion);
+    suspend fun insertUnitConverts(list: List<WdtzsUnitConvertEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
-    Object insertCatalog(@NotNull List<WdtzsSeasoningCatalogEntity> list, @NotNull Continuation<? super Unit> $completion);
+    suspend fun insertCatalog(list: List<WdtzsSeasoningCatalogEntity>)
 
     @Query("SELECT * FROM wdtzs_scene ORDER BY name ASC")
-    @Nullable
-    Object listScenes(@NotNull Continuation<? super List<WdtzsSceneEntity>> $completion);
+    suspend fun listScenes(): List<WdtzsSceneEntity>
 
     /**
      * If problemType is not unique, LIMIT 1 picks one matching row without any fixed order.
      */
     @Query("SELECT * FROM wdtzs_correction WHERE problemType = :type LIMIT 1")
-    @Nullable
-    Object getCorrectionByType(@NotNull String type, @NotNull Continuation<? super WdtzsCorrectionEntity> $completion);
+    suspend fun getCorrectionByType(type: String): WdtzsCorrectionEntity?
 
     @Query("SELECT * FROM wdtzs_correction ORDER BY problemType ASC")
-    @Nullable
-    Object listCorrections(@NotNull Continuation<? super List<WdtzsCorrectionEntity>> $completion);
+    suspend fun listCorrections(): List<WdtzsCorrectionEntity>
 
     /**
      * Exact, case-sensitive name match. Resolves to null when no conversion exists for that name.
      */
     @Query("SELECT * FROM wdtzs_unit_convert WHERE seasoningName = :name LIMIT 1")
-    @Nullable
-    Object getUnitConvertByName(@NotNull String name, @NotNull Continuation<? super WdtzsUnitConvertEntity> $completion);
+    suspend fun getUnitConvertByName(name: String): WdtzsUnitConvertEntity?
 
     @Query("SELECT * FROM wdtzs_unit_convert ORDER BY seasoningName ASC")
-    @Nullable
-    Object listUnitConverts(@NotNull Continuation<? super List<WdtzsUnitConvertEntity>> $completion);
+    suspend fun listUnitConverts(): List<WdtzsUnitConvertEntity>
 
     @Query("SELECT * FROM wdtzs_scene WHERE sceneId = :id LIMIT 1")
-    @Nullable
-    Object getScene(@NotNull String id, @NotNull Continuation<? super WdtzsSceneEntity> $completion);
+    suspend fun getScene(id: String): WdtzsSceneEntity?
 
     @Query("SELECT * FROM wdtzs_seasoning_catalog WHERE seasoningId = :id LIMIT 1")
-    @Nullable
-    Object getCatalogItem(@NotNull String id, @NotNull Continuation<? super WdtzsSeasoningCatalogEntity> $completion);
+    suspend fun getCatalogItem(id: String): WdtzsSeasoningCatalogEntity?
 
     @Query("SELECT * FROM wdtzs_seasoning_catalog ORDER BY sortWeight DESC, name ASC")
-    @Nullable
-    Object listCatalog(@NotNull Continuation<? super List<WdtzsSeasoningCatalogEntity>> $completion);
+    suspend fun listCatalog(): List<WdtzsSeasoningCatalogEntity>
 
     @Query("SELECT * FROM wdtzs_shopping_item WHERE id = :id LIMIT 1")
-    @Nullable
-    Object getShoppingItem(long id, @NotNull Continuation<? super WdtzsShoppingItemEntity> $completion);
+    suspend fun getShoppingItem(id: Long): WdtzsShoppingItemEntity?
 }

@@ -1,0 +1,7 @@
+package com.torrerix.wdtzs.ui.mine
+
+import com.torrerix.wdtzs.ui.common.WdtzsHostFragment
+
+class WdtzsMineHostFragment : WdtzsHostFragment() {
+    override fun createRootFragment() = WdtzsMineFragment()
+}

@@ -1,0 +1,7 @@
+package com.torrerix.wdtzs.ui.mix
+
+import com.torrerix.wdtzs.ui.common.WdtzsHostFragment
+
+class WdtzsMixHostFragment : WdtzsHostFragment() {
+    override fun createRootFragment() = WdtzsMixFragment()
+}

@@ -1,0 +1,7 @@
+package com.torrerix.wdtzs.ui.recipes
+
+import com.torrerix.wdtzs.ui.common.WdtzsHostFragment
+
+class WdtzsRecipesHostFragment : WdtzsHostFragment() {
+    override fun createRootFragment() = WdtzsRecipesFragment()
+}

@@ -1,0 +1,75 @@
+package com.torrerix.wdtzs
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.obraren.game.commongamenew.activity.TransferActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Opens the app as the launcher does and lets the first screen settle. */
+fun launchApp(): TransferActivity =
+    Robolectric.buildActivity(TransferActivity::class.java).setup().get().also { settle() }
+
+/** Runs the main looper (frames, posted work) while Room's background queries finish. */
+fun settle(rounds: Int = 12) = repeat(rounds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(15)
+}
+
+/** Selects a bottom-navigation tab by its menu item id. */
+fun Activity.openTab(itemId: Int) {
+    findViewById<View>(itemId).performClick()
+    settle()
+}
+
+fun Activity.back() {
+    (this as TransferActivity).onBackPressedDispatcher.onBackPressed()
+    settle()
+}
+
+private fun View.composeRoots(): List<ViewRootForTest> = when {
+    this is ViewRootForTest -> listOf(this)
+    this is ViewGroup && isShown -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.flatten(): List<SemanticsNode> = listOf(this) + children.flatMap { it.flatten() }
+
+/** Every merged semantics node on screen. */
+fun Activity.nodes(): List<SemanticsNode> =
+    window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.flatten() }
+
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+/** All texts on screen, in tree order. */
+fun Activity.texts(): List<String> = nodes().flatMap { it.texts() }
+
+fun Activity.hasText(text: String): Boolean = texts().any { it.contains(text) }
+
+/** Clicks the node that shows [text] (exactly, or as part of a longer text). */
+fun Activity.click(text: String) {
+    val candidates = nodes().filter { SemanticsActions.OnClick in it.config }
+    val node = candidates.firstOrNull { text in it.texts() }
+        ?: candidates.firstOrNull { n -> n.texts().any { it.contains(text) } }
+        ?: error("No clickable \"$text\" in ${texts()}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle()
+}
+
+/** Types [value] into the text field that shows [label]. */
+fun Activity.type(label: String, value: String) {
+    val node = nodes().first { SemanticsActions.SetText in it.config && it.texts().any { t -> t.contains(label) } }
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    settle()
+}
