@@ -40,6 +40,9 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
+# This aapt only takes attr as type 0x01, but R.java of com.torrerix.wdtzs fixes its anims there:
+# swap types 0x01 and 0x02 (attr and anim) in the linked table, compiled XML and R classes.
+python3 build/swap-res-types.py "$T"
 root=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$root/$T/resources.ap_

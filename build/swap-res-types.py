@@ -152,7 +152,9 @@ def swap_r(path):  # -> False if its attr class already holds 0x7f02xxxx
     attr = re.search(r'class attr\b.*?\bint\s+\w+\s*=\s*0[xX]7[fF]0([12])', text, re.S)
     if attr and attr.group(1) == '2':
         return False
-    path.write_text(HEX.sub(lambda m: m[1] + {'1': '2', '2': '1'}[m[2]] + m[3], text))
+    tmp = path.with_suffix('.tmp')
+    tmp.write_text(HEX.sub(lambda m: m[1] + {'1': '2', '2': '1'}[m[2]] + m[3], text))
+    os.replace(tmp, path)  # a concurrent compile sees the old or the new file, never half of one
     return True
 
 

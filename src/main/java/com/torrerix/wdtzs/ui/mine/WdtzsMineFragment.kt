@@ -85,9 +85,9 @@ class WdtzsMineFragment : Fragment() {
         // seed.
         onPermissionResolved = { refreshSeed.intValue++ }
         WdtzsMineScreen(
-            refreshSeed = refreshSeed.intValue,
-            onDataChanged = { refreshSeed.intValue++ },
-            onNavigate = { from, target -> this@WdtzsMineFragment.navigateWdtzs(from, to = target) },
+            reloadKey = refreshSeed.intValue,
+            onRefresh = { refreshSeed.intValue++ },
+            onNavigate = { from, target -> this@WdtzsMineFragment.navigateWdtzs(from, title = target) },
             // 到期提醒开关 → 开启时申请通知权限，关闭时直接存偏好
             onExpiryToggle = { enabled ->
                 handleExpiryToggle(enabled) { refreshSeed.intValue++ }

@@ -131,7 +131,13 @@ internal fun WdtzsMineScreen(
             }
         }
 
-        WdtzsSectionHeader(stringResource(R.string.wdtzs_preference_shortcut), stringResource(R.string.wdtzs_preference_subtitle))
+        // "查看全部" opens the preference center with every switch of PreferenceKeys.ALL.
+        WdtzsSectionHeader(
+            stringResource(R.string.wdtzs_preference_shortcut),
+            stringResource(R.string.wdtzs_preference_subtitle),
+            actionText = stringResource(R.string.wdtzs_view_all),
+            onAction = { onNavigate(WdtzsPreferenceFragment(), context.getString(R.string.wdtzs_title_preference)) },
+        )
         // The repository is written first, then onRefresh is called. The grid's checked values
         // only move once reloadKey changes and prefs is read again.
         WdtzsPreferenceGrid(

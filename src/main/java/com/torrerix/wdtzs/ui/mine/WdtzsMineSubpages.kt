@@ -64,10 +64,10 @@ fun WdtzsNotebookScreen(onNavigate: (Fragment, String) -> Unit) {
                 badge = entity.rating.toString(),
                 onClick = {
                     WdtzsMixSession.update(
-                        condimentType = entity.usageType,
+                        usage = entity.usageType,
                         people = entity.people,
                         weightG = entity.weightG,
-                        targetRecipeId = entity.recipeId
+                        recipeId = entity.recipeId
                     )
                     onNavigate(
                         WdtzsUniversalMixFragment(),

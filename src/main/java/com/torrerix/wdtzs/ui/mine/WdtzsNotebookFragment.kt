@@ -22,8 +22,8 @@ class WdtzsNotebookFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): ComposeView = wdtzsComposeView(requireContext()) {
         // The screen's source and target are handed to navigateWdtzs on this fragment, with target
-        // passed as `to`.
-        WdtzsNotebookScreen(onNavigate = { from, target -> this@WdtzsNotebookFragment.navigateWdtzs(from, to = target) })
+        // passed as the title.
+        WdtzsNotebookScreen(onNavigate = { from, target -> this@WdtzsNotebookFragment.navigateWdtzs(from, title = target) })
     }
 
     /**
