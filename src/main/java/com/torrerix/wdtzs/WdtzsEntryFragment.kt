@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.pollReminders
 import com.torrerix.wdtzs.databinding.WdtzsFragmentEntryBinding
 import com.torrerix.wdtzs.ui.common.WdtzsHostFragment
 import com.torrerix.wdtzs.ui.home.WdtzsHomeHostFragment

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher, and the Unit return type drops any DAO result.
  */
-suspend fun deleteFailure(id: Long): Unit = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.deleteFailure(id: Long): Unit = withContext(Dispatchers.IO) {
     WdtzsRepository.dao.deleteFailure(id)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher, and the Unit return type drops any DAO result.
  */
-suspend fun deleteShopping(id: Long): Unit = withContext(Dispatchers.IO) {
+suspend fun WdtzsRepository.deleteShopping(id: Long): Unit = withContext(Dispatchers.IO) {
     WdtzsRepository.dao.deleteShopping(id)
 }

@@ -5,4 +5,4 @@ import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 /**
  * Returns the DAO result directly. Null means no stock row has this id.
  */
-suspend fun getStock(id: Long): WdtzsSeasoningStockEntity? = WdtzsRepository.dao.getStock(id)
+suspend fun WdtzsRepository.getStock(id: Long): WdtzsSeasoningStockEntity? = WdtzsRepository.dao.getStock(id)

@@ -56,7 +56,7 @@ class WdtzsRepositoryTest {
     @Test
     fun initSeedsEveryTable() = runBlocking {
         val counts = listOf(
-            recipeCount(), WdtzsRepository.listCatalog().size, WdtzsRepository.listCorrections().size,
+            WdtzsRepository.recipeCount(), WdtzsRepository.listCatalog().size, WdtzsRepository.listCorrections().size,
             WdtzsRepository.listUnitConverts().size, WdtzsRepository.listScenes().size,
         )
         assertEquals(listOf(50, 24, 12, 18, 10), counts)
@@ -97,14 +97,14 @@ class WdtzsRepositoryTest {
         WdtzsRepository.updateShopping(item.copy(checked = true))
         assertTrue(WdtzsRepository.listUncheckedShopping().isEmpty())
         assertTrue(WdtzsRepository.listShopping().single().checked)
-        deleteShopping(id)
+        WdtzsRepository.deleteShopping(id)
         assertTrue(WdtzsRepository.listShopping().isEmpty())
     }
 
     @Test
     fun stockIsUpsertedToggledAndDeleted() = runBlocking {
         val id = WdtzsRepository.upsertStock(stock("盐"))
-        assertEquals(id, WdtzsRepository.upsertStock(getStock(id)!!.copy(stockStatus = "偏少")))
+        assertEquals(id, WdtzsRepository.upsertStock(WdtzsRepository.getStock(id)!!.copy(stockStatus = "偏少")))
         assertEquals(listOf(id to "偏少"), WdtzsRepository.listStock().map { it.id to it.stockStatus })
         WdtzsRepository.deleteStock(id)
         assertTrue(WdtzsRepository.listStock().isEmpty())
@@ -143,9 +143,9 @@ class WdtzsRepositoryTest {
         val note = WdtzsRepository.listNotes().single()
         assertEquals(listOf(noteId, mix.recipeName, 4), listOf(note.id, note.title, note.rating))
         assertEquals(failureId, WdtzsRepository.listFailures().single().id)
-        deleteMixRecord(recordId)
-        deleteNote(noteId)
-        deleteFailure(failureId)
+        WdtzsRepository.deleteMixRecord(recordId)
+        WdtzsRepository.deleteNote(noteId)
+        WdtzsRepository.deleteFailure(failureId)
         assertTrue(WdtzsRepository.listMixRecords().isEmpty() && WdtzsRepository.listNotes().isEmpty() && WdtzsRepository.listFailures().isEmpty())
     }
 

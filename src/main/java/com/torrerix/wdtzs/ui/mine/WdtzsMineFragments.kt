@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.listFailures
+import com.torrerix.wdtzs.data.listNotes
 import com.torrerix.wdtzs.data.db.WdtzsFailureEntity
 import com.torrerix.wdtzs.data.db.WdtzsSavedNoteEntity
 import com.torrerix.wdtzs.theme.WdtzsColors

@@ -16,6 +16,8 @@ import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.PreferenceKeys
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.listFailures
+import com.torrerix.wdtzs.data.listNotes
 import com.torrerix.wdtzs.data.db.WdtzsFailureEntity
 import com.torrerix.wdtzs.data.db.WdtzsSavedNoteEntity
 import com.torrerix.wdtzs.ui.common.WdtzsBookCard

@@ -22,6 +22,8 @@ import com.torrerix.wdtzs.data.FilterOptions
 import com.torrerix.wdtzs.data.MixResult
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.generateMixFromSession
+import com.torrerix.wdtzs.data.getFilterOptions
 import com.torrerix.wdtzs.ui.common.WdtzsFormField
 import com.torrerix.wdtzs.ui.common.WdtzsFormPanel
 import com.torrerix.wdtzs.ui.common.WdtzsHeroStyle

@@ -31,6 +31,13 @@ import com.torrerix.wdtzs.data.SeasoningLine
 import com.torrerix.wdtzs.data.UnitConvertRule
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.buildMixResult
+import com.torrerix.wdtzs.data.generateMixFromSession
+import com.torrerix.wdtzs.data.getFilterOptions
+import com.torrerix.wdtzs.data.listCorrections
+import com.torrerix.wdtzs.data.listScenes
+import com.torrerix.wdtzs.data.listUnitConverts
+import com.torrerix.wdtzs.data.matchBestRecipe
 import com.torrerix.wdtzs.data.saveFailure
 import com.torrerix.wdtzs.data.saveMixResultToRecord
 import com.torrerix.wdtzs.theme.WdtzsColors
@@ -51,9 +58,6 @@ import com.torrerix.wdtzs.ui.common.WdtzsSegmented
 import com.torrerix.wdtzs.ui.common.WdtzsStepRow
 import com.torrerix.wdtzs.ui.common.WdtzsSubpageScaffold
 import com.torrerix.wdtzs.ui.common.showWdtzsToast
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlinx.coroutines.launch
 
 @Composable
@@ -199,14 +203,14 @@ internal fun WdtzsRatioCalcScreen(onNavigate: (Fragment, String) -> Unit) {
     var targetPeople by remember { mutableIntStateOf(6) }
     var scaled by remember { mutableStateOf<List<SeasoningLine>>(emptyList()) }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(targetWeight, targetPeople) {
         // When no recipe matches, the name stays blank and the base stays at 500 g and 2 people.
         val detail = WdtzsRepository.matchBestRecipe(WdtzsMixSession.usage, WdtzsMixSession.flavor, WdtzsMixSession.spice) ?: return@LaunchedEffect
         recipeName = detail.name
         baseWeight = detail.baseWeightG
         basePeople = detail.basePeople
-        // The lines are built with the targets as they stand when this effect runs, which is 1500
-        // g and 6 people unless already changed. Later edits to the fields do not rerun it.
+        // The lines are built with the targets as they stand, 1500 g and 6 people at first; each
+        // edit to the fields reruns this effect.
         scaled = WdtzsRepository.buildMixResult(detail.recipeId, targetPeople, targetWeight)?.lines ?: emptyList()
     }
 

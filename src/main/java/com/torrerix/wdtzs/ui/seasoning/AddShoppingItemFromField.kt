@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 
 import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.addShopping
 import com.torrerix.wdtzs.ui.common.showWdtzsToast
 
 /**

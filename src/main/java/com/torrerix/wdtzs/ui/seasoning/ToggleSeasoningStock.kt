@@ -5,6 +5,9 @@ import androidx.compose.runtime.MutableIntState
 import com.torrerix.wdtzs.data.SeasoningCatalogItem
 import com.torrerix.wdtzs.data.StockStatus
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.deleteStock
+import com.torrerix.wdtzs.data.listStock
+import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 
 /**

@@ -7,6 +7,9 @@ import androidx.compose.runtime.MutableIntState
 import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.StockStatus
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.listCatalog
+import com.torrerix.wdtzs.data.updateShopping
+import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 import com.torrerix.wdtzs.data.db.WdtzsShoppingItemEntity
 import com.torrerix.wdtzs.ui.common.showWdtzsToast

@@ -20,6 +20,13 @@ import com.torrerix.wdtzs.data.SeasoningCatalogItem
 import com.torrerix.wdtzs.data.StockStats
 import com.torrerix.wdtzs.data.StockStatus
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.deleteStock
+import com.torrerix.wdtzs.data.getStockStats
+import com.torrerix.wdtzs.data.listCatalog
+import com.torrerix.wdtzs.data.listExpiringStocks
+import com.torrerix.wdtzs.data.listStock
+import com.torrerix.wdtzs.data.listUncheckedShopping
+import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 import com.torrerix.wdtzs.data.db.WdtzsShoppingItemEntity
 import com.torrerix.wdtzs.theme.WdtzsColors

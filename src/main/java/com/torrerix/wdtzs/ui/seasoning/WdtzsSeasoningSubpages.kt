@@ -35,6 +35,13 @@ import com.torrerix.wdtzs.data.RecipeSummary
 import com.torrerix.wdtzs.data.SeasoningCatalogItem
 import com.torrerix.wdtzs.data.StockStatus
 import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.data.addShopping
+import com.torrerix.wdtzs.data.getMissingSeasonings
+import com.torrerix.wdtzs.data.listCatalog
+import com.torrerix.wdtzs.data.listMissingForRecipe
+import com.torrerix.wdtzs.data.listRecipes
+import com.torrerix.wdtzs.data.listShopping
+import com.torrerix.wdtzs.data.listStock
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 import com.torrerix.wdtzs.data.db.WdtzsShoppingItemEntity
 import com.torrerix.wdtzs.theme.WdtzsColors
@@ -274,7 +281,7 @@ fun WdtzsShoppingListScreen() {
             WdtzsCheckItem(
                 title = item.name,
                 subtitle = listOf(item.sceneTag, item.note).filter { it.isNotBlank() }.joinToString(" · "),
-                status = if (item.checked) stringResource(R.string.wdtzs_mark_purchased) else "待买",
+                status = if (item.checked) "已购" else stringResource(R.string.wdtzs_mark_purchased),
                 checked = item.checked,
                 onCheckedChange = { checked -> scope.launch { updateShoppingItemChecked(item, checked, context, refreshKey) } }
             )
