@@ -87,7 +87,7 @@ fun WdtzsSeasoningStockScreen() {
     }
 
     WdtzsSubpageScaffold(Modifier.verticalScroll(rememberScrollState())) {
-        WdtzsSectionHeader(stringResource(R.string.wdtzs_title_stock), "点一项修改余量、档位与保质期")
+        WdtzsSectionHeader("已登记调料", "点一项修改余量、档位与保质期")
         if (stocks.isEmpty()) {
             WdtzsEmptyState(stringResource(R.string.wdtzs_empty_stock_title), stringResource(R.string.wdtzs_empty_stock_desc))
         }
@@ -134,7 +134,7 @@ fun WdtzsSeasoningStockScreen() {
             WdtzsCheckItem(
                 title = item.name,
                 subtitle = item.category,
-                status = stock?.stockStatus ?: StockStatus.EMPTY.label,
+                status = stock?.stockStatus ?: stringResource(R.string.wdtzs_stock_status_empty),
                 checked = stock != null && stock.stockStatus != StockStatus.EMPTY.label,
                 onCheckedChange = { checked -> scope.launch { toggleSeasoningStock(checked, item, refreshKey) } }
             )

@@ -19,6 +19,7 @@ import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
 import com.torrerix.wdtzs.openTab
+import com.torrerix.wdtzs.settle
 import com.torrerix.wdtzs.texts
 import com.torrerix.wdtzs.ui.common.WdtzsTabRequest
 import kotlinx.coroutines.runBlocking
@@ -40,8 +41,11 @@ class WdtzsHomeTabTest {
     private fun home(prepare: suspend () -> Unit = {}): TransferActivity {
         WdtzsRepository.init(app)
         runBlocking { prepare() }
-        return launchApp().apply { openTab(R.id.nav_wdtzs_home) }
+        return launchApp().apply { openTab(R.id.nav_wdtzs_home); await("待补") }
     }
+
+    /** The screens load through many sequential Room calls: settle until [text] shows. */
+    private fun TransferActivity.await(text: String) = repeat(400) { if (!hasText(text)) settle(1) }
 
     private fun TransferActivity.selectedTab() = findViewById<BottomNavigationView>(R.id.bnv_wdtzs_bottom_nav).selectedItemId
 

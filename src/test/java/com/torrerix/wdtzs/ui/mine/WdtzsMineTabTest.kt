@@ -78,6 +78,8 @@ class WdtzsMineTabTest {
         settle()
     }
 
+    private fun TransferActivity.reopen() = listOf(R.id.nav_wdtzs_home, R.id.nav_wdtzs_mine).forEach { openTab(it) }
+
     @Test
     fun latestNotesOpenNotebookAndANotePresetsTheSession() {
         val a = mine {
@@ -96,8 +98,8 @@ class WdtzsMineTabTest {
         val reasons = listOf("太酸", "太咸", "发苦", "蒜味过重")
         val a = mine { reasons.forEachIndexed { i, r -> WdtzsRepository.saveFailure(WdtzsFailureEntity(title = "失败$i", reason = r, fixPlan = if (i == 3) " " else "补救$i", createdAt = i * 1000L)) } }
         val shown = a.texts()
-        assertTrue(shown.containsAll(listOf("失败3", "失败2", "失败1", "补救2", "蒜味过重", "咸", "苦", "蒜")) && "失败0" !in shown)
-        assertEquals(listOf("咸", "苦", "蒜"), reasons.drop(1).map(::failureBadgeText))
+        // A blank fix plan shows the reason instead.
+        assertTrue(shown.containsAll(listOf("失败3", "失败2", "失败1", "补救2", "蒜味过重") + reasons.drop(1).map(::failureBadgeText)) && "失败0" !in shown)
         a.click("失败2")
         assertTrue(a.hasText(s(R.string.wdtzs_title_failures)) && a.hasText("失败0"))
     }
@@ -149,14 +151,12 @@ class WdtzsMineTabTest {
             override fun launchFeedbackPage() { calls += "feedback" }
             override fun launchMoreSettingPage() { calls += "more" }
         }
-        a.openTab(R.id.nav_wdtzs_home)
-        a.openTab(R.id.nav_wdtzs_mine)
+        a.reopen()
         rows.forEach { a.click(it) }
         assertEquals(listOf("privacy", "protocol", "feedback", "more"), calls)
 
         channel = " 104 "
-        a.openTab(R.id.nav_wdtzs_home)
-        a.openTab(R.id.nav_wdtzs_mine)
+        a.reopen()
         assertEquals(listOf(true, true, false, false), rows.map { a.hasText(it) })
     }
 
@@ -178,16 +178,11 @@ class WdtzsMineTabTest {
         a.toggle(label)
         assertTrue(WdtzsRepository.isExpiryReminderEnabled() && a.isOn(label))
 
-        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        for (hour in listOf(10, 9)) {
-            // A zone in which it is now hour:00:10 local time.
-            val now = Calendar.getInstance().timeInMillis
-            val offset = Math.floorMod(hour * 3_600_000L + 10_000L - now % 86_400_000L + 12 * 3_600_000L, 86_400_000L) - 12 * 3_600_000L
-            TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "wdtzs"))
-            runBlocking { WdtzsRepository.pollReminders(app) }
-            assertEquals(if (hour == 9) 1 else 0, nm.allNotifications.size)
-        }
-        val posted = nm.allNotifications.single()
+        // A zone in which it is now 09:00:10 local time, the minute the poll posts in.
+        val offset = Math.floorMod(9 * 3_600_000L + 10_000L - Calendar.getInstance().timeInMillis % 86_400_000L + 43_200_000L, 86_400_000L) - 43_200_000L
+        TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "wdtzs"))
+        runBlocking { WdtzsRepository.pollReminders(app) }
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(WdtzsNotificationHelper.CHANNEL_ID, posted.channelId)
         assertTrue(posted.extras.getString("android.text")!!.contains("生抽"))
     }

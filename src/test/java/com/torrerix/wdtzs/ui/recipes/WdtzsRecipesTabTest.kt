@@ -6,7 +6,6 @@ import com.torrerix.wdtzs.click
 import com.torrerix.wdtzs.data.RecipeFilter
 import com.torrerix.wdtzs.data.WdtzsMixSession
 import com.torrerix.wdtzs.data.WdtzsRepository
-import com.torrerix.wdtzs.data.db.WdtzsDatabase
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
 import com.torrerix.wdtzs.data.listNotes
 import com.torrerix.wdtzs.data.listRecipes
@@ -15,6 +14,7 @@ import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
 import com.torrerix.wdtzs.openTab
+import com.torrerix.wdtzs.settle
 import com.torrerix.wdtzs.texts
 import com.torrerix.wdtzs.back
 import com.torrerix.wdtzs.ui.common.WdtzsTabRequest
@@ -34,9 +34,8 @@ class WdtzsRecipesTabTest {
 
     @After
     fun tearDown() {
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase).close()
-        db.set(null, null)
+        // Unset, not closed: queries the last screen started may still be running on it.
+        WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
         WdtzsRecipeFilterState.clear()
         WdtzsMixSession.clear()
         WdtzsTabRequest.openMixUniversal = false
@@ -63,10 +62,10 @@ class WdtzsRecipesTabTest {
     @Test
     fun chipsSetSharedFilterAndListFollows() {
         val app = openRecipes()
-        app.click("不辣")
-        app.click("江浙")
-        assertEquals(RecipeFilter(spiceLevel = "不辣", regionStyle = "江浙"), WdtzsRecipeFilterState.filter)
-        val expected = all.filter { it.spiceLevel == "不辣" && it.regionStyle == "江浙" }
+        app.click("微辣")
+        app.click("川味")
+        assertEquals(RecipeFilter(spiceLevel = "微辣", regionStyle = "川味"), WdtzsRecipeFilterState.filter)
+        val expected = all.filter { it.spiceLevel == "微辣" && it.regionStyle == "川味" }
         assertTrue(expected.isNotEmpty())
         assertTrue(app.hasText("匹配配方 (${expected.size})"))
         assertTrue(expected.take(20).all { app.hasText(it.name) })
@@ -98,7 +97,8 @@ class WdtzsRecipesTabTest {
         val app = openRecipes()
         assertEquals(20, app.texts().count { it.contains(" · 缺") })
         app.click("蒜香酸辣凉拌汁")
-        assertTrue(app.hasText("将所有液体调料搅匀") && app.hasText("辣椒油"))
+        // Ratio bars show the base amounts, then the steps.
+        assertTrue(app.texts().containsAll(listOf("20ml", "15ml", "10g", "6ml", "4ml", "将所有液体调料搅匀")))
         app.click("生抽")
         app.click("保存到调汁本")
         runBlocking {
@@ -123,6 +123,8 @@ class WdtzsRecipesTabTest {
     fun existingSeasoningResultListsWhatStockCanMake() {
         stockFirstRecipe()
         val app = launchApp()
+        // Home loads its metrics first, one query at a time, before the missing rows.
+        repeat(600) { if (!app.hasText("待补")) settle(1) }
         app.click("待补")
         app.click("只看可做配方")
         assertTrue(app.hasText("当前可直接做 ${all.count { it.canMake }} 款汁") && app.hasText("蒜香酸辣凉拌汁"))

@@ -1,5 +1,7 @@
 package com.torrerix.wdtzs.ui.seasoning
 
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,6 +28,10 @@ import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
 import com.torrerix.wdtzs.texts
 import com.torrerix.wdtzs.type
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,13 +62,15 @@ class WdtzsSeasoningTabTest {
         db.set(null, null)
     }
 
+    private val ids = mapOf("生抽" to "seasoning_soy_light", "老抽" to "seasoning_soy_dark", "陈醋" to "seasoning_vinegar_chen", "盐" to "seasoning_salt")
+
     private fun stock(name: String, status: String = "充足", expiry: Long? = null) =
-        WdtzsSeasoningStockEntity(seasoningId = name, name = name, category = "", stockStatus = status, expiryDateEpoch = expiry)
+        WdtzsSeasoningStockEntity(seasoningId = ids[name] ?: name, name = name, category = "", stockStatus = status, expiryDateEpoch = expiry)
 
     private fun stockRows() = runBlocking { WdtzsRepository.listStock() }.map { it.name to it.stockStatus }
 
-    /** Texts of the row (catalog item, card) whose first text is [title]. */
-    private fun TransferActivity.row(title: String) = nodes().map { it.texts() }.first { it.firstOrNull() == title }
+    /** Texts of the row (catalog item, card) that shows [title]. */
+    private fun TransferActivity.row(title: String) = nodes().map { it.texts() }.first { title in it }
 
     @Test
     fun statCardsAndTimelineShowStockAndShopping() {
@@ -78,12 +86,63 @@ class WdtzsSeasoningTabTest {
     }
 
     @Test
-    fun tickingCatalogItemUpsertsAndUntickingDeletes() {
-        val a = seasoning()
-        a.click("生抽")
-        assertEquals(listOf("生抽" to "充足"), stockRows())
-        a.click("生抽")
+    fun tickingCatalogItemUpsertsItsRowAndUntickingDeletesIt() {
+        // A used-up row shows unticked; ticking it must update that row, not add a second one.
+        val a = seasoning { WdtzsRepository.upsertStock(stock("陈醋", "用完")) }
+        a.click("陈醋")
+        assertEquals(listOf("陈醋" to "充足"), stockRows())
+        a.click("陈醋")
         assertEquals(emptyList<Any>(), stockRows())
+    }
+
+    @Test
+    fun expiryCountsUnusedStockWithinSevenDaysAndLowStillCountsAsOwned() {
+        val now = System.currentTimeMillis()
+        val a = seasoning {
+            WdtzsRepository.upsertStock(stock("生抽", expiry = now + 6 * day))
+            WdtzsRepository.upsertStock(stock("老抽", expiry = now + 8 * day))
+            WdtzsRepository.upsertStock(stock("陈醋", "用完", now + day))
+            WdtzsRepository.upsertStock(stock("盐", "偏少", now - day))
+        }
+        assertTrue(a.row(s(R.string.wdtzs_stock_expiring)).contains("2 项"))
+        assertEquals(listOf("充足", "未备", "偏少"), listOf("老抽", "陈醋", "盐").map { a.row(it).last() })
+    }
+
+    @Test
+    fun generatePageProposesRecipesAndWhatToBuy() {
+        var lacking = ""
+        val a = seasoning {
+            val needed = WdtzsRepository.getRecipe("recipe_cold_001")!!.seasonings.filter { it.required && it.amount > 0 }.map { it.name }
+            lacking = needed[0]
+            needed.drop(1).forEach { WdtzsRepository.upsertStock(stock(it)) }
+        }
+        a.click(s(R.string.wdtzs_stock_missing_one))
+        val toBuy = runBlocking { WdtzsRepository.getMissingSeasonings() }.maxBy { it.affectedRecipes.size }
+        println("GEN " + a.nodes().map { it.texts() })
+        assertTrue(a.row("蒜香酸辣凉拌汁").contains("缺$lacking") && a.hasText(toBuy.name))
+        a.click(toBuy.name)
+        assertEquals(listOf(toBuy.name to "缺料提醒"), runBlocking { WdtzsRepository.listShopping() }.map { it.name to it.sceneTag })
+    }
+
+    @Test
+    fun shoppingListAddsFromFieldAndActionThenChecksAndUnchecks() {
+        val a = seasoning()
+        a.click(s(R.string.wdtzs_timeline_guide_title))
+        assertTrue(a.hasText(s(R.string.wdtzs_empty_shopping_title)))
+        val hint = s(R.string.wdtzs_shopping_add_hint)
+        a.type(hint, " 生抽 ")
+        a.click(s(R.string.wdtzs_shopping_add_btn))
+        a.type(hint, "香醋")
+        a.nodes().first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle()
+        val shopping = { runBlocking { WdtzsRepository.listShopping() }.associate { it.name to it.checked } }
+        assertEquals(mapOf("生抽" to false, "香醋" to false), shopping())
+        assertTrue(!a.hasText(s(R.string.wdtzs_empty_shopping_title)))
+        a.click("生抽")
+        // A bought catalog seasoning is stocked as sufficient.
+        assertEquals(listOf(true, listOf("生抽" to "充足")), listOf(shopping()["生抽"], stockRows()))
+        a.click("生抽")
+        assertEquals(false, shopping()["生抽"])
     }
 
     @Test
@@ -94,12 +153,37 @@ class WdtzsSeasoningTabTest {
         a.type("余量", "半瓶")
         a.click("偏少")
         a.click(s(R.string.wdtzs_pick_date))
-        dumpWindows()
+        // Days before today are disabled; today and later can be picked.
+        val days = windowNodes().filter { n -> n.texts().singleOrNull()?.matches(Regex(".* \\d{1,2}, \\d{4}")) == true }
+        val today = days.indexOfFirst { it.texts()[0].startsWith("Today") }
+        assertEquals(days.indices.map { it < today }, days.map { SemanticsProperties.Disabled in it.config })
+        tapInDialog("Change to next month")
+        val first = LocalDate.now().plusMonths(1).withDayOfMonth(1)
+        tapInDialog(first.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)))
+        tapInDialog("确定")
+        a.click("保存")
+        val row = runBlocking { WdtzsRepository.listStock() }.single()
+        assertEquals(listOf("半瓶", "偏少", first.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()), listOf(row.remark, row.stockStatus, row.expiryDateEpoch))
+        assertTrue(a.row("生抽").containsAll(listOf("偏少", "半瓶 · 保质期至 $first")))
     }
 
-    private fun dumpWindows() {
-        WindowManagerGlobal.getInstance().windowViews.forEach { v ->
-            println("WINDOW $v")
+    /** Semantics nodes of every window, dialogs included. */
+    private fun windowNodes(): List<SemanticsNode> {
+        fun roots(v: View): List<ViewRootForTest> = when {
+            v is ViewRootForTest -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
         }
+        fun SemanticsNode.flat(): List<SemanticsNode> = listOf(this) + children.flatMap { it.flat() }
+        return WindowManagerGlobal.getInstance().windowViews.flatMap(::roots).flatMap { it.semanticsOwner.rootSemanticsNode.flat() }
+    }
+
+    /** Clicks the node of any window whose text or content description contains [label]. */
+    private fun tapInDialog(label: String) {
+        windowNodes().last { n ->
+            SemanticsActions.OnClick in n.config &&
+                (n.texts() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 }
