@@ -66,13 +66,13 @@ object WdtzsRatioEngine {
         val k = computeScaleFactor(baseA, baseB, targetA, targetB)
         val scaled = baseLines.map { line ->
             if (line.amount <= 0.0) {
-                // Non-positive amounts are not scaled. A blank unit becomes "适量".
-                line.copy(unit = if (line.unit.isBlank()) "适量" else line.unit)
+                // Non-positive amounts are not scaled and show their unit alone. A blank unit becomes "适量".
+                val unit = if (line.unit.isBlank()) "适量" else line.unit
+                line.copy(unit = unit, displayAmount = unit)
             } else {
                 val v = line.amount * k
-                // The unit field becomes the full display text, while amount keeps the unrounded
-                // value.
-                line.copy(amount = v, unit = formatAmount(v, line.unit))
+                // The rounded text goes to displayAmount, while amount keeps the unrounded value.
+                line.copy(amount = v, displayAmount = formatAmount(v, line.unit))
             }
         }
         /**

@@ -22,11 +22,14 @@ internal suspend fun toggleSeasoningStock(
     item: SeasoningCatalogItem,
     refreshKey: MutableIntState
 ) {
-    // Deletion needs the stock row's id, not seasoningId, so the matching row is looked up first;
-    // with no match nothing is deleted.
+    // Both branches need the stock row's id, not seasoningId, so the matching row is looked up
+    // first: checking updates it (or inserts one when there is none); with no match nothing is
+    // deleted.
+    val existing = WdtzsRepository.listStock().find { it.seasoningId == item.seasoningId }
     if (checked) {
         WdtzsRepository.upsertStock(
             WdtzsSeasoningStockEntity(
+                id = existing?.id ?: 0L,
                 seasoningId = item.seasoningId,
                 name = item.name,
                 category = item.category,
@@ -34,7 +37,6 @@ internal suspend fun toggleSeasoningStock(
             )
         )
     } else {
-        val existing = WdtzsRepository.listStock().find { it.seasoningId == item.seasoningId }
         existing?.let { WdtzsRepository.deleteStock(it.id) }
     }
     // A changed value prompts a reload.

@@ -8,6 +8,7 @@ import com.torrerix.wdtzs.R
 import com.torrerix.wdtzs.data.StockStatus
 import com.torrerix.wdtzs.data.WdtzsRepository
 import com.torrerix.wdtzs.data.listCatalog
+import com.torrerix.wdtzs.data.listStock
 import com.torrerix.wdtzs.data.updateShopping
 import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
@@ -33,9 +34,11 @@ internal suspend fun updateShoppingItemChecked(
             catalogItem.name == item.name
         }
         if (seasoning != null) {
-            // A bought item counts as sufficient, stamped with the current time.
+            // A bought item counts as sufficient, stamped with the current time, in its existing
+            // stock row when it has one.
             WdtzsRepository.upsertStock(
                 WdtzsSeasoningStockEntity(
+                    id = WdtzsRepository.listStock().find { it.seasoningId == seasoning.seasoningId }?.id ?: 0L,
                     seasoningId = seasoning.seasoningId,
                     name = seasoning.name,
                     category = seasoning.category,

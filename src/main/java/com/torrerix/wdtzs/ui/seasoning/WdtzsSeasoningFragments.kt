@@ -170,9 +170,11 @@ fun WdtzsSeasoningScreen(
                 onCheckedChange = { isChecked ->
                     scope.launch {
                         if (isChecked) {
-                            // Checking always writes SUFFICIENT, even if the row was LOW before.
+                            // Checking always writes SUFFICIENT, even if the row was LOW before. An
+                            // existing row is updated in place, so the item never gets a second row.
                             WdtzsRepository.upsertStock(
                                 WdtzsSeasoningStockEntity(
+                                    id = stock?.id ?: 0L,
                                     seasoningId = item.seasoningId,
                                     name = item.name,
                                     category = item.category,

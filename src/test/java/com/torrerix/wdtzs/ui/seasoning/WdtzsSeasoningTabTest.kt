@@ -73,19 +73,6 @@ class WdtzsSeasoningTabTest {
     private fun TransferActivity.row(title: String) = nodes().map { it.texts() }.first { title in it }
 
     @Test
-    fun statCardsAndTimelineShowStockAndShopping() {
-        val a = seasoning {
-            WdtzsRepository.upsertStock(stock("生抽", expiry = System.currentTimeMillis() + 3 * day))
-            WdtzsRepository.addShopping("香醋", "手动添加", "")
-        }
-        val stats = runBlocking { WdtzsRepository.getStockStats(setOf("生抽")) }
-        assertTrue(a.texts().containsAll(listOf(
-            "${stats.canMakeCount} 款", "${stats.missingOneCount} 款", "1 项", "香醋",
-            app.getString(R.string.wdtzs_timeline_shopping_title, 1), app.getString(R.string.wdtzs_timeline_expiry_title, "生抽"),
-        )))
-    }
-
-    @Test
     fun tickingCatalogItemUpsertsItsRowAndUntickingDeletesIt() {
         // A used-up row shows unticked; ticking it must update that row, not add a second one.
         val a = seasoning { WdtzsRepository.upsertStock(stock("陈醋", "用完")) }
@@ -96,15 +83,19 @@ class WdtzsSeasoningTabTest {
     }
 
     @Test
-    fun expiryCountsUnusedStockWithinSevenDaysAndLowStillCountsAsOwned() {
+    fun statCardsAndTimelineFollowExpiryAndStatusBoundaries() {
         val now = System.currentTimeMillis()
         val a = seasoning {
-            WdtzsRepository.upsertStock(stock("生抽", expiry = now + 6 * day))
-            WdtzsRepository.upsertStock(stock("老抽", expiry = now + 8 * day))
-            WdtzsRepository.upsertStock(stock("陈醋", "用完", now + day))
-            WdtzsRepository.upsertStock(stock("盐", "偏少", now - day))
+            // Expiring means within 7 days and not used up; a low row is still owned.
+            listOf(stock("生抽", expiry = now + 6 * day), stock("老抽", expiry = now + 8 * day), stock("陈醋", "用完", now + day), stock("盐", "偏少", now - day))
+                .forEach { WdtzsRepository.upsertStock(it) }
+            WdtzsRepository.addShopping("香醋", "手动添加", "")
         }
+        val stats = runBlocking { WdtzsRepository.getStockStats(setOf("生抽", "老抽", "盐")) }
         assertTrue(a.row(s(R.string.wdtzs_stock_expiring)).contains("2 项"))
+        val expiry = { name: String -> app.getString(R.string.wdtzs_timeline_expiry_title, name) }
+        assertTrue(a.texts().containsAll(listOf("${stats.canMakeCount} 款", "${stats.missingOneCount} 款", "香醋", expiry("老抽"), expiry("盐"))))
+        assertTrue(a.hasText(app.getString(R.string.wdtzs_timeline_shopping_title, 1)) && !a.hasText(expiry("陈醋")))
         assertEquals(listOf("充足", "未备", "偏少"), listOf("老抽", "陈醋", "盐").map { a.row(it).last() })
     }
 
@@ -117,8 +108,8 @@ class WdtzsSeasoningTabTest {
             needed.drop(1).forEach { WdtzsRepository.upsertStock(stock(it)) }
         }
         a.click(s(R.string.wdtzs_stock_missing_one))
+        settle(60) // getMissingSeasonings reads each recipe in turn, one main-looper hop apiece
         val toBuy = runBlocking { WdtzsRepository.getMissingSeasonings() }.maxBy { it.affectedRecipes.size }
-        println("GEN " + a.nodes().map { it.texts() })
         assertTrue(a.row("蒜香酸辣凉拌汁").contains("缺$lacking") && a.hasText(toBuy.name))
         a.click(toBuy.name)
         assertEquals(listOf(toBuy.name to "缺料提醒"), runBlocking { WdtzsRepository.listShopping() }.map { it.name to it.sceneTag })
@@ -126,7 +117,7 @@ class WdtzsSeasoningTabTest {
 
     @Test
     fun shoppingListAddsFromFieldAndActionThenChecksAndUnchecks() {
-        val a = seasoning()
+        val a = seasoning { WdtzsRepository.upsertStock(stock("生抽", "偏少")) }
         a.click(s(R.string.wdtzs_timeline_guide_title))
         assertTrue(a.hasText(s(R.string.wdtzs_empty_shopping_title)))
         val hint = s(R.string.wdtzs_shopping_add_hint)
@@ -139,7 +130,7 @@ class WdtzsSeasoningTabTest {
         assertEquals(mapOf("生抽" to false, "香醋" to false), shopping())
         assertTrue(!a.hasText(s(R.string.wdtzs_empty_shopping_title)))
         a.click("生抽")
-        // A bought catalog seasoning is stocked as sufficient.
+        // A bought catalog seasoning is stocked as sufficient, in its own row.
         assertEquals(listOf(true, listOf("生抽" to "充足")), listOf(shopping()["生抽"], stockRows()))
         a.click("生抽")
         assertEquals(false, shopping()["生抽"])
