@@ -20,6 +20,8 @@ class StartApp {
     @Test
     fun start() {
         val activity = launchApp()
+        // The home metrics load through many Room calls: wait until the recipe count is in.
+        until { activity.texts().let { t -> t.indexOf("收录配方").let { i -> i > 0 && t[i - 1] != "0" } } }
         activity.texts().forEach(::println)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -4,20 +4,57 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.branevan.audit.api.PageHandler
 import com.obraren.game.commongamenew.activity.TransferActivity
+import com.torrerix.wdtzs.data.WdtzsMixSession
+import com.torrerix.wdtzs.data.WdtzsRepository
+import com.torrerix.wdtzs.ui.common.WdtzsTabRequest
+import com.torrerix.wdtzs.ui.recipes.WdtzsRecipeFilterState
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Opens the app as the launcher does and lets the first screen settle. */
-fun launchApp(): TransferActivity =
-    Robolectric.buildActivity(TransferActivity::class.java).setup().get().also { settle() }
+fun launchApp(): TransferActivity {
+    reviveComposeMain()
+    return Robolectric.buildActivity(TransferActivity::class.java).setup().get().also { settle() }
+}
+
+/**
+ * Compose's main dispatcher lives for the whole JVM; when Robolectric drops the previous test's
+ * message queue, its "already scheduled" flags stay set and it never runs again. Clear them.
+ */
+private fun reviveComposeMain() {
+    val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(d, false)
+    }
+}
+
+/**
+ * The repository and the session are process-wide objects: unset the database (not closed, as
+ * the last screen's queries may still run on it) so the next test's init() builds a fresh one in
+ * that test's application, and clear what the screens share.
+ */
+fun resetWdtzs() {
+    WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
+    WdtzsMixSession.clear()
+    WdtzsRecipeFilterState.clear()
+    WdtzsTabRequest.tabId = null
+    WdtzsTabRequest.openMixUniversal = false
+    PageHandler.pageActionListener = null
+}
+
+/** Settles until [done] holds (screens that load through many Room calls in a row). */
+fun until(rounds: Int = 600, done: () -> Boolean) = repeat(rounds) { if (!done()) settle(1) }
 
 /** Runs the main looper (frames, posted work) while Room's background queries finish. */
 fun settle(rounds: Int = 12) = repeat(rounds) {

@@ -8,6 +8,7 @@ import com.torrerix.wdtzs.data.db.WdtzsDatabase
 import com.torrerix.wdtzs.data.db.WdtzsFailureEntity
 import com.torrerix.wdtzs.data.db.WdtzsRecipeEntity
 import com.torrerix.wdtzs.data.db.WdtzsSeasoningStockEntity
+import com.torrerix.wdtzs.resetWdtzs
 import com.torrerix.wdtzs.ui.seasoning.toggleSeasoningStock
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -34,12 +35,7 @@ class WdtzsRepositoryTest {
 
     @After
     fun tearDown() {
-        // The repository is a process-wide object: close its database and unset it, so the next
-        // test's init() builds a fresh one in that test's application.
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase).close()
-        db.set(null, null)
-        WdtzsMixSession.clear()
+        resetWdtzs()
         TimeZone.setDefault(zone)
     }
 

@@ -18,9 +18,11 @@ import com.torrerix.wdtzs.data.saveMixRecord
 import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
+import com.torrerix.wdtzs.resetWdtzs
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
 import com.torrerix.wdtzs.texts
+import com.torrerix.wdtzs.until
 import com.torrerix.wdtzs.ui.common.WdtzsTabRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,26 +39,22 @@ class WdtzsHomeTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun s(id: Int) = app.getString(id)
 
+    /**
+     * Compose's main dispatcher lives for the whole JVM; a callback it posted in the previous test
+     * was dropped with that test's looper, leaving it "scheduled" forever, so no state change of
+     * this test would recompose. Clear the flags so it posts again.
+     */
     /** Seeds through the repository (plus [prepare]), then opens the app on the Home tab. */
     private fun home(prepare: suspend () -> Unit = {}): TransferActivity {
         WdtzsRepository.init(app)
         runBlocking { prepare() }
-        return launchApp().apply { openTab(R.id.nav_wdtzs_home); await("待补") }
+        return launchApp().apply { openTab(R.id.nav_wdtzs_home); until { hasText("待补") } }
     }
-
-    /** The screens load through many sequential Room calls: settle until [text] shows. */
-    private fun TransferActivity.await(text: String) = repeat(400) { if (!hasText(text)) settle(1) }
 
     private fun TransferActivity.selectedTab() = findViewById<BottomNavigationView>(R.id.bnv_wdtzs_bottom_nav).selectedItemId
 
     @After
-    fun tearDown() {
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase).close()
-        db.set(null, null)
-        WdtzsMixSession.clear()
-        WdtzsTabRequest.openMixUniversal = false
-    }
+    fun tearDown() = resetWdtzs()
 
     @Test
     fun heroAndMetricsShowRepositoryCounts() {
@@ -109,12 +107,14 @@ class WdtzsHomeTabTest {
         val a = home()
         val missing = runBlocking { WdtzsRepository.getMissingSeasonings() }
         a.click("${missing[0].name}待补")
+        until { a.texts().containsAll(missing.map { it.name }) }
         assertTrue(a.texts().containsAll(missing.map { it.name }))
         a.click(s(R.string.wdtzs_add_shopping))
+        until { s(R.string.wdtzs_title_shopping) in a.texts() }
         val shopping = runBlocking { WdtzsRepository.listShopping() }
         assertEquals(missing.map { it.name }.toSet(), shopping.map { it.name }.toSet())
         assertTrue(shopping.all { it.sceneTag == "缺料提醒" })
-        assertTrue(a.hasText(s(R.string.wdtzs_title_shopping)))
+        assertTrue(s(R.string.wdtzs_title_shopping) in a.texts())
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.torrerix.wdtzs.data.saveNote
 import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
+import com.torrerix.wdtzs.resetWdtzs
 import com.torrerix.wdtzs.nodes
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
@@ -59,11 +60,7 @@ class WdtzsMineTabTest {
 
     @After
     fun tearDown() {
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase).close()
-        db.set(null, null)
-        WdtzsMixSession.clear()
-        PageHandler.pageActionListener = null
+        resetWdtzs()
         TimeZone.setDefault(zone)
     }
 

@@ -13,6 +13,7 @@ import com.torrerix.wdtzs.data.listFailures
 import com.torrerix.wdtzs.data.listMixRecords
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
+import com.torrerix.wdtzs.resetWdtzs
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.texts
 import com.torrerix.wdtzs.type
@@ -40,13 +41,7 @@ class WdtzsMixTabTest {
     private val form = "用途 + 口味 + 辣度 + 重量生成比例"
 
     @After
-    fun tearDown() {
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase?)?.close()
-        db.set(null, null)
-        WdtzsMixSession.clear()
-        WdtzsTabRequest.openMixUniversal = false
-    }
+    fun tearDown() = resetWdtzs()
 
     @Test
     fun universalRequestOpensTheFormOnce() {

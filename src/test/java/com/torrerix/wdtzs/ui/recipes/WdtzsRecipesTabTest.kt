@@ -13,6 +13,8 @@ import com.torrerix.wdtzs.data.listShopping
 import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
+import com.torrerix.wdtzs.resetWdtzs
+import com.torrerix.wdtzs.until
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
 import com.torrerix.wdtzs.texts
@@ -33,13 +35,7 @@ class WdtzsRecipesTabTest {
     private val all get() = runBlocking { WdtzsRepository.listRecipes() }
 
     @After
-    fun tearDown() {
-        // Unset, not closed: queries the last screen started may still be running on it.
-        WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
-        WdtzsRecipeFilterState.clear()
-        WdtzsMixSession.clear()
-        WdtzsTabRequest.openMixUniversal = false
-    }
+    fun tearDown() = resetWdtzs()
 
     /** Stocks every seasoning of 蒜香酸辣凉拌汁, so that recipe can be made. */
     private fun stockFirstRecipe() = runBlocking {
@@ -124,7 +120,7 @@ class WdtzsRecipesTabTest {
         stockFirstRecipe()
         val app = launchApp()
         // Home loads its metrics first, one query at a time, before the missing rows.
-        repeat(600) { if (!app.hasText("待补")) settle(1) }
+        until { app.hasText("待补") }
         app.click("待补")
         app.click("只看可做配方")
         assertTrue(app.hasText("当前可直接做 ${all.count { it.canMake }} 款汁") && app.hasText("蒜香酸辣凉拌汁"))

@@ -23,6 +23,7 @@ import com.torrerix.wdtzs.data.listStock
 import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
+import com.torrerix.wdtzs.resetWdtzs
 import com.torrerix.wdtzs.nodes
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
@@ -56,11 +57,7 @@ class WdtzsSeasoningTabTest {
     }
 
     @After
-    fun tearDown() {
-        val db = WdtzsRepository::class.java.getDeclaredField("db").apply { isAccessible = true }
-        (db.get(null) as WdtzsDatabase).close()
-        db.set(null, null)
-    }
+    fun tearDown() = resetWdtzs()
 
     private val ids = mapOf("生抽" to "seasoning_soy_light", "老抽" to "seasoning_soy_dark", "陈醋" to "seasoning_vinegar_chen", "盐" to "seasoning_salt")
 
