@@ -25,7 +25,7 @@ import kotlin.coroutines.ContinuationInterceptor
 /** Opens the app as the launcher does and lets the first screen settle. */
 fun launchApp(): TransferActivity {
     reviveComposeMain()
-    return Robolectric.buildActivity(TransferActivity::class.java).setup().get().also { settle() }
+    return Robolectric.buildActivity(TransferActivity::class.java).setup().get().also { current = it; settle() }
 }
 
 /**
@@ -54,12 +54,29 @@ fun resetWdtzs() {
 }
 
 /** Settles until [done] holds (screens that load through many Room calls in a row). */
-fun until(rounds: Int = 600, done: () -> Boolean) = repeat(rounds) { if (!done()) settle(1) }
+fun until(rounds: Int = 600, done: () -> Boolean) {
+    var n = 0
+    while (!done() && n++ < rounds) settle(1)
+}
 
-/** Runs the main looper (frames, posted work) while Room's background queries finish. */
-fun settle(rounds: Int = 12) = repeat(rounds) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    Thread.sleep(15)
+private var current: Activity? = null
+
+/**
+ * Runs the main looper (frames, posted work) while Room's background queries finish: at least
+ * [rounds] rounds, then on until the screen's texts have stood still for four rounds in a row.
+ */
+fun settle(rounds: Int = 12) {
+    var last: List<String>? = null
+    var still = 0
+    var n = 0
+    while (n < rounds || (still < 4 && n < rounds + 200)) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(15)
+        val now = current?.texts()
+        if (now == last) still++ else still = 0
+        last = now
+        n++
+    }
 }
 
 /** Selects a bottom-navigation tab by its menu item id. */
