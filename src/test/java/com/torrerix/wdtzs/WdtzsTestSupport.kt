@@ -98,9 +98,12 @@ private fun View.composeRoots(): List<ViewRootForTest> = when {
 
 private fun SemanticsNode.flatten(): List<SemanticsNode> = listOf(this) + children.flatMap { it.flatten() }
 
+/** Every merged semantics node shown under this view (a window's root view). */
+fun View.semanticsNodes(): List<SemanticsNode> =
+    composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.flatten() }
+
 /** Every merged semantics node on screen. */
-fun Activity.nodes(): List<SemanticsNode> =
-    window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.flatten() }
+fun Activity.nodes(): List<SemanticsNode> = window.decorView.semanticsNodes()
 
 fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +

@@ -1,9 +1,6 @@
 package com.torrerix.wdtzs.ui.seasoning
 
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +21,7 @@ import com.torrerix.wdtzs.data.upsertStock
 import com.torrerix.wdtzs.hasText
 import com.torrerix.wdtzs.launchApp
 import com.torrerix.wdtzs.resetWdtzs
+import com.torrerix.wdtzs.semanticsNodes
 import com.torrerix.wdtzs.nodes
 import com.torrerix.wdtzs.openTab
 import com.torrerix.wdtzs.settle
@@ -156,15 +154,8 @@ class WdtzsSeasoningTabTest {
     }
 
     /** Semantics nodes of every window, dialogs included. */
-    private fun windowNodes(): List<SemanticsNode> {
-        fun roots(v: View): List<ViewRootForTest> = when {
-            v is ViewRootForTest -> listOf(v)
-            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun SemanticsNode.flat(): List<SemanticsNode> = listOf(this) + children.flatMap { it.flat() }
-        return WindowManagerGlobal.getInstance().windowViews.flatMap(::roots).flatMap { it.semanticsOwner.rootSemanticsNode.flat() }
-    }
+    private fun windowNodes(): List<SemanticsNode> =
+        WindowManagerGlobal.getInstance().windowViews.flatMap { it.semanticsNodes() }
 
     /** Clicks the node of any window whose text or content description contains [label]. */
     private fun tapInDialog(label: String) {
