@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.ReflectUtils
 import com.torrerix.component.activity.ComponentTabActivity
 import com.torrerix.component.const_.PageType
 import com.torrerix.component.data.JsonAdapterBean
-import com.torrerix.component.fragment.MineFragment
 import com.branevan.game.utils.net.GameNetSdk
 
 object ComponentApi {
@@ -294,7 +293,13 @@ object ComponentApi {
                     e.printStackTrace()
                 }
             } else if (type == PageType.MINE.type) {
-                return MineFragment()
+                try {
+                    // The mine page belongs to a module absent from this program, so it is
+                    // looked up by name like the other module pages.
+                    return ReflectUtils.reflect("com.torrerix.component.fragment.MineFragment").newInstance().get<Fragment>()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             } else if (type == PageType.TRAVEL.type) {
                 try {
                     val targetClz = "com.page.travel.fragment.TravelFragment"

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.widget.Toast
-import com.bumptech.glide.O8u3007oO8u300788
+import com.bumptech.glide.Glide
 import com.torrerix.component.data.GreetingCardTempleData
 import com.torrerix.component.data.GreetingCardTempleViewData
 import com.torrerix.component.data.GreetingData
@@ -92,7 +92,7 @@ class GreetingCommonTempleActivity : BaseActivity<ComponentActivityGreetingCommo
     private fun initData() {
         // When the type has no entry, data is null and both texts are set to null, which shows
         // them empty.
-        val data = GreetingData.getDataMap()[viewData?.type]
+        val data = GreetingData.INSTANCE.getDataMap()[viewData?.type]
         binding.tv1.text = data?.title
         binding.tv6.text=data?.statement
     }
@@ -108,9 +108,9 @@ class GreetingCommonTempleActivity : BaseActivity<ComponentActivityGreetingCommo
             BitmapUtil.uriToBitmap(this, selectPhotoUri.toString())?.let { bitMap ->
                 // Load the picked picture into whichever photo slot was tapped
                 if (isIvPhoto1) {
-                    O8u3007oO8u300788.`O〇oO`(this).`〇O`(bitMap).`O〇OOO`(binding.ivPhoto1)
+                    Glide.with(this).load(bitMap).into(binding.ivPhoto1)
                 } else {
-                    O8u3007oO8u300788.`O〇oO`(this).`〇O`(bitMap).`O〇OOO`(binding.ivPhoto2)
+                    Glide.with(this).load(bitMap).into(binding.ivPhoto2)
                 }
             }
         }

@@ -18,8 +18,9 @@ class PictureItemDelegate(
     private val widthValue: Int =0,
 ) : ItemViewDelegate<Any,PictureViewHolder>{
 
-    override val viewType: Int
-        get() = R.layout.item_pic
+    override fun getViewType(): Int {
+        return R.layout.item_pic
+    }
 
     override fun isForType(item: Any): Boolean {
       // Accepts a String, which Glide loads as a URL or path, or an Int, which Glide loads as a

@@ -17,7 +17,7 @@ class CustomerServiceDialog(val dialogContext: Context, val viewData: CustomerSe
         // The feedback page opens only if a launch handler is registered; the dialog closes either
         // way.
         binding.btn.setOnClickListener { view ->
-            ComponentApi.getLaunchHandler()?.launchFeedbackPage(dialogContext)
+            ComponentApi.launchHandler?.launchFeedbackPage(dialogContext)
             dismiss()
         }
 

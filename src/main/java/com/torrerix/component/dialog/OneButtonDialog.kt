@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torrerix.component.databinding.ComponentDialogOneButtonBinding
-import com.page.travel.dialog.BaseDialog
 
 class OneButtonDialog(
     val dialogContext: Context, val data: BuildOneButtonDialogData,

@@ -14,8 +14,8 @@ object NetUtil {
      * null on error or on a non-2xx code.
      */
     fun <T> getRequest(url: String, params: JSONObject, clazz: Class<T>, callback: (T?) -> Unit) {
-        params.put("prdId", ComponentApi.getProductId())
-        params.put("channel", ComponentApi.getChannel())
+        params.put("prdId", ComponentApi.productId)
+        params.put("channel", ComponentApi.channel)
         GameNetSdk.get(url, params, object : GameNetSdk.HttpCallback {
             override fun onError(response: GameNetSdk.ResponseData) {
                 callback(null)
@@ -41,9 +41,9 @@ object NetUtil {
      * Unlike getRequest, this also adds phoneId to the params.
      */
     fun <T> postRequest(url: String, params: JSONObject, clazz: Class<T>, callback: (T?) -> Unit) {
-        params.put("prdId", ComponentApi.getProductId())
-        params.put("channel", ComponentApi.getChannel())
-        params.put("phoneId", ComponentApi.getDeviceId())
+        params.put("prdId", ComponentApi.productId)
+        params.put("channel", ComponentApi.channel)
+        params.put("phoneId", ComponentApi.deviceId)
         Log.e("请求", "postRequest: $params")
         GameNetSdk.post(url, params, object : GameNetSdk.HttpCallback {
             override fun onError(response: GameNetSdk.ResponseData) {

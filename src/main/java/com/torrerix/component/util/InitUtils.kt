@@ -14,7 +14,7 @@ object InitUtils {
     fun initAll(context: Context) {
         // Each holder gets the application context, so no activity is kept alive.
         FileReadUtils.context = context.applicationContext
-        SizeUtils.applicationContext = context.applicationContext
+        SizeUtils.INSTANCE.applicationContext = context.applicationContext
         DatabaseProvider.context = context.applicationContext
     }
 }

@@ -1,14 +1,15 @@
 package com.torrerix.component.util
 
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.torrerix.component.dialog.PermissionRequestDialog
-import unnamed.yn0
 
 object PermissionUtil {
 
     fun isGranted(context: Context, permission: String): Boolean {
-        return yn0.`〇00oOOo`(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     fun requestPermission(currentActivity: FragmentActivity, permission: String, permissionTips: String,onGranted: () -> Unit) {

@@ -4,9 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.ReflectUtils
 import com.google.gson.Gson
 import com.torrerix.component.data.ComputeChallengeData
-import com.torrerix.component.fragment.ComputeFragment
 
 class ComputeChallengeView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): JsonBaseView(context,attributeSet) {
 
@@ -18,7 +19,9 @@ class ComputeChallengeView @JvmOverloads constructor(context: Context, attribute
     }
 
     private fun initView(){
-        val fragment = ComputeFragment()
+        // ComputeFragment belongs to a module absent from this program, so it is looked up by name;
+        // a missing class throws out of onCreate, as in MineView.
+        val fragment = ReflectUtils.reflect("com.torrerix.component.fragment.ComputeFragment").newInstance().get<Fragment>()
         val args = Bundle()
         // Passed as Serializable, so ComputeChallengeData must stay Serializable. This is a
         // snapshot, so setDataJson calls after onCreate do not reach the fragment.

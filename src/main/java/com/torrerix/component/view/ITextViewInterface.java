@@ -5,13 +5,10 @@ import android.text.TextUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.u3007oooO0o;
-
 /**
- * Text-display properties in setter form, added on top of u3007oooO0o, for views driven through
- * this interface.
+ * Text-display properties in setter form, for views driven through this interface.
  */
-public interface ITextViewInterface extends u3007oooO0o {
+public interface ITextViewInterface {
     void setEllipsize(@NotNull TextUtils.TruncateAt truncateAt);
 
     void setGravity(int i);

@@ -55,7 +55,7 @@ class WalkEasilyDrinkView @JvmOverloads constructor(context: Context, attrs: Att
         // show "今日：400/1200ml".
         adapter = WalkEasilyDrinkAdapter(context,flag,list){ newList, newFlag ->
             haveML+=ML
-            list=newList
+            list=newList as MutableList<Int>
             flag=newFlag
             binding.drinkHave.text= "今日：${haveML}/${cups*ML}ml"
             adapter.setDataList(list)

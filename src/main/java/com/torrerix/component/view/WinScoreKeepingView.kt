@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.O8u3007oO8u300788
+import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.SnackbarUtils
 import com.google.gson.Gson
 import com.torrerix.component.data.WinScoreKeepingViewData
@@ -82,12 +82,12 @@ class WinScoreKeepingView @JvmOverloads constructor(
     }
 
     private fun initData() {
-        O8u3007oO8u300788.`O〇`(context)
+        Glide.with(context)
             .load("https://files.example/upload/20250521/e70d66bd1b034c2789ad09333cd3df3b.png")
-            .`O〇OOO`(binding.winScoreKeepingTimer)
-        O8u3007oO8u300788.`O〇`(context)
+            .into(binding.winScoreKeepingTimer)
+        Glide.with(context)
             .load("https://files.example/upload/20250521/fa7969bd82d3432992caa2b69c018676.png")
-            .`O〇OOO`(binding.winScoreKeepingScore)
+            .into(binding.winScoreKeepingScore)
         data?.let {
             JsonBaseUtils.setBackGround(it, binding.root)
         }
@@ -128,12 +128,12 @@ class WinScoreKeepingView @JvmOverloads constructor(
                 binding.winScoreKeepingTitle.text = "篮球记分"
                 // The initial text matches the start of the 24-minute countdown.
                 binding.winScoreKeepingTimerText.text = "24:00"
-                O8u3007oO8u300788.`O〇`(context)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/3f1dba655f9a4268a6a3099ebf7f2819.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup1Mistakes)
-                O8u3007oO8u300788.`O〇`(context)
+                    .into(binding.winScoreKeepingGroup1Mistakes)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/3f1dba655f9a4268a6a3099ebf7f2819.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup2Mistakes)
+                    .into(binding.winScoreKeepingGroup2Mistakes)
                 binding.winScoreKeepingGroup1FootballPoint.visibility = View.GONE
                 binding.winScoreKeepingGroup2FootballPoint.visibility = View.GONE
                 binding.winScoreKeepingGroup1FootballPointText.visibility = View.GONE
@@ -147,19 +147,19 @@ class WinScoreKeepingView @JvmOverloads constructor(
             3 -> {
                 binding.winScoreKeepingTitle.text = "足球记分"
                 binding.winScoreKeepingTimerText.text = "00:00:00"
-                O8u3007oO8u300788.`O〇`(context)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/9015a111966b419c9834824e6b8e09b9.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup1Mistakes)
-                O8u3007oO8u300788.`O〇`(context)
+                    .into(binding.winScoreKeepingGroup1Mistakes)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/9015a111966b419c9834824e6b8e09b9.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup2Mistakes)
+                    .into(binding.winScoreKeepingGroup2Mistakes)
 
-                O8u3007oO8u300788.`O〇`(context)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/598b4b416b25426490091c8013a30d24.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup1FootballPoint)
-                O8u3007oO8u300788.`O〇`(context)
+                    .into(binding.winScoreKeepingGroup1FootballPoint)
+                Glide.with(context)
                     .load("https://files.example/upload/20250521/598b4b416b25426490091c8013a30d24.png")
-                    .`O〇OOO`(binding.winScoreKeepingGroup2FootballPoint)
+                    .into(binding.winScoreKeepingGroup2FootballPoint)
                 binding.winScoreKeepingGroup1FootballPoint.visibility = View.VISIBLE
                 binding.winScoreKeepingGroup2FootballPoint.visibility = View.VISIBLE
                 binding.winScoreKeepingGroup1Mistakes.visibility = View.VISIBLE

@@ -7,42 +7,19 @@ import com.torrerix.component.base.InterWidgetConfig
 import com.torrerix.component.view.BannerTurnView
 import com.torrerix.component.view.ChestCrashView
 import com.torrerix.component.view.CleverSmartSayingView
-import com.torrerix.component.view.ClickScoreView
 import com.torrerix.component.view.ComputeChallengeView
 import com.torrerix.component.view.CustomerServiceView
-import com.torrerix.component.view.DateTextView
-import com.torrerix.component.view.EveryDaySaysView
-import com.torrerix.component.view.EverydaySignView
 import com.torrerix.component.view.EverydayWorkView
-import com.torrerix.component.view.FindGoodDay
 import com.torrerix.component.view.FloatingRedPacketView
-import com.torrerix.component.view.FortuneCaculateDialogView
-import com.torrerix.component.view.FortuneCaculateSecondView
-import com.torrerix.component.view.FortuneCaculateView
 import com.torrerix.component.view.GameTimeView
-import com.torrerix.component.view.GreetingCardTemplateView
-import com.torrerix.component.view.GreetingCardView
-import com.torrerix.component.view.GreetingFixedTempleView
 import com.torrerix.component.view.HorizontalImgStyle1View
-import com.torrerix.component.view.HorizontalImgView
-import com.torrerix.component.view.HorizontalTabFragmentView
-import com.torrerix.component.view.IdiomCardGameView
 import com.torrerix.component.view.IdiomGuessView
-import com.torrerix.component.view.IdiomLearnDailyView
-import com.torrerix.component.view.IdiomQuestionView
 import com.torrerix.component.view.IdiomSignInView
 import com.torrerix.component.view.JourneyWestQueView
 import com.torrerix.component.view.JsonBannerView
 import com.torrerix.component.view.JsonListView
-import com.torrerix.component.view.LetterNavigationListView
-import com.torrerix.component.view.MBTITestView
 import com.torrerix.component.view.MineView
-import com.torrerix.component.view.MuFishView
-import com.torrerix.component.view.PhotosView
-import com.torrerix.component.view.PressureTestView
 import com.torrerix.component.view.PuzzleView
-import com.torrerix.component.view.ReadBookSecond
-import com.torrerix.component.view.RecordAccountView
 import com.torrerix.component.view.RoundConstraintLayout
 import com.torrerix.component.view.RoundEditText
 import com.torrerix.component.view.RoundFrameLayout
@@ -58,13 +35,8 @@ import com.torrerix.component.view.StepFiveGuideView
 import com.torrerix.component.view.StepPointGameView
 import com.torrerix.component.view.StepPointsMoneyView
 import com.torrerix.component.view.StepStyleView
-import com.torrerix.component.view.TextShowView
 import com.torrerix.component.view.ThreeImgEntryView
-import com.torrerix.component.view.TimeTextView
-import com.torrerix.component.view.TitleBarView
-import com.torrerix.component.view.TodayChouQianView
 import com.torrerix.component.view.TopPayoutsView
-import com.torrerix.component.view.TranslationView
 import com.torrerix.component.view.UnderlineTextView
 import com.torrerix.component.view.WalkEasilyBMIView
 import com.torrerix.component.view.WalkEasilyDrinkView
@@ -94,41 +66,41 @@ object WidgetConfig {
         widgetMap[WidgetType.ROUND_TEXTVIEW.value] = RoundTextView::class.java.canonicalName
         widgetMap[WidgetType.SCROLL_TEXTVIEW.value] = ScrollTextView::class.java.canonicalName
         widgetMap[WidgetType.UNDERLINE_TEXTVIEW.value] = UnderlineTextView::class.java.canonicalName
-        widgetMap[WidgetType.DATE_TEXTVIEW.value] = DateTextView::class.java.canonicalName
-        widgetMap[WidgetType.TIME_TEXTVIEW.value] = TimeTextView::class.java.canonicalName
+        widgetMap[WidgetType.DATE_TEXTVIEW.value] = "com.torrerix.component.view.DateTextView"
+        widgetMap[WidgetType.TIME_TEXTVIEW.value] = "com.torrerix.component.view.TimeTextView"
         widgetMap[WidgetType.EDITTEXT.value] = RoundEditText::class.java.canonicalName
         widgetMap[WidgetType.IMAGEVIEW.value] = RoundImageView::class.java.canonicalName
         widgetMap[WidgetType.SCROLL_BANNER.value] = JsonBannerView::class.java.canonicalName
         widgetMap[WidgetType.LISTVIEW.value] = JsonListView::class.java.canonicalName
-        widgetMap[WidgetType.GREETING_CARD.value] = GreetingCardView::class.java.canonicalName
-        widgetMap[WidgetType.HORIZONTAL_TAB_FRAGMENT.value] = HorizontalTabFragmentView::class.java.canonicalName
-        widgetMap[WidgetType.PHOTOS.value] = PhotosView::class.java.canonicalName
-        widgetMap[WidgetType.DAILY_SAY.value] = EveryDaySaysView::class.java.canonicalName
-        widgetMap[WidgetType.MBTI_TEST.value] = MBTITestView::class.java.canonicalName
-        widgetMap[WidgetType.MU_FISH.value] = MuFishView::class.java.canonicalName
-        widgetMap[WidgetType.PRESSURE_TEST.value] = PressureTestView::class.java.canonicalName
-        widgetMap[WidgetType.RECORD_ACCOUNT.value] = RecordAccountView::class.java.canonicalName
-        widgetMap[WidgetType.LETTER_NAVIGATION_LIST.value] = LetterNavigationListView::class.java.canonicalName
-        widgetMap[WidgetType.FORTUNE_CACULATE_VIEW.value] = FortuneCaculateView::class.java.canonicalName
-        widgetMap[WidgetType.FORTUNE_CACULATE_SECOND_VIEW.value] = FortuneCaculateSecondView::class.java.canonicalName
-        widgetMap[WidgetType.FORTUNE_CACULATE_DIALOG_VIEW.value] = FortuneCaculateDialogView::class.java.canonicalName
-        widgetMap[WidgetType.CLICK_SCORE_VIEW.value] = ClickScoreView::class.java.canonicalName
-        widgetMap[WidgetType.TEXT_SHOW_VIEW.value] = TextShowView::class.java.canonicalName
-        widgetMap[WidgetType.CHOU_QIAN_VIEW.value] = TodayChouQianView::class.java.canonicalName
-        widgetMap[WidgetType.FIND_GOOD_DAY.value] = FindGoodDay::class.java.canonicalName
-        widgetMap[WidgetType.HORIZONTAL_IMG_VIEW.value] = HorizontalImgView::class.java.canonicalName
-        widgetMap[WidgetType.EVERYDAY_SIGN_VIEW.value] = EverydaySignView::class.java.canonicalName
-        widgetMap[WidgetType.READ_BOOK_SECOND.value] = ReadBookSecond::class.java.canonicalName
-        widgetMap[WidgetType.TRANSLATION_VIEW.value] = TranslationView::class.java.canonicalName
-        widgetMap[WidgetType.TITLE_BAR_VIEW.value] = TitleBarView::class.java.canonicalName
-        widgetMap[WidgetType.GREETING_CARD_TEMPLATE_VIEW.value] = GreetingCardTemplateView::class.java.canonicalName
-        widgetMap[WidgetType.GREETING_FIXED_TEMPLE_VIEW.value] = GreetingFixedTempleView::class.java.canonicalName
+        widgetMap[WidgetType.GREETING_CARD.value] = "com.torrerix.component.view.GreetingCardView"
+        widgetMap[WidgetType.HORIZONTAL_TAB_FRAGMENT.value] = "com.torrerix.component.view.HorizontalTabFragmentView"
+        widgetMap[WidgetType.PHOTOS.value] = "com.torrerix.component.view.PhotosView"
+        widgetMap[WidgetType.DAILY_SAY.value] = "com.torrerix.component.view.EveryDaySaysView"
+        widgetMap[WidgetType.MBTI_TEST.value] = "com.torrerix.component.view.MBTITestView"
+        widgetMap[WidgetType.MU_FISH.value] = "com.torrerix.component.view.MuFishView"
+        widgetMap[WidgetType.PRESSURE_TEST.value] = "com.torrerix.component.view.PressureTestView"
+        widgetMap[WidgetType.RECORD_ACCOUNT.value] = "com.torrerix.component.view.RecordAccountView"
+        widgetMap[WidgetType.LETTER_NAVIGATION_LIST.value] = "com.torrerix.component.view.LetterNavigationListView"
+        widgetMap[WidgetType.FORTUNE_CACULATE_VIEW.value] = "com.torrerix.component.view.FortuneCaculateView"
+        widgetMap[WidgetType.FORTUNE_CACULATE_SECOND_VIEW.value] = "com.torrerix.component.view.FortuneCaculateSecondView"
+        widgetMap[WidgetType.FORTUNE_CACULATE_DIALOG_VIEW.value] = "com.torrerix.component.view.FortuneCaculateDialogView"
+        widgetMap[WidgetType.CLICK_SCORE_VIEW.value] = "com.torrerix.component.view.ClickScoreView"
+        widgetMap[WidgetType.TEXT_SHOW_VIEW.value] = "com.torrerix.component.view.TextShowView"
+        widgetMap[WidgetType.CHOU_QIAN_VIEW.value] = "com.torrerix.component.view.TodayChouQianView"
+        widgetMap[WidgetType.FIND_GOOD_DAY.value] = "com.torrerix.component.view.FindGoodDay"
+        widgetMap[WidgetType.HORIZONTAL_IMG_VIEW.value] = "com.torrerix.component.view.HorizontalImgView"
+        widgetMap[WidgetType.EVERYDAY_SIGN_VIEW.value] = "com.torrerix.component.view.EverydaySignView"
+        widgetMap[WidgetType.READ_BOOK_SECOND.value] = "com.torrerix.component.view.ReadBookSecond"
+        widgetMap[WidgetType.TRANSLATION_VIEW.value] = "com.torrerix.component.view.TranslationView"
+        widgetMap[WidgetType.TITLE_BAR_VIEW.value] = "com.torrerix.component.view.TitleBarView"
+        widgetMap[WidgetType.GREETING_CARD_TEMPLATE_VIEW.value] = "com.torrerix.component.view.GreetingCardTemplateView"
+        widgetMap[WidgetType.GREETING_FIXED_TEMPLE_VIEW.value] = "com.torrerix.component.view.GreetingFixedTempleView"
         widgetMap[WidgetType.WIN_SCORE_KEEPING_VIEW.value] = WinScoreKeepingView::class.java.canonicalName
         widgetMap[WidgetType.STEP_FIVE_CHESS_VIEW.value] = StepFiveChessView::class.java.canonicalName
         widgetMap[WidgetType.WIN_SCORE_KEEPING_TIMER_VIEW.value] = WinScoreKeepingTimerView::class.java.canonicalName
-        widgetMap[WidgetType.IDIOM_QUESTION_VIEW.value] = IdiomQuestionView::class.java.canonicalName
-        widgetMap[WidgetType.IDIOM_LEARN_DAILY_VIEW.value] = IdiomLearnDailyView::class.java.canonicalName
-        widgetMap[WidgetType.IDIOM_CARD_GAME_VIEW.value] = IdiomCardGameView::class.java.canonicalName
+        widgetMap[WidgetType.IDIOM_QUESTION_VIEW.value] = "com.torrerix.component.view.IdiomQuestionView"
+        widgetMap[WidgetType.IDIOM_LEARN_DAILY_VIEW.value] = "com.torrerix.component.view.IdiomLearnDailyView"
+        widgetMap[WidgetType.IDIOM_CARD_GAME_VIEW.value] = "com.torrerix.component.view.IdiomCardGameView"
         widgetMap[WidgetType.COMPUTE_CHALLENGE_VIEW.value] = ComputeChallengeView::class.java.canonicalName
         widgetMap[WidgetType.STEP_FIVE_GUIDE_VIEW.value] = StepFiveGuideView::class.java.canonicalName
         widgetMap[WidgetType.CLEVER_SMART_SAYING_VIEW.value] = CleverSmartSayingView::class.java.canonicalName

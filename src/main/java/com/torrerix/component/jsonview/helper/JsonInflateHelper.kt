@@ -20,7 +20,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ReflectUtils
-import com.bumptech.glide.O8u3007oO8u300788
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.torrerix.component.ComponentApi
 import com.torrerix.component.const_.JsonListType
@@ -42,10 +45,6 @@ import com.torrerix.component.view.RoundRelativeLayout
 import com.torrerix.component.view.RoundTextView
 import com.torrerix.component.view.ScrollTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-
-import unnamed.Ou300708OO80
-import unnamed.u300780u3007
-import unnamed.xy
 
 @Suppress("unused")
 object JsonInflateHelper {
@@ -104,8 +103,8 @@ object JsonInflateHelper {
             // Only the first comma-separated part is used as the URL. The loaded drawable replaces
             // the background when the load completes.
             val url = value.split(",")[0]
-            O8u3007oO8u300788.O8(view).`O〇80Oo0O`().load(url).`〇Oo80`(object : u300780u3007<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: xy<in Drawable>?) {
+            Glide.with(view).asDrawable().load(url).into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     view.background = resource
                 }
 
@@ -380,7 +379,7 @@ object JsonInflateHelper {
         if (bean.type == PropertyValueType.REFERENCE.value) {
             view.setImageResource(view.resources.getIdentifier(bean.value, "mipmap", view.context.packageName))
         } else {
-            O8u3007oO8u300788.O8(view).load(bean.value).`O〇OOO`(view)
+            Glide.with(view).load(bean.value).into(view)
         }
     }
 
@@ -555,7 +554,7 @@ object JsonInflateHelper {
 
     /**
      * A reference resolves through dimen resources. Otherwise the suffix decides: "16dp" passes 16
-     * and "14sp" passes 14 to the Ou300708OO80 helpers, and "12px" returns 12 unchanged. Any other
+     * and "14sp" passes 14 to the SizeUtils helpers, and "12px" returns 12 unchanged. Any other
      * form, such as "12", returns 0.
      */
     private fun convertDimen(view: View, bean: PropertyBean): Int {
@@ -568,10 +567,10 @@ object JsonInflateHelper {
         return if (bean.value.endsWith("dp")) {
             // Only integer amounts parse. "1.5dp" throws NumberFormatException.
             val dp = bean.value.substring(0, bean.value.length - 2).toInt()
-            Ou300708OO80.`〇oO`(dp)
+            SizeUtils.dp2px(dp.toFloat())
         } else if (bean.value.endsWith("sp")) {
             val sp = bean.value.substring(0, bean.value.length - 2).toInt()
-            Ou300708OO80.`〇8OOO`(view.context, sp)
+            SizeUtils.sp2px(sp.toFloat())
         } else if (bean.value.endsWith("px")) {
             bean.value.substring(0, bean.value.length - 2).toInt()
         } else {

@@ -1,0 +1,5 @@
+package com.torrerix.audit.observer
+
+interface TorreRixAuditObserver {
+    fun onChange(type: String, data: String)
+}

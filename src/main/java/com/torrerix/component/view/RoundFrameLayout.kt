@@ -1,0 +1,22 @@
+package com.torrerix.component.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A FrameLayout whose outline has rounded corners. JsonInflateHelper sets the radius from the JSON
+ * "radius" property; the (Context) constructor is the one it calls by reflection.
+ */
+class RoundFrameLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    /**
+     * Corner radius in px.
+     */
+    fun setRadius(radius: Int) {
+        clipToRoundRect(radius)
+    }
+}
