@@ -133,8 +133,6 @@ class JourneyMoneyRecordsListViewAdapter(val groupList: List<GroupBean>) :
                     childBean.travelProjectId ?: "",
                     childBean.recordId ?: ""
                 )
-                // The refresh is posted 1000 ms after the delete call returns.
-                Thread.sleep(1000)
                 LiveEvent.updateJourneyRecordLiveData.postValue(true)
             }
         }

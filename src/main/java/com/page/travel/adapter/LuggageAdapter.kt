@@ -112,8 +112,6 @@ class LuggageAdapter(val groupList: List<LuggageItemGroupBean>) :
                     getChild(groupPosition, childPosition)!!.travelProjectId ?: "",
                     getChild(groupPosition, childPosition)!!
                 )
-                // The refresh is posted 200 ms after the save call returns.
-                Thread.sleep(200)
                 LiveEvent.updateLuggageListLiveData.postValue(true)
             }
         }

@@ -91,13 +91,7 @@ object LuggageUtils {
         val resultString = KVUtil.getInstance(context).getString(travelProjectId + "_luggage", "")
 
         if (TextUtils.isEmpty(resultString)) {
-            val newString: String? = try {
-                GsonUtils.toJson(mutableListOf(luggageItemBean))
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-            KVUtil.getInstance(context).putString(travelProjectId + "_luggage", newString)
+            // An empty store has nothing to delete.
             return
         }
 

@@ -129,18 +129,21 @@ object OtherUtils {
             KVUtil.getInstance(context)
                 .putString("project_bean_List", toJson(arr.toList()))
         } else {
-            val travelProjectBeanData = fromJson<TravelProjectBean>(json ?: "")?.toMutableList()
+            val travelProjectBeanData = fromJson<TravelProjectBean>(json ?: "")?.toMutableList() ?: mutableListOf()
             if (travelProjectBeanData.isNullOrEmpty()) {
                 travelProjectBeanData?.add(travelProjectBean)
             } else {
-                // Only an entry with a matching travelProjectId is replaced. If none matches, the
-                // list is written back without the new bean.
+                // An entry with a matching travelProjectId is replaced. If none matches, the new
+                // bean is appended.
+                var found = false
                 for (i in 0 until travelProjectBeanData.size) {
                     if (travelProjectBeanData[i].travelProjectId == travelProjectBean.travelProjectId) {
                         travelProjectBeanData[i] = travelProjectBean
+                        found = true
                         break
                     }
                 }
+                if (!found) travelProjectBeanData.add(travelProjectBean)
             }
             KVUtil.getInstance(context)
                 .putString("project_bean_List", toJson(travelProjectBeanData!!.toList()))
@@ -384,7 +387,8 @@ object OtherUtils {
                         }
                     }
 
-                    dayItemList[srcDayIndex].journeyItemList?.removeAt(indexEdt!!)
+                    // A journey that is not stored (index -1) has nothing to remove; the edit is appended.
+                    indexEdt?.takeIf { it >= 0 }?.let { dayItemList[srcDayIndex].journeyItemList?.removeAt(it) }
                     dayItemList[srcDayIndex].journeyItemList?.add(
                         projectDayItemBean.journeyItemList?.get(updateIndex) ?: JourneyItemBean()
                     )

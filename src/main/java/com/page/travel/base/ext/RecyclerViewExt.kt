@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.page.travel.adapter.NumberAdapter
 import com.page.travel.itemdecoration.ItemDecorationBottomAndRight
-import unnamed.Ou300708OO80
+import com.blankj.utilcode.util.SizeUtils
 
 val dialogNumber = listOf<String>("1", "2", "3", "4", "5", "6", "7", "8",
     "9", ".", "0", "删除")
@@ -14,7 +14,7 @@ fun RecyclerView.setNumberAdapter(itemClick:(String)->Unit){
     // Each call gets its own buffer, and the typed value lives there across key presses.
     val numberSb = StringBuffer()
     this.layoutManager = GridLayoutManager(context,3, RecyclerView.VERTICAL,false)
-    this.addItemDecoration(ItemDecorationBottomAndRight(Ou300708OO80.`〇oO`(1),Ou300708OO80.`〇oO`(1),3))
+    this.addItemDecoration(ItemDecorationBottomAndRight(SizeUtils.dp2px(1f),SizeUtils.dp2px(1f),3))
     val adapter = NumberAdapter()
     this.adapter = adapter
     adapter.setNewInstance(dialogNumber.toMutableList())
