@@ -8,6 +8,9 @@
  *
  * Content lists (JsonViewModel.requestSplitData): any GET carrying key, page and size answers that
  * page of the list in data/<key>.json beside this file, as a JSON array (an unknown key: 404).
+ *
+ * Objects (CommonViewmodel.getPlanHttpData): a GET to /component/api/<name> answers data/<name>.json
+ * as it is, whatever its query (the plan config: {backgroundImg, backgroundColor[start, end]}).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +41,11 @@ public class StandInServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.matches("/component/api/[A-Za-z0-9_]+") && Files.exists(DATA.resolve(path.substring(15) + ".json"))) {
+                send(exchange, 200, Files.readString(DATA.resolve(path.substring(15) + ".json")));
+                return;
+            }
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String key = query.get("key");
             if (key != null && key.matches("[A-Za-z0-9_]+")) {

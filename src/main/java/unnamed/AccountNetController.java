@@ -18,8 +18,8 @@ public class AccountNetController extends BaseNetworkApi {
 
 
     //帐号状态判断
-    public void checkStatus(com.android.volley.u3007O.u3007Ooo<JSONObject> listener,
-                            com.android.volley.u3007O.O8u3007oO8u300788 errorListener) {
+    public void checkStatus(com.android.volley.Response.Listener<JSONObject> listener,
+                            com.android.volley.Response.ErrorListener errorListener) {
         // The path joins the prefix "commerce_common_service". Results arrive only through the
         // listeners, and nothing is returned.
         String url = buildSecureUrl("/api/account/checkStatus");
@@ -31,8 +31,8 @@ public class AccountNetController extends BaseNetworkApi {
     }
 
     //恢复帐号
-    public void restoreAccount(com.android.volley.u3007O.u3007Ooo<JSONObject> listener,
-                               com.android.volley.u3007O.O8u3007oO8u300788 errorListener) {
+    public void restoreAccount(com.android.volley.Response.Listener<JSONObject> listener,
+                               com.android.volley.Response.ErrorListener errorListener) {
         // Uses request method 1, while checkStatus uses 0. Callers learn the outcome only from the
         // two listeners.
         String url = buildSecureUrl("/api/account/restoreAccount");

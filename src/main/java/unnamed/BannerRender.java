@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -175,7 +176,7 @@ public class BannerRender extends BaseRender {
         imageView.setImageBitmap(loadedImage);
     }
 
-    public final void retryRender(ImageLoadAdapter listener) {
+    public final void retryRender(SimpleImageLoadingListener listener) {
         // Counted before the check: with MAX_RETRY_COUNT 1, the first failure reloads once and the
         // second stops at count 2.
         retryCount++;
@@ -323,7 +324,7 @@ public class BannerRender extends BaseRender {
         return imageView;
     }
 
-    public static void retryRenderOf(BannerRender that, ImageLoadAdapter listener) {
+    public static void retryRenderOf(BannerRender that, SimpleImageLoadingListener listener) {
         that.retryRender(listener);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
@@ -48,7 +49,7 @@ public class CombinedConfigClient extends BaseNetworkApi {
                 .success(success)
                 .fail(failed)
                 .method(1)
-                .retryPolicy(new TimeoutRetryPolicy(10000, 1, 1F))
+                .retryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
                 .build()).send();
     }
 
@@ -76,7 +77,7 @@ public class CombinedConfigClient extends BaseNetworkApi {
                         }
                     })
                     .fail(failed)
-                    .retryPolicy(new TimeoutRetryPolicy(10000, 1, 1F))
+                    .retryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
                     .build())
                     .send();
         });

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-public class ImageLoadListener extends ImageLoadAdapter {
+public class ImageLoadListener extends SimpleImageLoadingListener {
     private final BannerRender banner;
     private final ImageView imageView;
 

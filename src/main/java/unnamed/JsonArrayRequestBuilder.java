@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -36,7 +39,7 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
         com.android.volley.Response.Listener<JSONArray> listener = mResponse -> logAndDeliverResult(authToken, mResponse);
         com.android.volley.Response.ErrorListener error = e -> logAndDeliverError(authToken, e);
         Request<String> request = new ArrayRequest(method, url, mAppData, authToken, listener, error, expectedCode);
-        request.setRetryPolicy(retryPolicy == null ? new TimeoutRetryPolicy(30000, 1, 1.0F) : retryPolicy);
+        request.setRetryPolicy(retryPolicy == null ? new DefaultRetryPolicy(30000, 1, 1.0F) : retryPolicy);
         if (AdLogger.isEnabled()) {
             AdLogger.d("ygsdk_NET_REQUEST", "============================");
             AdLogger.d("ygsdk_NET_REQUEST", "发起请求");
@@ -171,11 +174,11 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
         }
 
         @Override
-        public com.android.volley.Response<String> parseNetworkResponse(RawNetworkResponse response) {
+        public com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 // The raw bytes use the platform default charset and are decoded before use; any
                 // failure is returned as a ParseError.
-                return com.android.volley.Response.success(Convert.decode(new String(response.data)), HeaderCacheParser.parse(response));
+                return com.android.volley.Response.success(Convert.decode(new String(response.data)), HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return com.android.volley.Response.error(new ParseError(e));
             }

@@ -32,15 +32,15 @@ public final class JsonConverterRegistry {
         Object result = toJsonCompatible(object);
 
         if (ValueTypeChecker.isSimpleValueType(result.getClass())) {
-            return org.json.alipay.b.c(result.toString());
+            return org.json.JSONObject.quote(result.toString());
         }
 
         if (Collection.class.isAssignableFrom(result.getClass())) {
-            return new org.json.alipay.a_2((List<?>) result).toString();
+            return new org.json.JSONArray((List<?>) result).toString();
         }
 
         if (Map.class.isAssignableFrom(result.getClass())) {
-            return new org.json.alipay.b((Map<?, ?>) result).toString();
+            return new org.json.JSONObject((Map<?, ?>) result).toString();
         }
 
         throw new IllegalArgumentException("Unsupported Class : " + result.getClass());

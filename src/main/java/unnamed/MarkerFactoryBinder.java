@@ -51,7 +51,7 @@ public class MarkerFactoryBinder {
      */
 
     public static Marker getMarker(String name) {
-        return markerFactory.〇O8(name);
+        return markerFactory.getMarker(name);
     }
 
     /**
@@ -60,7 +60,7 @@ public class MarkerFactoryBinder {
      */
 
     public static Marker getDetachedMarker(String name) {
-        return markerFactory.O8〇oO8〇88(name);
+        return markerFactory.getDetachedMarker(name);
     }
 
 }

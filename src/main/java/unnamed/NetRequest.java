@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.talratra.guang.convert.Convert;
@@ -31,7 +32,7 @@ public class NetRequest {
     public Context context;
     public int method;
     public int mode;
-    public TimeoutRetryPolicy retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
 
     /**
@@ -163,7 +164,7 @@ public class NetRequest {
         // The policy with arguments 10000, 1, 1f applies only when the builder set no retry
         // policy.
         if (retryPolicy != null) request.setRetryPolicy(retryPolicy);
-        else request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1f));
+        else request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
 
         AdLogger.log(TAG, "============================");
         AdLogger.log(TAG, "发起请求");
@@ -194,7 +195,7 @@ public class NetRequest {
         public int mode = 0;
         public com.android.volley.Response.Listener<JSONObject> successListener;
         public com.android.volley.Response.ErrorListener errorListener;
-        public TimeoutRetryPolicy retryPolicy;
+        public DefaultRetryPolicy retryPolicy;
         public RequestQueue queue;
 
         public Builder(Context context) {
@@ -233,7 +234,7 @@ public class NetRequest {
             return builder.errorListener;
         }
 
-        public static TimeoutRetryPolicy getRetryPolicy(Builder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(Builder builder) {
             return builder.retryPolicy;
         }
 
@@ -282,7 +283,7 @@ public class NetRequest {
             return this;
         }
 
-        public Builder setRetryPolicy(TimeoutRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }

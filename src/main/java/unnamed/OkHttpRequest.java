@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.u3007O.O8u3007oO8u300788;
-import com.android.volley.u3007O.u3007Ooo;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.talratra.guang.convert.Convert;
 
@@ -38,7 +36,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
 
     public final boolean skipEncode;
     public final boolean compressed;
-    public final com.android.volley.u3007O.u3007Ooo<T> listener;
+    public final com.android.volley.Response.Listener<T> listener;
     public final boolean skipAuth;
     public final boolean rawJson;
 
@@ -63,9 +61,9 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
             final String nsecTokenStr = buildAuthorization(false);
             final String method = HttpHelper.getMethodName(this.methodType);
 
-            Pair<u3007Ooo<T>, O8u3007oO8u300788> callbacks = prepareCallbacks(nsecTokenStr, method);
-            final u3007Ooo<T> listener = callbacks.first;
-            final O8u3007oO8u300788 errorListener = callbacks.second;
+            Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callbacks = prepareCallbacks(nsecTokenStr, method);
+            final com.android.volley.Response.Listener<T> listener = callbacks.first;
+            final com.android.volley.Response.ErrorListener errorListener = callbacks.second;
 
             // In raw mode requestData is sent as it is; otherwise the body comes from
             // buildRequestJson.
@@ -161,9 +159,9 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
      * time runs from preparing the request to the callback. A wrapper forwards only when its
      * target is non-null. The Authorization value is never logged; it is shown as ***.
      */
-    public Pair<u3007Ooo<T>, O8u3007oO8u300788> prepareCallbacks(String authHeader, String method) {
+    public Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> prepareCallbacks(String authHeader, String method) {
         long st = SystemClock.elapsedRealtime();
-        final u3007Ooo<T> listener = response -> {
+        final com.android.volley.Response.Listener<T> listener = response -> {
             if (AdLogger.isDebug()) {
                 AdLogger.log(LOG_TAG, "============================");
                 AdLogger.logWithDepth(LOG_TAG, "拿到结果，耗时 " + (SystemClock.elapsedRealtime() - st), 2);
@@ -176,10 +174,10 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
                 AdLogger.log(LOG_TAG, "============================");
             }
             if (this.responseListener != null) {
-                this.responseListener.〇Ooo(response);
+                this.responseListener.onResponse(response);
             }
         };
-        final O8u3007oO8u300788 errorListener = error -> {
+        final com.android.volley.Response.ErrorListener errorListener = error -> {
             if (AdLogger.isDebug()) {
                 AdLogger.log(LOG_TAG, "============================");
                 AdLogger.logWithDepth(LOG_TAG, "拿到结果，耗时 " + (SystemClock.elapsedRealtime() - st), 2);
@@ -191,7 +189,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
                 AdLogger.log(LOG_TAG, "============================");
             }
             if (this.errorListener != null) {
-                this.errorListener.〇O8(error);
+                this.errorListener.onErrorResponse(error);
             }
         };
 
@@ -219,8 +217,8 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
     public void parseResponse(
             @NonNull final ResponseBody body,
             final JSONObject requestJson,
-            final u3007Ooo<T> listener,
-            final O8u3007oO8u300788 errorListener
+            final com.android.volley.Response.Listener<T> listener,
+            final com.android.volley.Response.ErrorListener errorListener
     ) throws Throwable {
     }
 
@@ -251,7 +249,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
         public boolean skipEncode = false;
         public boolean skipAuth = false;
         public boolean compressed = false;
-        public com.android.volley.u3007O.u3007Ooo<T> listener = null;
+        public com.android.volley.Response.Listener<T> listener = null;
         public boolean rawJson = false;
 
         public Builder(Context context, RequestQueue requestQueue) {
@@ -270,7 +268,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
             return builder.rawJson;
         }
 
-        public static com.android.volley.u3007O.u3007Ooo getListener(Builder builder) {
+        public static com.android.volley.Response.Listener getListener(Builder builder) {
             return builder.listener;
         }
 
@@ -338,7 +336,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
          * @param listener 成功回调
          * @return this
          */
-        public InstBuilder listener(com.android.volley.u3007O.u3007Ooo<T> listener) {
+        public InstBuilder listener(com.android.volley.Response.Listener<T> listener) {
             this.listener = listener;
             return (InstBuilder) this;
         }

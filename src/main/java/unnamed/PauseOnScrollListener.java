@@ -7,18 +7,18 @@ import android.widget.AbsListView.OnScrollListener;
  * Handles the scroll state, then passes every callback on to the optional wrapped listener.
  */
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
-    public com.nostra13.universalimageloader.core.u3007Ooo imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     public final boolean pauseOnScroll;
     public final boolean pauseOnFling;
 
     public final AbsListView.OnScrollListener wrappedListener;
 
-    public PauseOnScrollListener(com.nostra13.universalimageloader.core.u3007Ooo imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
+    public PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
         this(imageLoader, pauseOnScroll, pauseOnFling, null);
     }
 
-    public PauseOnScrollListener(com.nostra13.universalimageloader.core.u3007Ooo imageLoader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener customListener) {
+    public PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener customListener) {
         this.imageLoader = imageLoader;
         this.pauseOnScroll = pauseOnScroll;
         this.pauseOnFling = pauseOnFling;
@@ -28,20 +28,20 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // The idle state always calls Oo8, whatever the two flags are.
+            // The idle state always calls resume, whatever the two flags are.
             case OnScrollListener.SCROLL_STATE_IDLE:
-                imageLoader.Oo8();
+                imageLoader.resume();
                 break;
             // Touch scrolling and fling call the loader only when their own flag is set. Otherwise
             // the loader is not touched.
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (pauseOnScroll) {
-                    imageLoader.〇8o00〇();
+                    imageLoader.pause();
                 }
                 break;
             case OnScrollListener.SCROLL_STATE_FLING:
                 if (pauseOnFling) {
-                    imageLoader.〇8o00〇();
+                    imageLoader.pause();
                 }
                 break;
         }

@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -94,7 +97,7 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
         if (timeoutRetry != null) {
             request.setRetryPolicy(timeoutRetry);
         } else {
-            TimeoutRetryPolicy defaultRetry = new TimeoutRetryPolicy(10000, 1, 1.0F);
+            DefaultRetryPolicy defaultRetry = new DefaultRetryPolicy(10000, 1, 1.0F);
             request.setRetryPolicy(defaultRetry);
         }
         if (AdLogger.isLogEnabled()) {
@@ -242,7 +245,7 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
                 // Bytes pass through unchanged. Cache metadata comes from the response headers.
                 return Response.success(
                         netRsp.data,
-                        HeaderCacheParser.parseCacheHeaders(netRsp));
+                        HttpHeaderParser.parseCacheHeaders(netRsp));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));
             }

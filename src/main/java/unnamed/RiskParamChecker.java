@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.adcore.ad.data.AbnormalParamResp;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
@@ -65,7 +66,7 @@ public class RiskParamChecker {
                     }
                 })
                 .setMethod(1)
-                .setRetryPolicy(new TimeoutRetryPolicy(3 * 5 * 1000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(3 * 5 * 1000, 3, 1.0F))
                 .build();
         httpRequest.dispatch();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.layer.O8u3007oO8u300788;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ShapeGroup implements ContentModel {
    * Each call builds a new ContentGroup around this model, so content is never shared between
    * calls.
    */
-  @Override public Content toContent(LottieDrawable drawable, O8u3007oO8u300788 layer) {
+  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
     return new ContentGroup(drawable, layer, this);
   }
 

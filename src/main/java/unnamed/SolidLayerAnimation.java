@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.Layer;
 
-public class SolidLayerAnimation extends com.airbnb.lottie.model.layer.O8u3007oO8u300788 {
+public class SolidLayerAnimation extends com.airbnb.lottie.model.layer.BaseLayer {
 
   public final RectF rect = new RectF();
   public final Paint fillPaint = new LayerPaint();

@@ -1,0 +1,24 @@
+// Stand-in for the Baidu Mobads ad SDK, which the registry does not serve: no ad service is
+// reached; loads answer with a placeholder ad (README: Stand-ins).
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class BDAdConfig {
+    public void init() {
+    }
+
+    public static class Builder {
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setAppsid(String appsid) {
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Cocos Creator engine's Java side (com.cocos.lib), which the registry does not
+// serve: the engine is not rebuilt (README: Stand-ins).
+package com.cocos.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/** A plain activity whose content is mRootLayout, an empty FrameLayout made by initView. */
+public class CocosActivity extends Activity {
+    protected FrameLayout mRootLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    protected void initView() {
+        mRootLayout = new FrameLayout(this);
+        setContentView(mRootLayout);
+    }
+}

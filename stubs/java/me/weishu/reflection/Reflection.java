@@ -1,0 +1,15 @@
+// Stand-in for FreeReflection (me.weishu.reflection), which the registry does not serve: unseal
+// (obfuscated as 〇Ooo in the calling code) answers success, 0, without doing anything (README:
+// Stand-ins).
+package me.weishu.reflection;
+
+import android.content.Context;
+
+public final class Reflection {
+    private Reflection() {
+    }
+
+    public static int 〇Ooo(Context context) {
+        return 0;
+    }
+}
