@@ -30,7 +30,7 @@ class WalkEasilyDrinkActivity : BaseActivity<ActivityWalkEasilyDrinkBinding>() {
     /**
      * Loaded once and used only for the first day shown; clicks reload the history map each time.
      */
-    private val map = viewmodel.getHistoryMap(this)
+    private val map by lazy { viewmodel.getHistoryMap(this) }
     private lateinit var data: WalkEasilyDrinkViewData
     private var todayFlag: Int = 0
     private lateinit var adapter: WalkEasilyHistoryAdapter

@@ -92,7 +92,7 @@ class WalkEasilyDrinkView @JvmOverloads constructor(context: Context, attrs: Att
         // 喝水记录
         binding.drinkHistory.setOnClickListener {
             val intent=Intent(context, WalkEasilyDrinkActivity::class.java).apply {
-                putExtra("data",data)
+                putExtra("data",this@WalkEasilyDrinkView.data)
             }
             context.startActivity(intent)
         }
@@ -139,7 +139,6 @@ class WalkEasilyDrinkView @JvmOverloads constructor(context: Context, attrs: Att
         haveML=KVUtil.getInstance(context).getInt("walk_drink_haveML",0)
         ML=KVUtil.getInstance(context).getInt("walk_drink_ML",200)
         cups=KVUtil.getInstance(context).getInt("walk_drink_cups",6)
-        binding.drinkHave.text= "今日：${haveML}/${cups*ML}ml"
 
         val string = KVUtil.getInstance(context).getString("walk_drink_list", "") ?: ""
         if (string.isNotBlank()) {
@@ -165,7 +164,9 @@ class WalkEasilyDrinkView @JvmOverloads constructor(context: Context, attrs: Att
             }
         }
 
+        binding.drinkHave.text= "今日：${haveML}/${cups*ML}ml"
         adapter.setDataList(list)
+        adapter.setFlag(flag)
     }
 
 }
