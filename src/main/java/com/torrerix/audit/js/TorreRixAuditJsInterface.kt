@@ -9,8 +9,10 @@ import org.json.JSONObject
 open class TorreRixAuditJsInterface {
 
     /** 保存图片到相册 **/
+    // A page's script can hand a Java bridge only strings and numbers, so the JSON comes as text.
     @JavascriptInterface
-    fun downloadImageInPhotoByBase64(jsonObject: JSONObject) {
+    fun downloadImageInPhotoByBase64(json: String) {
+        val jsonObject = JSONObject(json)
         // When permission is missing, a request is started and nothing is saved; the page must
         // call again once it is granted.
         if (TorreRixAuditImageUtil.requestSaveImagePermission()) {

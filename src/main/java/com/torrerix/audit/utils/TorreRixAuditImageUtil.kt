@@ -115,7 +115,8 @@ object TorreRixAuditImageUtil {
         // With no activity this reports true; saveBitmap then returns false for the null context.
         val activity = TorreRixAuditSdk.instance.activity ?: return true
 
-        if (ContextCompat.checkSelfPermission(
+        // From API 29 the image goes through MediaStore, which needs no storage permission.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED

@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Build
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.torrerix.component.data.GreetingCardTempleData
@@ -117,14 +118,17 @@ class GreetingCommonTempleActivity : BaseActivity<ComponentActivityGreetingCommo
     }
 
     private fun searchPickPicture() {
-        PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "请允许使用储存权限，以使用图片上传功能") {
+        // Photos are read with READ_MEDIA_IMAGES from API 33, READ_EXTERNAL_STORAGE before it.
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        PermissionUtil.requestPermission(this, permission, "请允许使用储存权限，以使用图片上传功能") {
             searchPicLauncher.launch(null)
         }
     }
 
     private fun downLoad() {
-        // Both branches run the same save steps, so keep them in step when changing either.
-        if (PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // Both branches run the same save steps, so keep them in step when changing either. From
+        // API 29 the card goes through MediaStore, which needs no storage permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             binding.scView.scrollTo(0, 0)
             TorreRixAuditImageUtil.saveScrollViewToGallery(this, binding.scView)
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()

@@ -204,7 +204,7 @@ object ImageSelectUtil {
 
         if (!PermissionUtils.isGranted(permission)) {
             PermissionUtil.requestPermission(
-                activity, android.Manifest.permission.READ_EXTERNAL_STORAGE, tips
+                activity, permission, tips
             ) {
                 openGallery(launcher)
             }

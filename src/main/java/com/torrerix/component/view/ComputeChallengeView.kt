@@ -20,15 +20,19 @@ class ComputeChallengeView @JvmOverloads constructor(context: Context, attribute
 
     private fun initView(){
         // ComputeFragment belongs to a module absent from this program, so it is looked up by name;
-        // a missing class throws out of onCreate, as in MineView.
-        val fragment = ReflectUtils.reflect("com.torrerix.component.fragment.ComputeFragment").newInstance().get<Fragment>()
-        val args = Bundle()
-        // Passed as Serializable, so ComputeChallengeData must stay Serializable. This is a
-        // snapshot, so setDataJson calls after onCreate do not reach the fragment.
-        args.putSerializable("data", data)
-        fragment.arguments = args
-        // Commits even after state has been saved, so the add can be lost when state is restored.
-        requireFragment().childFragmentManager.beginTransaction().add(id,fragment).commitAllowingStateLoss()
+        // a missing class is printed and leaves the view empty, as in the shell views.
+        try {
+            val fragment = ReflectUtils.reflect("com.torrerix.component.fragment.ComputeFragment").newInstance().get<Fragment>()
+            val args = Bundle()
+            // Passed as Serializable, so ComputeChallengeData must stay Serializable. This is a
+            // snapshot, so setDataJson calls after onCreate do not reach the fragment.
+            args.putSerializable("data", data)
+            fragment.arguments = args
+            // Commits even after state has been saved, so the add can be lost when state is restored.
+            requireFragment().childFragmentManager.beginTransaction().add(id,fragment).commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onCreate() {

@@ -22,20 +22,24 @@ class IdiomGuessView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onCreate() {
-        // No try here: if the class cannot be loaded or the transaction fails, the exception
-        // leaves onCreate.
-        val fragment =
-            ReflectUtils.reflect("com.torrerix.page_step.fragment.IdiomGuessFragment")
-                .newInstance().get<Fragment>()
-        val bundle = Bundle()
-        // The fragment gets this data as JSON in its "data" argument.
-        bundle.putString("data", Gson().toJson(data))
-        fragment.arguments = bundle
-        requireFragment()
-            .childFragmentManager
-            .beginTransaction()
-            .add(id, fragment)
-            .commitAllowingStateLoss()
+        // If the class cannot be loaded or the transaction fails, the exception is printed and the
+        // view stays empty.
+        try {
+            val fragment =
+                ReflectUtils.reflect("com.torrerix.page_step.fragment.IdiomGuessFragment")
+                    .newInstance().get<Fragment>()
+            val bundle = Bundle()
+            // The fragment gets this data as JSON in its "data" argument.
+            bundle.putString("data", Gson().toJson(data))
+            fragment.arguments = bundle
+            requireFragment()
+                .childFragmentManager
+                .beginTransaction()
+                .add(id, fragment)
+                .commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onPause() {

@@ -16,20 +16,25 @@ class MineView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         id = View.generateViewId()
     }
     override fun onCreate() {
-        // The fragment class is looked up by name, so a missing class fails only at runtime.
-        val fragment = ReflectUtils.reflect("com.torrerix.page_step.fragment.MineFragment").newInstance().get<Fragment>()
-            .also {
-                it.arguments = Bundle().apply {
-                    // Data set after onCreate never reaches the fragment.
-                    putString("data", Gson().toJson(this@MineView.data))
+        // The fragment class is looked up by name; a missing class is printed and leaves the view
+        // empty.
+        try {
+            val fragment = ReflectUtils.reflect("com.torrerix.page_step.fragment.MineFragment").newInstance().get<Fragment>()
+                .also {
+                    it.arguments = Bundle().apply {
+                        // Data set after onCreate never reaches the fragment.
+                        putString("data", Gson().toJson(this@MineView.data))
+                    }
                 }
-            }
-        // commitAllowingStateLoss lets the add go through after the host's state is saved.
-        requireFragment<Fragment>().childFragmentManager.beginTransaction()
-            .add(
-                id
-                ,fragment
-            ).commitAllowingStateLoss()
+            // commitAllowingStateLoss lets the add go through after the host's state is saved.
+            requireFragment<Fragment>().childFragmentManager.beginTransaction()
+                .add(
+                    id
+                    ,fragment
+                ).commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onDestroy() {

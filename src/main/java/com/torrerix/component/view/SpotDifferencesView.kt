@@ -22,20 +22,24 @@ class SpotDifferencesView : JsonBaseView {
     }
 
     override fun onCreate() {
-        // There is no try/catch here, so a missing class or constructor makes onCreate throw.
-        val fragment = ReflectUtils.reflect("com.torrerix.page_step.fragment.SpotDifferencesFragment")
-            .newInstance().get<Fragment>()
+        // A missing class or constructor is printed and leaves the view empty.
+        try {
+            val fragment = ReflectUtils.reflect("com.torrerix.page_step.fragment.SpotDifferencesFragment")
+                .newInstance().get<Fragment>()
 
-        val bundle = Bundle()
-        // The key is "viewData", unlike "data" in SignInView. The receiving fragment must read
-        // this key.
-        bundle.putString("viewData", Gson().toJson(data))
-        fragment.arguments = bundle
-        requireFragment()
-            .childFragmentManager
-            .beginTransaction()
-            .add(id, fragment)
-            .commitAllowingStateLoss()
+            val bundle = Bundle()
+            // The key is "viewData", unlike "data" in SignInView. The receiving fragment must read
+            // this key.
+            bundle.putString("viewData", Gson().toJson(data))
+            fragment.arguments = bundle
+            requireFragment()
+                .childFragmentManager
+                .beginTransaction()
+                .add(id, fragment)
+                .commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onResume() {

@@ -24,14 +24,18 @@ class StepPointsMoneyView(context: Context, attrs: AttributeSet?) : JsonBaseView
     }
 
     override fun onCreate() {
-        // There is no try/catch here, so a missing class or a failed instantiation throws out of
-        // onCreate. The arguments are a JSON snapshot of data under the key "stepViewData".
-        val cls = ReflectUtils.reflect("com.torrerix.page_step.fragment.StepFragment")
-            .newInstance().get<Fragment>()
-        cls.arguments = Bundle().apply {
-            putString("stepViewData", Gson().toJson(data))
+        // A missing class or a failed instantiation is printed and leaves the view empty. The
+        // arguments are a JSON snapshot of data under the key "stepViewData".
+        try {
+            val cls = ReflectUtils.reflect("com.torrerix.page_step.fragment.StepFragment")
+                .newInstance().get<Fragment>()
+            cls.arguments = Bundle().apply {
+                putString("stepViewData", Gson().toJson(data))
+            }
+            requireFragment().childFragmentManager.beginTransaction().add(id,cls).commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
-        requireFragment().childFragmentManager.beginTransaction().add(id,cls).commitAllowingStateLoss()
     }
 
     override fun onResume() {

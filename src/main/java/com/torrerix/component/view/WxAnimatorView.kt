@@ -23,20 +23,24 @@ class WxAnimatorView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onCreate() {
-        // The class is looked up by name at runtime and needs a no-argument constructor, or this
-        // call fails.
-        val instance = ReflectUtils.reflect("com.torrerix.page_step.fragment.WxAnimatorFragment").newInstance().get<Fragment>()
-        val bundle = Bundle().apply {
-            // data is serialised here, so setDataJson must run before onCreate to reach the
-            // fragment.
-            putString("data", Gson().toJson(data))
+        // The class is looked up by name at runtime and needs a no-argument constructor; a failure
+        // is printed and leaves the view empty.
+        try {
+            val instance = ReflectUtils.reflect("com.torrerix.page_step.fragment.WxAnimatorFragment").newInstance().get<Fragment>()
+            val bundle = Bundle().apply {
+                // data is serialised here, so setDataJson must run before onCreate to reach the
+                // fragment.
+                putString("data", Gson().toJson(data))
+            }
+            instance.arguments = bundle
+            requireFragment()
+                .childFragmentManager
+                .beginTransaction()
+                .add(this.id, instance)
+                .commitAllowingStateLoss()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
-        instance.arguments = bundle
-        requireFragment()
-            .childFragmentManager
-            .beginTransaction()
-            .add(this.id, instance)
-            .commitAllowingStateLoss()
     }
 
     override fun onResume() {

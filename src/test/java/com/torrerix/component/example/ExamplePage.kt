@@ -1,7 +1,14 @@
 package com.torrerix.component.example
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +21,9 @@ import com.torrerix.component.ComponentApi
 import com.torrerix.component.jsonview.bean.WidgetBean
 import com.torrerix.component.jsonview.helper.JsonInflateHelper
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -92,3 +101,27 @@ fun View.allViews(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
 inline fun <reified T : View> View.find(): List<T> = allViews().filterIsInstance<T>()
+
+/**
+ * MediaStore as far as saving an image goes (Robolectric has none): each image inserted from now
+ * on is written to [dir] under its display name. Returns the list of the files written.
+ */
+fun installMediaStandIn(dir: File): List<File> {
+    val saved = ArrayList<File>()
+    val provider = object : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            saved.add(File(dir.apply { mkdirs() }, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)))
+            return ContentUris.withAppendedId(uri, saved.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(saved[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 1
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 1
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+    }
+    provider.attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = "media" })
+    ShadowContentResolver.registerProviderInternal("media", provider)
+    return saved
+}
