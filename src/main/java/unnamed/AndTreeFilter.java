@@ -6,6 +6,8 @@ import java.util.Collection;
 import org.eclipse.jgit.errors.IncorrectObjectTypeException;
 import org.eclipse.jgit.errors.MissingObjectException;
 import org.eclipse.jgit.treewalk.TreeWalk;
+import org.eclipse.jgit.internal.JGitText;
+import org.eclipse.jgit.treewalk.filter.TreeFilter;
 
 /**
  * Performs an AND boolean operation across two or more filters.
@@ -102,14 +104,14 @@ public abstract class AndTreeFilter extends TreeFilter {
         }
 
         @Override
-        public int match(TreeWalk walker)
+        public int matchFilter(TreeWalk walker)
                 throws MissingObjectException, IncorrectObjectTypeException, IOException {
             // 1 from either filter decides; otherwise -1 wins over 0
-            final int a = first.match(walker);
+            final int a = first.matchFilter(walker);
             if (a == 1) {
                 return 1;
             }
-            final int b = second.match(walker);
+            final int b = second.matchFilter(walker);
             if (b == 1) {
                 return 1;
             }
@@ -123,7 +125,7 @@ public abstract class AndTreeFilter extends TreeFilter {
         public boolean include(TreeWalk walker)
                 throws MissingObjectException, IncorrectObjectTypeException, IOException {
             // True when match gives 0 or -1, false only for 1.
-            return match(walker) <= 0;
+            return matchFilter(walker) <= 0;
         }
 
         @Override
@@ -171,14 +173,14 @@ public abstract class AndTreeFilter extends TreeFilter {
         }
 
         @Override
-        public int match(final TreeWalk walker)
+        public int matchFilter(final TreeWalk walker)
                 throws MissingObjectException, IncorrectObjectTypeException, IOException {
             // 1 from any subfilter decides; otherwise -1 wins over 0
             int result = 0;
             // Stops at the first 1, so later subfilters are not evaluated; results 0, -1, 0 give
             // -1.
             for (final TreeFilter f : subfilters) {
-                final int r = f.match(walker);
+                final int r = f.matchFilter(walker);
                 if (r == 1) {
                     return 1;
                 }
@@ -193,7 +195,7 @@ public abstract class AndTreeFilter extends TreeFilter {
         @Override
         public boolean include(final TreeWalk walker)
                 throws MissingObjectException, IncorrectObjectTypeException, IOException {
-            return match(walker) <= 0;
+            return matchFilter(walker) <= 0;
         }
 
         @Override

@@ -1,6 +1,9 @@
 package unnamed;
 
 import org.hamcrest.Factory;
+import org.hamcrest.BaseMatcher;
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
 
 /**
  * A matcher that always returns true.

@@ -3,12 +3,17 @@ package unnamed;
 import java.io.IOException;
 
 import org.eclipse.jgit.lib.ObjectId;
+import org.eclipse.jgit.lib.Config;
+import org.eclipse.jgit.lib.ObjectInserter;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.merge.MergeStrategy;
+import org.eclipse.jgit.merge.Merger;
 
 /**
- * Every iterator this factory builds reads the same index of objectIds, whichever factory method
+ * Every iterator this factory builds reads the same index of sourceTrees, whichever factory method
  * creates it.
  */
-public class ArrayTreeIteratorFactory extends TreeIteratorFactory {
+public class ArrayTreeIteratorFactory extends MergeStrategy {
 
     public final String name;
     public final int index;
@@ -19,41 +24,41 @@ public class ArrayTreeIteratorFactory extends TreeIteratorFactory {
     }
 
     @Override
-    public TreeIterator newIteratorFromSource(org.eclipse.jgit.lib.u3007ou30070Ou30070O repo, org.eclipse.jgit.lib.u3007O8 reusePath) {
+    public Merger newMerger(ObjectInserter repo, Config reusePath) {
         return new ArrayTreeIterator(repo, index);
     }
 
-    public static class ArrayTreeIterator extends TreeIterator {
+    public static class ArrayTreeIterator extends Merger {
         public final int position;
 
         public ArrayTreeIterator(
-                org.eclipse.jgit.lib.u3007ou30070Ou30070O repo, int position) {
+                ObjectInserter repo, int position) {
             super(repo);
             this.position = position;
         }
 
-        public ArrayTreeIterator(ConnectionCloser iterator, int position) {
+        public ArrayTreeIterator(Repository iterator, int position) {
             super(iterator);
             this.position = position;
         }
 
         @Override
-        public ObjectId getBaseId() {
+        public ObjectId getBaseCommitId() {
             // These iterators have no base id, so callers always get null.
             return null;
         }
 
         // The result is always the id found at the configured position.
         @Override
-        public ObjectId getResultId() {
-            return objectIds[position];
+        public ObjectId getResultTreeId() {
+            return sourceTrees[position];
         }
 
         @Override
-        public boolean execute() throws IOException {
+        public boolean mergeImpl() throws IOException {
             // True only when position is below objectIds.length. Check this before getResultId,
             // which indexes the array directly.
-            return position < objectIds.length;
+            return position < sourceTrees.length;
         }
     }
 
@@ -63,12 +68,12 @@ public class ArrayTreeIteratorFactory extends TreeIteratorFactory {
     }
 
     @Override
-    public TreeIterator newIterator(ConnectionCloser iterator) {
+    public Merger newMerger(Repository iterator) {
         return new ArrayTreeIterator(iterator, index);
     }
 
     @Override
-    public TreeIterator newIteratorWithFlag(ConnectionCloser iterator, boolean reverse) {
+    public Merger newMerger(Repository iterator, boolean reverse) {
         return new ArrayTreeIterator(iterator, index);
     }
 }

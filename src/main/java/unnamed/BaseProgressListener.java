@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.eclipse.jgit.lib.ProgressMonitor;
+
 /**
- * No-op ProgressListener; subclasses override only the callbacks they need, and cancellation is
+ * No-op ProgressMonitor; subclasses override only the callbacks they need, and cancellation is
  * never reported.
  */
-public abstract class BaseProgressListener implements ProgressListener {
+public abstract class BaseProgressListener implements ProgressMonitor {
 
     @Override
-    public void onMessage(String message, int level) {
+    public void beginTask(String message, int level) {
     }
 
     @Override
@@ -24,6 +26,6 @@ public abstract class BaseProgressListener implements ProgressListener {
     }
 
     @Override
-    public void finish() {
+    public void endTask() {
     }
 }

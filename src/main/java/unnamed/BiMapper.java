@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.Function;
+
 public interface BiMapper<T, U, R> {
     R apply(T t, U u);
 
@@ -21,7 +24,7 @@ public interface BiMapper<T, U, R> {
          * Swaps the argument order, so reverse(f).apply(u, t) calls f.apply(t, u).
          */
         public static <T, U, R> BiMapper<U, T, R> reverse(BiMapper<? super T, ? super U, ? extends R> beforeMapper) {
-            ObjectsUtil.requireNonNull(beforeMapper);
+            Objects.requireNonNull(beforeMapper);
             return new BiMapper<U, T, R>() {
                 @Override
                 public R apply(U u, T t) {

@@ -12,8 +12,10 @@ import org.eclipse.jgit.api.errors.GitAPIException;
 import org.eclipse.jgit.api.errors.JGitInternalException;
 import org.eclipse.jgit.lib.Ref;
 import org.eclipse.jgit.lib.RefUpdate;
+import org.eclipse.jgit.api.GitCommand;
+import org.eclipse.jgit.lib.Repository;
 
-public class BranchDeleteCommand extends RepositoryCommand<List<String>> {
+public class BranchDeleteCommand extends GitCommand<List<String>> {
 
     public final Set<String> branchNames = new HashSet<String>();
     public static volatile int[] resultOrdinalMap;
@@ -80,7 +82,7 @@ public class BranchDeleteCommand extends RepositoryCommand<List<String>> {
         return resultOrdinalMap = array2;
     }
 
-    public BranchDeleteCommand(final ConnectionCloser repo) {
+    public BranchDeleteCommand(final Repository repo) {
         super(repo);
     }
 
@@ -102,22 +104,21 @@ public class BranchDeleteCommand extends RepositoryCommand<List<String>> {
         // With no names, returns an empty list without touching the repository.
         if (!this.branchNames.isEmpty()) {
             try {
-                this.setForce(false);
                 for (String branchToDelete : this.branchNames) {
                     // Null names and names resolving to no ref are skipped silently and are not
                     // reported.
                     if (branchToDelete == null) {
                         continue;
                     }
-                    Ref currentRef = this.repository.findRef(branchToDelete);
+                    Ref currentRef = this.repo.findRef(branchToDelete);
                     if (currentRef == null) {
                         continue;
                     }
                     // Use the resolved full ref name, so a short name is both deleted and reported
                     // in its full form.
                     branchToDelete = currentRef.getName();
-                    final RefUpdate update = this.repository.updateRef(branchToDelete);
-                    update.〇80o(true);
+                    final RefUpdate update = this.repo.updateRef(branchToDelete);
+                    update.setForceUpdate(true);
                     final RefUpdate.Result deleteResult = update.delete();
                     // Codes 2, 7 and 9 (LOCK_FAILURE, REJECTED, IO_FAILURE) abort the whole call,
                     // and branches deleted earlier stay deleted. Every other result counts as
@@ -126,7 +127,7 @@ public class BranchDeleteCommand extends RepositoryCommand<List<String>> {
                         case 2:
                         case 7:
                         case 9: {
-                            throw new JGitInternalException(MessageFormat.format(DataHolder.getInstance().deleteErrorFormat, deleteResult
+                            throw new JGitInternalException(MessageFormat.format(DataHolder.getInstance().field211, deleteResult
                                     .name()));
                         }
                         default: {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.io.CharSink;
+
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -10,6 +13,8 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.Closer;
 
 @GwtIncompatible
 public abstract class ByteSink {
@@ -31,7 +36,7 @@ public abstract class ByteSink {
    public void write(byte[] bytes) throws IOException {
       // Closer closes the stream even if the write fails, and rethrow keeps the original
       // exception. The flush pushes buffered bytes out before the close.
-      Checks.checkNotNull(bytes);
+      Preconditions.checkNotNull(bytes);
       Closer closer = Closer.create();
 
       try {
@@ -47,7 +52,7 @@ public abstract class ByteSink {
 
    @CanIgnoreReturnValue
    public long writeFrom(InputStream input) throws IOException {
-      Checks.checkNotNull(input);
+      Preconditions.checkNotNull(input);
       Closer closer = Closer.create();
 
       long result;
@@ -69,7 +74,7 @@ public abstract class ByteSink {
       public final Charset charset;
 
       public AsCharSink(Charset charset) {
-         this.charset = Checks.checkNotNull(charset);
+         this.charset = Preconditions.checkNotNull(charset);
       }
 
       @Override

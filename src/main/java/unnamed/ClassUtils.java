@@ -4,6 +4,7 @@ import com.google.common.annotations.Beta;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import com.google.common.base.Preconditions;
 
 /**
  * 类操作的静态实用方法。
@@ -40,9 +41,9 @@ public final class ClassUtils {
 	 * 实例化 新的代理对象
 	 */
 	public static <T> T newProxy(Class<T> tClass, InvocationHandler invocationHandler){
-		Checks.checkNotNull(invocationHandler);
+		Preconditions.checkNotNull(invocationHandler);
 		// Proxy can only implement interfaces, so classes are rejected before creation.
-		Checks.checkArgument(tClass.isInterface(), "%s is not an interface", tClass);
+		Preconditions.checkArgument(tClass.isInterface(), "%s is not an interface", tClass);
 		return tClass.cast(Proxy.newProxyInstance(
 				tClass.getClassLoader(),
 				new Class[]{tClass},

@@ -1,14 +1,17 @@
 package unnamed;
 
 import java.util.Map;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.tree.AbstractInsnNode;
+import org.objectweb.asm.tree.LabelNode;
 
-public class ContentItem extends ShapeItem {
+public class ContentItem extends AbstractInsnNode {
     public String content;
 
     @Override
-    public void writeTo(ShapeWriter shapeWriter) {
-        shapeWriter.write(type,content);
-        writeCommon(shapeWriter);
+    public void accept(MethodVisitor shapeWriter) {
+        shapeWriter.visitTypeInsn(opcode,content);
+        acceptAnnotations(shapeWriter);
     }
 
     public ContentItem(int type,String content) {
@@ -23,12 +26,12 @@ public class ContentItem extends ShapeItem {
     }
 
     public void setType(int type) {
-        this.type=type;
+        this.opcode=type;
     }
 
     @Override
-    public ShapeItem remap(Map<ShapeKey, ShapeKey> mapTable) {
+    public AbstractInsnNode clone(Map<LabelNode, LabelNode> mapTable) {
         // The copy does not apply mapTable and keeps the same type and content.
-        return new ContentItem(type,content).copyFrom(this);
+        return new ContentItem(opcode,content).cloneAnnotations(this);
     }
 }

@@ -1,48 +1,51 @@
 package unnamed;
 
-public class ConvertingParamBundle extends u30070Ou3007o8 {
-    public final ValueEncoder converter;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.commons.Remapper;
 
-    public ConvertingParamBundle(u30070Ou3007o8 av, ValueEncoder converter) {
+public class ConvertingParamBundle extends AnnotationVisitor {
+    public final Remapper converter;
+
+    public ConvertingParamBundle(AnnotationVisitor av, Remapper converter) {
         this(458752, av, converter);
     }
 
-    public ConvertingParamBundle(int api, u30070Ou3007o8 av, ValueEncoder converter) {
+    public ConvertingParamBundle(int api, AnnotationVisitor av, Remapper converter) {
         super(api, av);
         this.converter = converter;
     }
 
     @Override
-    public void O8〇oO8〇88(String key, Object value) {
+    public void visit(String key, Object value) {
         // The value is encoded before being forwarded, and the key is left unchanged.
-        super.O8〇oO8〇88(key, this.converter.encodeValue(value));
+        super.visit(key, this.converter.mapValue(value));
     }
 
     @Override
-    public u30070Ou3007o8 〇O8(String key) {
-        u30070Ou3007o8 av = super.〇O8(key);
+    public AnnotationVisitor visitArray(String key) {
+        AnnotationVisitor av = super.visitArray(key);
         if (av == null) {
             return null;
         } else {
             // A result identical to the 〇Ooo delegate returns this wrapper. Anything else is
             // wrapped with the same converter so nested entries are encoded too.
-            return av == this.〇Ooo ? this : new ConvertingParamBundle(this.O8〇oO8〇88, av, this.converter);
+            return av == this.av ? this : new ConvertingParamBundle(this.api, av, this.converter);
         }
     }
 
     @Override
-    public u30070Ou3007o8 〇Ooo(String key, String value) {
-        u30070Ou3007o8 av = super.〇Ooo(key, this.converter.encodeString(value));
+    public AnnotationVisitor visitAnnotation(String key, String value) {
+        AnnotationVisitor av = super.visitAnnotation(key, this.converter.mapDesc(value));
         if (av == null) {
             return null;
         } else {
-            return av == this.〇Ooo ? this : new ConvertingParamBundle(this.O8〇oO8〇88, av, this.converter);
+            return av == this.av ? this : new ConvertingParamBundle(this.api, av, this.converter);
         }
     }
 
     @Override
-    public void 〇oO(String key, String repeat, String value) {
+    public void visitEnum(String key, String repeat, String value) {
         // Only repeat is encoded here. The value is passed through unchanged.
-        super.〇oO(key, this.converter.encodeString(repeat), value);
+        super.visitEnum(key, this.converter.mapDesc(repeat), value);
     }
 }

@@ -26,6 +26,12 @@ import org.eclipse.jgit.annotations.NonNull;
 import org.eclipse.jgit.annotations.Nullable;
 import org.eclipse.jgit.util.FileUtils;
 import org.eclipse.jgit.util.IO;
+import org.eclipse.jgit.internal.storage.file.FileSnapshot;
+import org.eclipse.jgit.internal.storage.file.LockFile;
+import org.eclipse.jgit.lib.Constants;
+import org.eclipse.jgit.util.RawParseUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This class directly stores and loads the cookies from a file.
@@ -49,8 +55,8 @@ public final class CookieFile {
 
   public static final String LINE_SEPARATOR = "\n";
 
-  public static final Logger2 LOG =
-      LogProvider.getLogger(CookieFile.class);
+  public static final Logger LOG =
+      LoggerFactory.getLogger(CookieFile.class);
 
   /**
    * Reads every line. Blank lines, comment lines and cookies already expired at referenceTime are
@@ -60,7 +66,7 @@ public final class CookieFile {
   public static Set<HttpCookie> parseCookies(
            @NonNull byte[] fileContent, @NonNull Date referenceTime)
       throws IOException, IllegalArgumentException {
-    String fileContentS = TextDecoder.decode(StandardCharsets.US_ASCII, fileContent);
+    String fileContentS = RawParseUtils.decode(StandardCharsets.US_ASCII, fileContent);
     Set<HttpCookie> cookies = new LinkedHashSet<>();
     try (BufferedReader r = new BufferedReader(new StringReader(fileContentS))) {
       String line;
@@ -111,7 +117,7 @@ public final class CookieFile {
   }
 
   public static byte[] digest(byte[] bs) {
-    return DigestProvider.newDigest().digest(bs);
+    return Constants.newMessageDigest().digest(bs);
   }
 
   public static HttpCookie parseCookieLine(@NonNull String line,
@@ -124,10 +130,10 @@ public final class CookieFile {
     String[] fields = line.split(FIELD_SEPARATOR, 7);
     if (fields == null) {
       throw new IllegalArgumentException(
-          MessageFormat.format(DataHolder.getInstance().cookieLineUnparsable, line));
+          MessageFormat.format(DataHolder.getInstance().field188, line));
     } else if (fields.length < 7) {
       throw new IllegalArgumentException(
-          MessageFormat.format(DataHolder.getInstance().cookieLineTooFewFields, fields.length, line));
+          MessageFormat.format(DataHolder.getInstance().field189, fields.length, line));
     }
     HttpCookie cookie = new HttpCookie(fields[5], fields[6]);
     String domain = fields[0];
@@ -197,7 +203,7 @@ public final class CookieFile {
     } catch (IOException | IllegalArgumentException e) {
       ex = e;
     }
-    LOG.warn(MessageFormat.format(DataHolder.getInstance().cookiesLoadFailed, this.cookieFile), ex);
+    LOG.warn(MessageFormat.format(DataHolder.getInstance().field194, this.cookieFile), ex);
     if (isNull(this.cookies)) {
       this.cookies = new LinkedHashSet<>();
     }
@@ -217,19 +223,19 @@ public final class CookieFile {
   public final byte[] readFile() throws IOException {
     File cookiesFile = getCookieFile().toFile();
     if (!cookiesFile.exists()) {
-      LOG.warn(MessageFormat.format(DataHolder.getInstance().cookieFileMissing, cookiesFile.getAbsolutePath()));
+      LOG.warn(MessageFormat.format(DataHolder.getInstance().field430, cookiesFile.getAbsolutePath()));
       return new byte[0];
     }
     byte[] newHash;
     byte[] fileContentBytes;
-    FileStamp lastKnownMetadata;
+    FileSnapshot lastKnownMetadata;
     // A failed read that FileUtils.O〇o8ooOo〇 accepts is retried at once. The failure at attempt 5
     // throws, so there are at most six reads.
     for (int attempt = 0; true; attempt++) {
       lastKnownMetadata = this.snapshot;
       // The stamp is taken before reading, so it never describes a newer state than the bytes
       // returned.
-      FileStamp oldMetadata = FileStamp.of(cookiesFile);
+      FileSnapshot oldMetadata = FileSnapshot.save(cookiesFile);
       try {
         fileContentBytes = IO.readFully(cookiesFile);
       } catch (FileNotFoundException e) {
@@ -238,12 +244,12 @@ public final class CookieFile {
         throw e;
       } catch (IOException e) {
         // retry a limited number of times if the error allows it
-        if (!FileUtils.O〇o8ooOo〇(e)
+        if (!FileUtils.isStaleFileHandle(e)
             || attempt >= 5) {
-          throw new IOException(MessageFormat.format(DataHolder.getInstance().cookieFileReadFailed, getCookieFile()), e);
+          throw new IOException(MessageFormat.format(DataHolder.getInstance().field93, getCookieFile()), e);
         }
         if (LOG.isDebugEnabled()) {
-          LOG.debug(MessageFormat.format(DataHolder.getInstance().cookieFileReadRetry, attempt), e);
+          LOG.debug(MessageFormat.format(DataHolder.getInstance().field132, attempt), e);
         }
         continue;
       }
@@ -259,8 +265,8 @@ public final class CookieFile {
       }
       // The content is unchanged here. Only the snapshot is refreshed, and the same bytes are
       // still returned.
-      if (lastKnownMetadata.isSameAs(oldMetadata)) {
-        lastKnownMetadata.updateFrom(oldMetadata);
+      if (lastKnownMetadata.equals(oldMetadata)) {
+        lastKnownMetadata.setClean(oldMetadata);
       } else {
         this.snapshot = oldMetadata;
       }
@@ -296,7 +302,7 @@ public final class CookieFile {
     try (Writer w = new OutputStreamWriter(bout, StandardCharsets.US_ASCII)) {
       writeCookies(w, this.cookies, url, this.referenceTime);
     }
-    LockedFile lockFile = new LockedFile(getCookieFile().toFile());
+    LockFile lockFile = new LockFile(getCookieFile().toFile());
     for (int i = 0; i < LOCK_ATTEMPTS; i++) {
       if (!lockFile.lock()) {
         // lock not acquired, wait before retrying
@@ -307,7 +313,7 @@ public final class CookieFile {
         lockFile.setNeedSnapshot(true);
         lockFile.write(bout.toByteArray());
         if (!lockFile.commit()) {
-          throw new IOException(MessageFormat.format(DataHolder.getInstance().cookieFileCommitFailed, this.cookieFile));
+          throw new IOException(MessageFormat.format(DataHolder.getInstance().field57, this.cookieFile));
         }
       } finally {
         // Released even if write or commit throws.
@@ -315,7 +321,7 @@ public final class CookieFile {
       }
       return;
     }
-    throw new IOException(MessageFormat.format(DataHolder.getInstance().cookieFileLockFailed, lockFile));
+    throw new IOException(MessageFormat.format(DataHolder.getInstance().field79, lockFile));
   }
 
   public final Path cookieFile;
@@ -331,7 +337,7 @@ public final class CookieFile {
 
   public byte[] lastDigest;
 
-  public FileStamp snapshot;
+  public FileSnapshot snapshot;
 
   /**
    * Constructor
@@ -345,7 +351,7 @@ public final class CookieFile {
   public CookieFile(Path file, Date referenceTime) {
     this.cookieFile = file;
     // lastDigest starts null, so the first readFile counts the content as changed.
-    this.snapshot = FileStamp.INITIAL;
+    this.snapshot = FileSnapshot.DIRTY;
     this.referenceTime = referenceTime;
   }
 }

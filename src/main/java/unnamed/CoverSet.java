@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.objectweb.asm.tree.JumpInsnNode;
+import org.objectweb.asm.tree.LabelNode;
 
 /**
  * Tracks which of a fixed number of elements have been visited for one owner, plus the items
@@ -9,11 +11,11 @@ import java.util.List;
  */
 public final class CoverSet {
 
-    public final ShapeKey owner;
+    public final LabelNode owner;
     public final boolean[] visited;
-    public final List<Element> items;
+    public final List<JumpInsnNode> items;
 
-    public CoverSet(ShapeKey owner, int elementCount, Element firstItem) {
+    public CoverSet(LabelNode owner, int elementCount, JumpInsnNode firstItem) {
         this.owner = owner;
         this.visited = new boolean[elementCount];
         this.items = new ArrayList<>();
@@ -46,7 +48,7 @@ public final class CoverSet {
         // Items are only shared between sets with the same owner.
         if (value.owner == owner) {
             for (int i = 0; i < value.items.size(); ++i) {
-                Element item = value.items.get(i);
+                JumpInsnNode item = value.items.get(i);
                 if (!items.contains(item)) {
                     items.add(item);
                     changed = true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import org.eclipse.jgit.diff.RawText;
 
 /**
  * Inserts '\r' before each '\n' that is not already preceded by one. For example, "a\nb\r\nc"
@@ -89,7 +90,7 @@ public class CrlfOutputStream extends OutputStream {
             // Only the first buffered chunk (up to 8000 bytes, or less if flushed early) is
             // examined, and the result holds for the rest of the stream. With detection off,
             // passThrough stays false and every lone '\n' is converted.
-            passThrough = LineEndingUtils.shouldPassThrough(buffer, bufferCount);
+            passThrough = RawText.isBinary(buffer, bufferCount);
             detectPending = false;
         }
         int count = bufferCount;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * Holds 775 public String members, field1 through field775, numbered without gaps. The only method
  * this class adds is getInstance; any further behavior comes from LocalizedBundle.
@@ -792,14 +794,15 @@ public class DataHolder extends LocalizedBundle {
     public String field775;
 
     /**
-     * Returns whatever ServiceLocator.get yields for DataHolder.class, and this method never
-     * constructs a DataHolder itself. ServiceLocator, not this class, decides whether repeated
-     * calls return the same object and what happens when nothing is registered for the key.
+     * Returns the instance that LocaleInstanceCache (the copy of JGit's GlobalBundleCache) holds
+     * for DataHolder.class and the default locale, as JGit's NLS.getBundleFor does for a thread
+     * without a locale of its own; this method never constructs a DataHolder itself. The cache,
+     * not this class, decides whether repeated calls return the same object.
      */
     public static DataHolder getInstance() {
         // The lookup key is the class literal, not the runtime type. Static methods are not
         // dispatched virtually, so calling getInstance through a subclass name still looks up
         // DataHolder.class.
-        return ServiceLocator.get(DataHolder.class);
+        return LocaleInstanceCache.getInstance(Locale.getDefault(), DataHolder.class);
     }
 }

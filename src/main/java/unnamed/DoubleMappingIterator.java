@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.annimon.stream.function.DoubleUnaryOperator;
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 /**
  * 映射迭代器
  */
-public class DoubleMappingIterator extends DoubleIterators.DoubleIterator{
-    public final DoubleIterators.DoubleIterator source;
-    public final DoubleMapper mapper;
+public class DoubleMappingIterator extends PrimitiveIterator.OfDouble{
+    public final PrimitiveIterator.OfDouble source;
+    public final DoubleUnaryOperator mapper;
 
     /**
      * Instantiates a new Mapping iterator.
@@ -13,7 +16,7 @@ public class DoubleMappingIterator extends DoubleIterators.DoubleIterator{
      * @param source the source
      * @param mapper the mapper
      */
-    public DoubleMappingIterator(DoubleIterators.DoubleIterator source, DoubleMapper mapper) {
+    public DoubleMappingIterator(PrimitiveIterator.OfDouble source, DoubleUnaryOperator mapper) {
         this.source = source;
         this.mapper = mapper;
     }

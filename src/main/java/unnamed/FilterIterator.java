@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.annimon.stream.function.IndexedPredicate;
+import com.annimon.stream.iterator.IndexedIterator;
 
 /**
  * Yields only the source elements that pass the predicate. It looks ahead one element, so
@@ -27,7 +29,7 @@ public class FilterIterator<T> implements Iterator<T> {
         while(this.source.hasNext()) {
             // Read the index before next() so the predicate gets the position of the element it is
             // testing.
-            int i = this.source.index();
+            int i = this.source.getIndex();
             this.current = this.source.next();
             if(this.predicate.test(i, this.current)) {
                 this.matched = true;

@@ -15,11 +15,47 @@ import org.eclipse.jgit.api.RebaseCommand;
 import org.eclipse.jgit.api.RemoteSetUrlCommand;
 import org.eclipse.jgit.api.ResetCommand;
 import org.eclipse.jgit.api.SubmoduleDeinitCommand;
-import org.eclipse.jgit.api.u3007o0u3007o0;
-import org.eclipse.jgit.api.u3007oO;
+import org.eclipse.jgit.api.AddCommand;
+import org.eclipse.jgit.api.BlameCommand;
+import org.eclipse.jgit.api.CherryPickCommand;
+import org.eclipse.jgit.api.CleanCommand;
+import org.eclipse.jgit.api.CommitCommand;
+import org.eclipse.jgit.api.DeleteTagCommand;
+import org.eclipse.jgit.api.DescribeCommand;
+import org.eclipse.jgit.api.DiffCommand;
+import org.eclipse.jgit.api.FetchCommand;
+import org.eclipse.jgit.api.GarbageCollectCommand;
+import org.eclipse.jgit.api.InitCommand;
+import org.eclipse.jgit.api.ListTagCommand;
+import org.eclipse.jgit.api.LogCommand;
+import org.eclipse.jgit.api.LsRemoteCommand;
+import org.eclipse.jgit.api.PullCommand;
+import org.eclipse.jgit.api.PushCommand;
+import org.eclipse.jgit.api.ReflogCommand;
+import org.eclipse.jgit.api.RemoteAddCommand;
+import org.eclipse.jgit.api.RemoteListCommand;
+import org.eclipse.jgit.api.RevertCommand;
+import org.eclipse.jgit.api.RmCommand;
+import org.eclipse.jgit.api.StashApplyCommand;
+import org.eclipse.jgit.api.StashCreateCommand;
+import org.eclipse.jgit.api.StashDropCommand;
+import org.eclipse.jgit.api.StashListCommand;
+import org.eclipse.jgit.api.StatusCommand;
+import org.eclipse.jgit.api.SubmoduleStatusCommand;
+import org.eclipse.jgit.api.SubmoduleSyncCommand;
+import org.eclipse.jgit.api.SubmoduleUpdateCommand;
+import org.eclipse.jgit.api.TagCommand;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.lib.RepositoryBuilder;
+import org.eclipse.jgit.lib.RepositoryCache;
+import org.eclipse.jgit.lib.internal.WorkQueue;
+import org.eclipse.jgit.nls.NLS;
+import org.eclipse.jgit.util.FS;
 
 /**
  * Facade to the commands that operate on one repository.
+ * <p>JGit keeps most command constructors protected for its own Git class, so those commands are
+ * made here as empty anonymous subclasses ({@code new XCommand(repository) {}}).</p>
  */
 public class GitFacade implements AutoCloseable {
 
@@ -27,7 +63,7 @@ public class GitFacade implements AutoCloseable {
      * Every command factory below passes this same connection, so all commands built from one
      * facade share it.
      */
-    public final ConnectionCloser repository;
+    public final Repository repository;
 
     /**
      * True only when this facade opened the connection itself; it then decides whether close()
@@ -41,7 +77,7 @@ public class GitFacade implements AutoCloseable {
      *
      * @param repository the connection
      */
-    public GitFacade(ConnectionCloser repository) {
+    public GitFacade(Repository repository) {
         // False keeps ownership with the caller, so close() on this facade leaves the connection
         // open.
         this(repository, false);
@@ -57,15 +93,15 @@ public class GitFacade implements AutoCloseable {
      * @throws IOException in case you cannot open the repository
      */
 
-    public static GitFacade open(File gitDir, org.eclipse.jgit.util.O8u3007oO8u300788 fs) throws IOException {
+    public static GitFacade open(File gitDir, FS fs) throws IOException {
         // The directory is first resolved through DirectoryKey with the same filesystem, and the
         // builder receives the resolved directory rather than gitDir as given.
-        final RepositoryLocator.DirectoryKey repositoryBuilder = RepositoryLocator.DirectoryKey.of(gitDir, fs);
+        final RepositoryCache.FileKey repositoryBuilder = RepositoryCache.FileKey.lenient(gitDir, fs);
         // setMustExist(true) makes the build fail on a directory without a repository instead of
         // accepting it, and that failure surfaces as the declared IOException.
-        final ConnectionCloser repository = new RepositoryBuilder()
-                .setFileSystem(fs)
-                .setGitDir(repositoryBuilder.getDirectory())
+        final Repository repository = new RepositoryBuilder()
+                .setFS(fs)
+                .setGitDir(repositoryBuilder.getFile())
                 .setMustExist(true)
                 .build();
         // we created a repository connection -> so in this case the close() method shall close this connection too
@@ -81,9 +117,9 @@ public class GitFacade implements AutoCloseable {
      * @throws IOException in case you cannot open the repository
      */
     public static GitFacade open(File gitDir) throws IOException {
-        // Same as open(File, fs) with O8u3007oO8u300788.Oo0_3 as the filesystem, so the returned
+        // Same as open(File, fs) with FS.DETECTED as the filesystem, so the returned
         // facade also owns and closes its connection.
-        return open(gitDir, org.eclipse.jgit.util.O8u3007oO8u300788.Oo0_3);
+        return open(gitDir, FS.DETECTED);
     }
 
     /**
@@ -91,10 +127,9 @@ public class GitFacade implements AutoCloseable {
      *
      * @return init command
      */
-    public static RepositoryCommand init() {
-        // There is no repository yet, so the command is built with null. rm() builds the same type
-        // with the live connection.
-        return new RepositoryCommand(null);
+    public static InitCommand init() {
+        // There is no repository yet, so the command takes none.
+        return new InitCommand();
     }
 
     /**
@@ -116,7 +151,7 @@ public class GitFacade implements AutoCloseable {
         // when no command is in use. The executor is stopped before the global resources are
         // released.
         WorkQueue.getExecutor().shutdownNow();
-        GlobalResources.release();
+        NLS.clear();
     }
 
     /**
@@ -125,30 +160,19 @@ public class GitFacade implements AutoCloseable {
      * @param repository an existing git repository connection
      * @return a Git object using {@code repository}
      */
-    public static GitFacade wrap(ConnectionCloser repository) {
+    public static GitFacade wrap(Repository repository) {
         // Same as the one-argument constructor: the caller keeps ownership and close() will not
         // close the connection.
         return new GitFacade(repository);
     }
 
     /**
-     * Static initializer.
-     *
-     * <p><b>Note:</b>Typically {@link GitFacade#open(File)} or {@link GitFacade#cloneRepository()} are the preferred methods. </p>
-     *
-     * @return A new {@link GitBuilder} instance.
-     */
-    public static GitBuilder builder() {
-        return new GitBuilder();
-    }
-
-    /**
      * stash create command
      *
-     * @return a {@link org.eclipse.jgit.api.u3007O} object.
+     * @return a {@link StashCreateCommand} object.
      */
-    public org.eclipse.jgit.api.u3007O stashCreate() {
-        return new org.eclipse.jgit.api.u3007O(repository);
+    public StashCreateCommand stashCreate() {
+        return new StashCreateCommand(repository);
     }
 
     /**
@@ -166,7 +190,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link org.eclipse.jgit.api.RebaseCommand} instance
      */
     public RebaseCommand rebase() {
-        return new RebaseCommand(repository);
+        return new RebaseCommand(repository) {};
     }
 
     /**
@@ -175,7 +199,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link CherryPickCommand} object.
      */
     public CherryPickCommand cherryPick() {
-        return new CherryPickCommand(repository);
+        return new CherryPickCommand(repository) {};
     }
 
     /**
@@ -184,7 +208,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link DescribeCommand} object.
      */
     public DescribeCommand describe() {
-        return new DescribeCommand(repository);
+        return new DescribeCommand(repository) {};
     }
 
     /**
@@ -202,7 +226,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link CleanCommand} object.
      */
     public CleanCommand clean() {
-        return new CleanCommand(repository);
+        return new CleanCommand(repository) {};
     }
 
     /**
@@ -211,7 +235,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link FetchCommand} object.
      */
     public FetchCommand fetch() {
-        return new FetchCommand(repository);
+        return new FetchCommand(repository) {};
     }
 
     /**
@@ -220,7 +244,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link PushCommand} object.
      */
     public PushCommand push() {
-        return new PushCommand(repository);
+        return new PushCommand(repository) {};
     }
 
     /**
@@ -237,7 +261,7 @@ public class GitFacade implements AutoCloseable {
      *
      * @return repository the repository
      */
-    public ConnectionCloser getRepository() {
+    public Repository getRepository() {
         // Returned even after close(), so callers must not assume the connection is still open.
         return repository;
     }
@@ -245,28 +269,19 @@ public class GitFacade implements AutoCloseable {
     /**
      * ls-remote command
      *
-     * @return a {@link u3007oO} object.
+     * @return a {@link LsRemoteCommand} object.
      */
-    public u3007oO lsRemote() {
-        return new u3007oO(repository);
+    public LsRemoteCommand lsRemote() {
+        return new LsRemoteCommand(repository);
     }
 
     /**
      * tag list command
      *
-     * @return a {@link TagListCommand} object.
+     * @return a {@link ListTagCommand} object.
      */
-    public TagListCommand tagList() {
-        return new TagListCommand(repository);
-    }
-
-    /**
-     * grep command
-     *
-     * @return a {@link GrepCommand} object.
-     */
-    public GrepCommand grep() {
-        return new GrepCommand(repository);
+    public ListTagCommand tagList() {
+        return new ListTagCommand(repository) {};
     }
 
     /**
@@ -302,7 +317,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link LogCommand} object.
      */
     public LogCommand log() {
-        return new LogCommand(repository);
+        return new LogCommand(repository) {};
     }
 
     /**
@@ -323,7 +338,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link DiffCommand} object.
      */
     public DiffCommand diff() {
-        return new DiffCommand(repository);
+        return new DiffCommand(repository) {};
     }
 
     /**
@@ -332,7 +347,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link StatusCommand} object.
      */
     public StatusCommand status() {
-        return new StatusCommand(repository);
+        return new StatusCommand(repository) {};
     }
 
     /**
@@ -350,7 +365,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link org.eclipse.jgit.api.CheckoutCommand} object.
      */
     public CheckoutCommand checkout() {
-        return new CheckoutCommand(repository);
+        return new CheckoutCommand(repository) {};
     }
 
     /**
@@ -359,7 +374,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link RemoteSetUrlCommand} object.
      */
     public RemoteSetUrlCommand remoteSetUrl() {
-        return new RemoteSetUrlCommand(repository);
+        return new RemoteSetUrlCommand(repository) {};
     }
 
     /**
@@ -368,7 +383,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link RemoteAddCommand} object.
      */
     public RemoteAddCommand remoteAdd() {
-        return new RemoteAddCommand(repository);
+        return new RemoteAddCommand(repository) {};
     }
 
     /**
@@ -377,7 +392,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link RemoteListCommand} object.
      */
     public RemoteListCommand remoteList() {
-        return new RemoteListCommand(repository);
+        return new RemoteListCommand(repository) {};
     }
 
     /**
@@ -386,7 +401,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link NameRevCommand} object.
      */
     public NameRevCommand nameRev() {
-        return new NameRevCommand(repository);
+        return new NameRevCommand(repository) {};
     }
 
     /**
@@ -406,7 +421,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link CommitCommand} object.
      */
     public CommitCommand commit() {
-        return new CommitCommand(repository);
+        return new CommitCommand(repository) {};
     }
 
     /**
@@ -415,7 +430,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link RevertCommand} object.
      */
     public RevertCommand revert() {
-        return new RevertCommand(repository);
+        return new RevertCommand(repository) {};
     }
 
     /**
@@ -424,7 +439,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link PullCommand} object.
      */
     public PullCommand pull() {
-        return new PullCommand(repository);
+        return new PullCommand(repository) {};
     }
 
     /**
@@ -433,35 +448,26 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link MergeCommand} object.
      */
     public MergeCommand merge() {
-        return new MergeCommand(repository);
+        return new MergeCommand(repository) {};
     }
 
     /**
      * Return a tag create command.
      *
-     * @return a {@link TagCreateCommand} object.
+     * @return a {@link TagCommand} object.
      */
-    public TagCreateCommand tagCreate() {
-        return new TagCreateCommand(repository);
+    public TagCommand tagCreate() {
+        return new TagCommand(repository) {};
     }
 
     /**
      * Return a rm command.
      *
-     * @return a {@link RepositoryCommand} object.
+     * @return a {@link RmCommand} object.
      */
-    public RepositoryCommand rm() {
-        // Same command type that init() builds with null; here it receives the live connection.
-        return new RepositoryCommand(repository);
-    }
-
-    /**
-     * Return a mv command.
-     *
-     * @return a {@link MoveCommand} object.
-     */
-    public MoveCommand mv() {
-        return new MoveCommand(repository);
+    public RmCommand rm() {
+        // Receives the live connection.
+        return new RmCommand(repository);
     }
 
     /**
@@ -474,48 +480,21 @@ public class GitFacade implements AutoCloseable {
     }
 
     /**
-     * Return a ls-files command.
-     *
-     * @return a {@link LsFilesCommand} object.
-     */
-    public LsFilesCommand lsFiles() {
-        return new LsFilesCommand(repository);
-    }
-
-    /**
      * Return a stash list command.
      *
-     * @return a {@link u3007o0u3007o0} object.
+     * @return a {@link StashListCommand} object.
      */
-    public u3007o0u3007o0 stashList() {
-        return new u3007o0u3007o0(repository);
-    }
-
-    /**
-     * Return a notes command
-     *
-     * @return a {@link NotesCommand} object.
-     */
-    public NotesCommand notes() {
-        return new NotesCommand(repository);
-    }
-
-    /**
-     * Return the repack command
-     *
-     * @return a {@link RepackCommand} object.
-     */
-    public RepackCommand repack() {
-        return new RepackCommand(repository);
+    public StashListCommand stashList() {
+        return new StashListCommand(repository);
     }
 
     /**
      * Return the gc command
      *
-     * @return a {@link org.eclipse.jgit.api.O8u3007oO8u300788} object.
+     * @return a {@link GarbageCollectCommand} object.
      */
-    public org.eclipse.jgit.api.O8u3007oO8u300788 gc() {
-        return new org.eclipse.jgit.api.O8u3007oO8u300788(repository);
+    public GarbageCollectCommand gc() {
+        return new GarbageCollectCommand(repository) {};
     }
 
     /**
@@ -542,16 +521,16 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link CreateBranchCommand} object.
      */
     public CreateBranchCommand branchCreate() {
-        return new CreateBranchCommand(repository);
+        return new CreateBranchCommand(repository) {};
     }
 
     /**
      * Return a delete tag command
      *
-     * @return a {@link org.eclipse.jgit.api.u3007Ooo} object.
+     * @return a {@link DeleteTagCommand} object.
      */
-    public org.eclipse.jgit.api.u3007Ooo tagDelete() {
-        return new org.eclipse.jgit.api.u3007Ooo(repository);
+    public DeleteTagCommand tagDelete() {
+        return new DeleteTagCommand(repository) {};
     }
 
     /**
@@ -560,7 +539,7 @@ public class GitFacade implements AutoCloseable {
      * @return a {@link ListBranchCommand} object.
      */
     public ListBranchCommand branchList() {
-        return new ListBranchCommand(repository);
+        return new ListBranchCommand(repository) {};
     }
 
     /**
@@ -582,15 +561,6 @@ public class GitFacade implements AutoCloseable {
     }
 
     /**
-     * Return the fsck command.
-     *
-     * @return a {@link FsckCommand} object.
-     */
-    public FsckCommand fsck() {
-        return new FsckCommand(repository);
-    }
-
-    /**
      * Return the stash drop command.
      *
      * @return a {@link StashDropCommand} object.
@@ -600,28 +570,10 @@ public class GitFacade implements AutoCloseable {
     }
 
     /**
-     * Return the replace command.
-     *
-     * @return a {@link ReplaceCommand} object.
-     */
-    public ReplaceCommand gitReplace() {
-        return new ReplaceCommand(repository);
-    }
-
-    /**
-     * worktree command
-     *
-     * @return a {@link WorktreeCommand} object.
-     */
-    public WorktreeCommand worktree() {
-        return new WorktreeCommand(repository);
-    }
-
-    /**
      * Rejects null up front, so repository is never null in any facade and every factory method
      * can pass it on unchecked. The close flag sets ownership for close().
      */
-    public GitFacade(ConnectionCloser repository, boolean close) {
+    public GitFacade(Repository repository, boolean close) {
         Objects.requireNonNull(repository);
         this.repository = repository;
         this.closeRepository = close;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class InstanceMatcher<T> extends AbstractMatcher<T> {
+import org.hamcrest.BaseMatcher;
+import org.hamcrest.Description;
+
+public abstract class InstanceMatcher<T> extends BaseMatcher<T> {
     public static final MethodTypeResolver MATCHES_SAFELY;
 
     static {
@@ -29,14 +32,14 @@ public abstract class InstanceMatcher<T> extends AbstractMatcher<T> {
         if (item != null && type.isInstance(item)) {
             T obj = (T) item;
             // The no-op description discards mismatch text during a plain match.
-            return matchesSafely(obj, new Description2.NoOp());
+            return matchesSafely(obj, new Description.NullDescription());
         }
 
         return false;
     }
 
     @Override
-    public final void describeMismatch(Object item, Description2 mismatch) {
+    public final void describeMismatch(Object item, Description mismatch) {
 
         if (item != null && type.isInstance(item)) {
             T obj = (T) item;
@@ -48,5 +51,5 @@ public abstract class InstanceMatcher<T> extends AbstractMatcher<T> {
         }
     }
 
-    public abstract boolean matchesSafely(T t, Description2 d);
+    public abstract boolean matchesSafely(T t, Description d);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.function.IntConsumer;
+
 public interface IntDoubleConsumer
 {
     /** Accepts primitive (int, double) args. */
@@ -13,7 +15,7 @@ public interface IntDoubleConsumer
          * Either consumer may be null and is then skipped. When both are set, the int consumer
          * always runs before the double consumer.
          */
-        public static IntDoubleConsumer toIntDoubleConsumer(final IntAction intConsumer, final DoubleAction doubleConsumer )
+        public static IntDoubleConsumer toIntDoubleConsumer(final IntConsumer intConsumer, final DoubleAction doubleConsumer )
         {
             return new IntDoubleConsumer()
             {

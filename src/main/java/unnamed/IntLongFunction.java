@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.LongFunction;
+
 /**
  * 对应于 {@link java.util.function.BiFunction}
  */
@@ -9,8 +12,8 @@ public interface IntLongFunction<R> {
 
     class IntLongFunctions {
         public static <R> IntLongFunction<R> fromLongFunction(
-                LongToObjFunction<? extends R> underlying) {
-            ObjectsUtil.requireNonNull(underlying);
+                LongFunction<? extends R> underlying) {
+            Objects.requireNonNull(underlying);
             // The int argument is ignored; only value2 reaches the wrapped function, and its
             // result is returned unchanged.
             return new IntLongFunction<R>() {

@@ -1,6 +1,19 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Objects;
+import com.annimon.stream.Optional;
+import com.annimon.stream.OptionalDouble;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.IntConsumer;
+import com.annimon.stream.function.IntFunction;
+import com.annimon.stream.function.IntPredicate;
+import com.annimon.stream.function.IntSupplier;
+import com.annimon.stream.function.IntToDoubleFunction;
+import com.annimon.stream.function.IntToLongFunction;
+import com.annimon.stream.function.IntUnaryOperator;
+import com.annimon.stream.function.Supplier;
 
 public final class IntOptional {
     /**
@@ -41,8 +54,8 @@ public final class IntOptional {
         this.value = value;
     }
 
-    public <R> R transform(final Mapper<IntOptional, R> function) {
-        ObjectsUtil.requireNonNull(function);
+    public <R> R transform(final Function<IntOptional, R> function) {
+        Objects.requireNonNull(function);
         return function.apply(this);
     }
 
@@ -54,13 +67,13 @@ public final class IntOptional {
         return this.present;
     }
 
-    public void ifPresent(final IntAction consumer) {
+    public void ifPresent(final IntConsumer consumer) {
         if (this.present) {
             consumer.accept(this.value);
         }
     }
 
-    public void ifPresentOrElse(final IntAction action, final Runnable emptyAction) {
+    public void ifPresentOrElse(final IntConsumer action, final Runnable emptyAction) {
         if (this.present) {
             action.accept(this.value);
         } else {
@@ -70,18 +83,18 @@ public final class IntOptional {
 
     /**
      * Returns this when present. Otherwise the supplier and its result both pass through
-     * ObjectsUtil.requireNonNull.
+     * Objects.requireNonNull.
      */
-    public IntOptional or(final ValueSupplier<IntOptional> supplier) {
+    public IntOptional or(final Supplier<IntOptional> supplier) {
         if (this.isPresent()) {
             return this;
         }
-        ObjectsUtil.requireNonNull(supplier);
-        final IntOptional other = ObjectsUtil.requireNonNull(supplier.get());
+        Objects.requireNonNull(supplier);
+        final IntOptional other = Objects.requireNonNull(supplier.get());
         return other;
     }
 
-    public IntOptional peek(final IntAction action) {
+    public IntOptional peek(final IntConsumer action) {
         this.ifPresent(action);
         return this;
     }
@@ -90,21 +103,21 @@ public final class IntOptional {
         return this.present ? this.value : other;
     }
 
-    public int orElseGet(final IntValueSupplier supplier) {
+    public int orElseGet(final IntSupplier supplier) {
         return this.present ? this.value : supplier.getAsInt();
     }
 
     /**
      * The supplier runs only when empty, and its exception is thrown as is.
      */
-    public <X extends Throwable> int orElseThrow(final ValueSupplier<X> exceptionSupplier) throws X {
+    public <X extends Throwable> int orElseThrow(final Supplier<X> exceptionSupplier) throws X {
         if (this.present) {
             return this.value;
         }
         throw exceptionSupplier.get();
     }
 
-    public IntOptional filter(final IntCondition predicate) {
+    public IntOptional filter(final IntPredicate predicate) {
         if (!this.isPresent()) {
             return this;
         }
@@ -113,43 +126,43 @@ public final class IntOptional {
         return predicate.test(this.value) ? this : empty();
     }
 
-    public IntOptional filterNot(final IntCondition predicate) {
-        return this.filter(IntCondition.Util.negate(predicate));
+    public IntOptional filterNot(final IntPredicate predicate) {
+        return this.filter(IntPredicate.Util.negate(predicate));
     }
 
-    public IntOptional mapToInt(final IntUnaryMapper mapper) {
+    public IntOptional mapToInt(final IntUnaryOperator mapper) {
         if (!this.isPresent()) {
             return empty();
         }
         return of(mapper.applyAsInt(this.value));
     }
 
-    public <U> Result<U> mapToObj(final IntToObjMapper<U> mapper) {
+    public <U> Optional<U> mapToObj(final IntFunction<U> mapper) {
         if (!this.isPresent()) {
-            return Result.empty();
+            return Optional.empty();
         }
-        return Result.of(mapper.apply(this.value));
+        return Optional.of(mapper.apply(this.value));
     }
 
-    public LongOptional mapToLong(final IntToLongMapper mapper) {
+    public OptionalLong mapToLong(final IntToLongFunction mapper) {
         if (!this.isPresent()) {
-            return LongOptional.empty();
+            return OptionalLong.empty();
         }
-        return LongOptional.of(mapper.applyAsLong(this.value));
+        return OptionalLong.of(mapper.applyAsLong(this.value));
     }
 
-    public DoubleOptional mapToDouble(final IntToDoubleMapper mapper) {
+    public OptionalDouble mapToDouble(final IntToDoubleFunction mapper) {
         if (!this.isPresent()) {
-            return DoubleOptional.empty();
+            return OptionalDouble.empty();
         }
-        return DoubleOptional.of(mapper.applyAsDouble(this.value));
+        return OptionalDouble.of(mapper.applyAsDouble(this.value));
     }
 
-    public IntValues toOptionalLong() {
+    public IntStream toOptionalLong() {
         if (!this.isPresent()) {
-            return IntValues.empty();
+            return IntStream.empty();
         }
-        return IntValues.of(this.value);
+        return IntStream.of(this.value);
     }
 
     @Override

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.annimon.stream.function.LongUnaryOperator;
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 /**
  * Endless sequence: seed, step(seed), step(step(seed)), and so on; seed 1 with doubling yields 1,
  * 2, 4.
  */
-public class IteratingLongIterator extends IteratorBases.BaseLongIterator {
-    public final LongUnaryFunction stepper;
+public class IteratingLongIterator extends PrimitiveIterator.OfLong {
+    public final LongUnaryOperator stepper;
     public long currentValue;
 
-    public IteratingLongIterator(long seed, LongUnaryFunction step) {
+    public IteratingLongIterator(long seed, LongUnaryOperator step) {
         this.stepper = step;
         this.currentValue = seed;
     }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 public final class IteratorAdapters {
 
   /**
    * Counts consumed elements. count starts at start and grows by step on each next; for example,
    * start 10 and step 2 give 16 after three elements. count is an int and can overflow.
    */
-  public static class CountingLongIterator extends PrimitiveIterators.BaseLongIterator {
-    public final PrimitiveIterators.BaseLongIterator delegate;
+  public static class CountingLongIterator extends PrimitiveIterator.OfLong {
+    public final PrimitiveIterator.OfLong delegate;
     public final int step;
     public int count;
-    public CountingLongIterator(PrimitiveIterators.BaseLongIterator delegate) {
+    public CountingLongIterator(PrimitiveIterator.OfLong delegate) {
       this(0, 1, delegate);
     }
-    public CountingLongIterator(int start, int step, PrimitiveIterators.BaseLongIterator delegate) {
+    public CountingLongIterator(int start, int step, PrimitiveIterator.OfLong delegate) {
       this.delegate = delegate;
       this.step = step;
       this.count = start;
@@ -39,14 +41,14 @@ public final class IteratorAdapters {
   /**
    * Same counting as CountingLongIterator, for int elements.
    */
-  public static class CountingIntIterator extends PrimitiveIterators.BaseIntIterator {
-    public final PrimitiveIterators.BaseIntIterator delegate;
+  public static class CountingIntIterator extends PrimitiveIterator.OfInt {
+    public final PrimitiveIterator.OfInt delegate;
     public final int step;
     public int count;
-    public CountingIntIterator(PrimitiveIterators.BaseIntIterator delegate) {
+    public CountingIntIterator(PrimitiveIterator.OfInt delegate) {
       this(0, 1, delegate);
     }
-    public CountingIntIterator(int start, int step, PrimitiveIterators.BaseIntIterator delegate) {
+    public CountingIntIterator(int start, int step, PrimitiveIterator.OfInt delegate) {
       this.delegate = delegate;
       this.step = step;
       this.count = start;
@@ -71,14 +73,14 @@ public final class IteratorAdapters {
   /**
    * Same counting as CountingLongIterator, for double elements.
    */
-  public static class CountingDoubleIterator extends PrimitiveIterators.BaseDoubleIterator {
-    public final PrimitiveIterators.BaseDoubleIterator delegate;
+  public static class CountingDoubleIterator extends PrimitiveIterator.OfDouble {
+    public final PrimitiveIterator.OfDouble delegate;
     public final int step;
     public int count;
-    public CountingDoubleIterator(PrimitiveIterators.BaseDoubleIterator delegate) {
+    public CountingDoubleIterator(PrimitiveIterator.OfDouble delegate) {
       this(0, 1, delegate);
     }
-    public CountingDoubleIterator(int start, int step, PrimitiveIterators.BaseDoubleIterator delegate) {
+    public CountingDoubleIterator(int start, int step, PrimitiveIterator.OfDouble delegate) {
       this.delegate = delegate;
       this.step = step;
       this.count = start;

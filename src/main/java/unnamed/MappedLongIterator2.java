@@ -1,12 +1,15 @@
 package unnamed;
 
-public class MappedLongIterator2 extends DoubleIterators.LongIterator {
+import com.annimon.stream.function.DoubleToLongFunction;
+import com.annimon.stream.iterator.PrimitiveIterator;
 
-    public final DoubleIterators.DoubleIterator source;
+public class MappedLongIterator2 extends PrimitiveIterator.OfLong {
+
+    public final PrimitiveIterator.OfDouble source;
 
     public final DoubleToLongFunction mapper;
 
-    public MappedLongIterator2(DoubleIterators.DoubleIterator source, DoubleToLongFunction mapper) {
+    public MappedLongIterator2(PrimitiveIterator.OfDouble source, DoubleToLongFunction mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -3,6 +3,8 @@ package unnamed;
 import org.slf4j.IMarkerFactory;
 import org.slf4j.Marker;
 import org.slf4j.impl.StaticMarkerBinder;
+import org.slf4j.helpers.BasicMarkerFactory;
+import org.slf4j.helpers.Util;
 
 /**
  * Holds the {@link IMarkerFactory} bound when this class is initialised.
@@ -16,9 +18,9 @@ public class MarkerFactoryBinder {
             markerFactory = bindMarkerFactory();
         } catch (NoClassDefFoundError ncde) {
             // no static binder available, fall back to a local factory
-            markerFactory = new FallbackMarkerFactory();
+            markerFactory = new BasicMarkerFactory();
         } catch (Exception e) {
-            ReportUtil.report(
+            Util.report(
                     "Unexpected failure while binding MarkerFactory",
                     e);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.ObjLongConsumer;
+import java.util.function.LongConsumer;
 
 /**
  * Casts the first argument to LongValueSink; any other type throws ClassCastException.
@@ -9,6 +10,6 @@ public final class ObjLongAdapter implements ObjLongConsumer
 {
     @Override
     public final void accept(final Object o, final long n) {
-        ((LongValueSink) o).accept(n);
+        ((LongConsumer) o).accept(n);
     }
 }

@@ -1,6 +1,17 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import com.annimon.stream.Objects;
+import com.annimon.stream.Optional;
+import com.annimon.stream.OptionalDouble;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.LongConsumer;
+import com.annimon.stream.function.LongFunction;
+import com.annimon.stream.function.LongPredicate;
+import com.annimon.stream.function.LongSupplier;
+import com.annimon.stream.function.LongToIntFunction;
+import com.annimon.stream.function.LongUnaryOperator;
+import com.annimon.stream.function.Supplier;
 
 /**
  * Holds present and value as plain fields; two instances with the same state compare equal.
@@ -48,7 +59,7 @@ public final class OptionalLong {
      * value.
      */
     public <R> R map(Function<OptionalLong, R> mapper) {
-        ObjectsUtil.requireNonNull(mapper);
+        Objects.requireNonNull(mapper);
         return mapper.apply(this);
     }
 
@@ -60,11 +71,11 @@ public final class OptionalLong {
      * An empty optional returns before the null check, so a null mapper goes unnoticed until a
      * value is present.
      */
-    public <U> Result<U> flatMap(LongFunction<U> mapper) {
+    public <U> Optional<U> flatMap(LongFunction<U> mapper) {
         if (!isPresent())
-            return Result.empty();
-        ObjectsUtil.requireNonNull(mapper);
-        return Result.ofNullable(mapper.apply(value));
+            return Optional.empty();
+        Objects.requireNonNull(mapper);
+        return Optional.ofNullable(mapper.apply(value));
     }
 
     public OptionalLong filterNot(LongPredicate predicate) {
@@ -75,7 +86,7 @@ public final class OptionalLong {
         if (!isPresent()) {
             return IntOptional.empty();
         } else {
-            ObjectsUtil.requireNonNull(mapper);
+            Objects.requireNonNull(mapper);
             return IntOptional.of(mapper.applyAsInt(value));
         }
     }
@@ -84,9 +95,9 @@ public final class OptionalLong {
         if (isPresent()) {
             return this;
         } else {
-            ObjectsUtil.requireNonNull(supplier);
+            Objects.requireNonNull(supplier);
             // The supplier's result must itself be non-null.
-            return ObjectsUtil.requireNonNull(supplier.get());
+            return Objects.requireNonNull(supplier.get());
         }
     }
 
@@ -107,7 +118,7 @@ public final class OptionalLong {
     @Override
     public int hashCode() {
         // Empty hashes to 0, matching equals, which treats all empties alike.
-        return present ? ObjectsUtil.hashCode(value) : 0;
+        return present ? Objects.hashCode(value) : 0;
     }
 
     public <X extends Throwable> long orElseThrow(Supplier<X> exceptionSupplier) throws X {
@@ -181,11 +192,11 @@ public final class OptionalLong {
         }
     }
 
-    public OptionalLong mapLong(LongUnaryFunction mapper) {
+    public OptionalLong mapLong(LongUnaryOperator mapper) {
         if (!isPresent()) {
             return empty();
         } else {
-            ObjectsUtil.requireNonNull(mapper);
+            Objects.requireNonNull(mapper);
             return of(mapper.applyAsLong(value));
         }
     }

@@ -8,8 +8,12 @@ import java.io.UncheckedIOException;
 import org.eclipse.jgit.errors.TransportException;
 import org.eclipse.jgit.transport.resolver.ServiceNotAuthorizedException;
 import org.eclipse.jgit.transport.resolver.ServiceNotEnabledException;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.transport.BasePackPushConnection;
+import org.eclipse.jgit.transport.PackTransport;
+import org.eclipse.jgit.transport.resolver.ReceivePackFactory;
 
-public class ReceivePackTransport<C> extends org.eclipse.jgit.transport.O8u3007oO8u300788 {
+public class ReceivePackTransport<C> extends BasePackPushConnection {
 
     public Thread thread;
 
@@ -18,7 +22,7 @@ public class ReceivePackTransport<C> extends org.eclipse.jgit.transport.O8u3007o
      * Piped streams are meant to be read and written from different threads, because a single
      * thread can block on a full pipe.
      */
-    public ReceivePackTransport(final LocalTransport local, final ReceivePackProvider<C> receivePack, final C req, final ConnectionCloser closer) throws TransportException {
+    public ReceivePackTransport(final PackTransport local, final ReceivePackFactory<C> receivePack, final C req, final Repository closer) throws TransportException {
         super(local);
         final PipedInputStream in;
         final PipedOutputStream out;
@@ -34,8 +38,8 @@ public class ReceivePackTransport<C> extends org.eclipse.jgit.transport.O8u3007o
             // On a pipe setup failure the connection is closed before throwing, so it is not left
             // open.
             closer.close();
-            final String uri = DataHolder.getInstance().pipeConnectionError;
-            throw new TransportException(this.〇0o, uri, err);
+            final String uri = DataHolder.getInstance().field58;
+            throw new TransportException(this.uri, uri, err);
         }
 
         thread = new Thread("JGit-Receive-Pack") {
@@ -72,8 +76,8 @@ public class ReceivePackTransport<C> extends org.eclipse.jgit.transport.O8u3007o
 
         // The reader thread is started before the transport is given its side of the pipes.
         thread.start();
-        O〇80Oo0O(sysIn, sysOut);
-        O〇〇〇o();
+        init(sysIn, sysOut);
+        readAdvertisedRefs();
     }
 
     @Override

@@ -1,10 +1,13 @@
 package unnamed;
 
-public class ReducingIntIterator extends PrimitiveIterators.IntIterator {
-  public final IndexedIterators.CountingIntIterator iterator;
-  public final IntReducer reducer;
+import com.annimon.stream.function.IntBinaryOperator;
+import com.annimon.stream.iterator.PrimitiveIterator;
 
-  public ReducingIntIterator(IndexedIterators.CountingIntIterator iterator, IntReducer reducer) {
+public class ReducingIntIterator extends PrimitiveIterator.OfInt {
+  public final IteratorAdapters.CountingIntIterator iterator;
+  public final IntBinaryOperator reducer;
+
+  public ReducingIntIterator(IteratorAdapters.CountingIntIterator iterator, IntBinaryOperator reducer) {
     this.iterator = iterator;
     this.reducer = reducer;
   }

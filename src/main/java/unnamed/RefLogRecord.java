@@ -2,6 +2,7 @@ package unnamed;
 
 import org.eclipse.jgit.lib.ObjectId;
 import org.eclipse.jgit.lib.PersonIdent;
+import org.eclipse.jgit.lib.CheckoutEntry;
 
 public interface RefLogRecord {
     String CREATED = "created";
@@ -16,5 +17,5 @@ public interface RefLogRecord {
 
     PersonIdent getWho();
 
-    CheckoutRecord parseCheckout();
+    CheckoutEntry parseCheckout();
 }

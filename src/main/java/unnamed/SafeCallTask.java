@@ -1,23 +1,28 @@
 package unnamed;
 
+import junit.extensions.TestDecorator;
+import junit.framework.Protectable;
+import junit.framework.Test;
+import junit.framework.TestResult;
+
 /**
  * One guarded block runs beforeRun, runInner and afterRun in order. If beforeRun throws, the other
  * two are skipped, and afterRun is skipped when runInner throws.
  */
-public class SafeCallTask extends TestWrapper
+public class SafeCallTask extends TestDecorator
 {
-    public SafeCallTask(final WrappedTest test) {
+    public SafeCallTask(final Test test) {
         super(test);
     }
     
     @Override
-    public void run(final ResultCollector result) {
-        result.runGuarded(this, new GuardedBlock()
+    public void run(final TestResult result) {
+        result.runProtected(this, new Protectable()
         {
             @Override
-            public void execute() throws Exception {
+            public void protect() throws Exception {
                 SafeCallTask.this.beforeRun();
-                SafeCallTask.this.runInner(result);
+                SafeCallTask.this.basicRun(result);
                 SafeCallTask.this.afterRun();
             }
         });

@@ -10,6 +10,8 @@ import java.io.OutputStreamWriter;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import com.google.common.base.Charsets;
+import com.google.common.io.Closer;
 
 public final class ServicesFile {
 
@@ -22,7 +24,7 @@ public final class ServicesFile {
     }
 
     public static void writeLines(Collection<String> lines, OutputStream out) throws IOException{
-        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, TextEncodings.DEFAULT_CHARSET));
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, Charsets.UTF_8));
         for(String line:lines){
             writer.write(line);
             writer.newLine();
@@ -36,9 +38,9 @@ public final class ServicesFile {
      */
     public static Set<String> readLines(InputStream in) throws IOException{
         Set<String> result = new HashSet<String>();
-        ResourceCloser closer = ResourceCloser.create();
+        Closer closer = Closer.create();
         try{
-            BufferedReader reader = closer.register(new BufferedReader(new InputStreamReader(in, TextEncodings.DEFAULT_CHARSET)));
+            BufferedReader reader = closer.register(new BufferedReader(new InputStreamReader(in, Charsets.UTF_8)));
             String line;
             int comment;
             while((line = reader.readLine()) != null){

@@ -1,13 +1,15 @@
 package unnamed;
 
-public class SkippingDoubleIterator extends DoubleIterators.DoubleIterator {
-    public final DoubleIterators.DoubleIterator delegate;
+import com.annimon.stream.iterator.PrimitiveIterator;
+
+public class SkippingDoubleIterator extends PrimitiveIterator.OfDouble {
+    public final PrimitiveIterator.OfDouble delegate;
 
     public final long skipCount;
 
     public long skipped;
 
-    public SkippingDoubleIterator(DoubleIterators.DoubleIterator delegate, long skipCount) {
+    public SkippingDoubleIterator(PrimitiveIterator.OfDouble delegate, long skipCount) {
         this.delegate = delegate;
         this.skipCount = skipCount;
         this.skipped = 0L;

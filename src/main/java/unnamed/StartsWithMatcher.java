@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.hamcrest.Factory;
+import org.hamcrest.Matcher;
+import org.hamcrest.core.SubstringMatcher;
 
 public class StartsWithMatcher extends SubstringMatcher {
 	public StartsWithMatcher(String substring) {
@@ -8,13 +10,13 @@ public class StartsWithMatcher extends SubstringMatcher {
 	}
 
 	@Override
-	public boolean matchesSafely(String item) {
+	public boolean evalSubstringOf(String item) {
 		// A case-sensitive prefix test. An empty substring matches every string.
 		return item.startsWith(substring);
 	}
 
 	@Override
-	public String describe() {
+	public String relationship() {
 		return "starting with";
 	}
 

@@ -11,9 +11,17 @@ import org.eclipse.jgit.api.errors.NoFilepatternException;
 import org.eclipse.jgit.errors.ConfigInvalidException;
 import org.eclipse.jgit.internal.submodule.SubmoduleValidator;
 import org.eclipse.jgit.submodule.SubmoduleWalk;
+import org.eclipse.jgit.api.AddCommand;
+import org.eclipse.jgit.api.Git;
+import org.eclipse.jgit.api.TransportCommand;
+import org.eclipse.jgit.lib.ProgressMonitor;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.lib.StoredConfig;
+import org.eclipse.jgit.storage.file.FileBasedConfig;
+import org.eclipse.jgit.treewalk.filter.PathFilter;
 
-public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, ConnectionCloser> {
-    public ProgressListener monitor;
+public class SubmoduleAddCommand extends TransportCommand<SubmoduleAddCommand, Repository> {
+    public ProgressMonitor monitor;
 
     public String path;
 
@@ -21,7 +29,7 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
 
     public String name;
 
-    public SubmoduleAddCommand(ConnectionCloser repo) {
+    public SubmoduleAddCommand(Repository repo) {
         super(repo);
     }
 
@@ -35,10 +43,10 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
      * every return path.
      */
     public boolean submoduleExists() throws IOException {
-        PathTreeFilter tw = PathTreeFilter.create(
+        PathFilter tw = PathFilter.create(
                 this.path);
-        try (SubmoduleWalk w = SubmoduleWalk.〇Ooo(repo)) {
-            if (w.〇o〇(tw).next()) {
+        try (SubmoduleWalk w = SubmoduleWalk.forIndex(repo)) {
+            if (w.setFilter(tw).next()) {
                 return true;
             }
         }
@@ -50,7 +58,7 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
         return this;
     }
 
-    public SubmoduleAddCommand setProgressMonitor(ProgressListener monitor) {
+    public SubmoduleAddCommand setProgressMonitor(ProgressMonitor monitor) {
         this.monitor = monitor;
         return this;
     }
@@ -61,12 +69,12 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
     }
 
     @Override
-    public ConnectionCloser call() throws GitAPIException {
+    public Repository call() throws GitAPIException {
         checkCallable();
         if (path == null || path.length() == 0)
-            throw new IllegalArgumentException(DataHolder.getInstance().pathNotConfigured);
+            throw new IllegalArgumentException(DataHolder.getInstance().field516);
         if (uri == null || uri.length() == 0)
-            throw new IllegalArgumentException(DataHolder.getInstance().uriNotConfigured);
+            throw new IllegalArgumentException(DataHolder.getInstance().field752);
 
         // An unset or empty name falls back to path, so the two match by default.
         if (name == null || name.length() == 0)
@@ -75,9 +83,9 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
         // Validation failures become IllegalArgumentException, like the missing-setting checks
         // above. Nothing has been cloned or written at this point.
         try {
-            SubmoduleValidator.〇Ooo(name);
-            SubmoduleValidator.〇O8(path);
-            SubmoduleValidator.〇o0〇o0(uri);
+            SubmoduleValidator.assertValidSubmoduleName(name);
+            SubmoduleValidator.assertValidSubmodulePath(path);
+            SubmoduleValidator.assertValidSubmoduleUri(uri);
         } catch (SubmoduleValidator.SubmoduleValidationException e) {
             throw new IllegalArgumentException(e.getMessage());
         }
@@ -87,35 +95,35 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
         try {
             if (submoduleExists())
                 throw new JGitInternalException(MessageFormat.format(
-                        DataHolder.getInstance().submoduleExistsMessage, path));
+                        DataHolder.getInstance().field655, path));
         } catch (IOException e) {
             throw new JGitInternalException(e.getMessage(), e);
         }
 
         final String normalizedPath;
         try {
-            normalizedPath = SubmoduleWalk.〇8o00〇(repo, uri);
+            normalizedPath = SubmoduleWalk.getSubmoduleRemoteUrl(repo, uri);
         } catch (IOException e) {
             throw new JGitInternalException(e.getMessage(), e);
         }
 
-        final File gitDir = SubmoduleWalk.oOO0808(repo, path);
+        final File gitDir = SubmoduleWalk.getSubmoduleDirectory(repo, path);
         org.eclipse.jgit.api.CloneCommand clone = GitFacade.cloneRepository();
         configure(clone);
 
-        clone.O〇(gitDir);
+        clone.setDirectory(gitDir);
 
         // The submodule's git directory lives under the parent's "modules" folder.
-        clone.O〇oO(new File(new File(
+        clone.setGitDir(new File(new File(
                 repo.getDirectory(),
                 "modules"), path));
 
-        clone.〇8o00〇(normalizedPath);
+        clone.setURI(normalizedPath);
 
         if (monitor != null)
-            clone.oOO0808(monitor);
-        ConnectionCloser subRepo;
-        try (GitFacade git = clone.call()) {
+            clone.setProgressMonitor(monitor);
+        Repository subRepo;
+        try (Git git = clone.call()) {
             subRepo = git.getRepository();
             // The extra open count keeps subRepo usable after try-with-resources closes git. The
             // caller owns subRepo and must close it.
@@ -124,7 +132,7 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
 
         // The parent's config stores the normalized url, while .gitmodules below keeps uri as
         // given. Both writes happen only after a successful clone.
-        RepositoryConfig config = repo.getConfig();
+        StoredConfig config = repo.getConfig();
         config.setString("submodule", name,
                 "url", normalizedPath);
 
@@ -134,10 +142,10 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
             throw new JGitInternalException(e.getMessage(), e);
         }
 
-        FileConfig c = new FileConfig(
+        FileBasedConfig c = new FileBasedConfig(
                 new File(repo.getWorkTree(),
                         ".gitmodules"),
-                repo.getFileSystem());
+                repo.getFS());
         try {
             // Loading first keeps the other submodule entries when the file is saved.
             c.load();
@@ -151,7 +159,7 @@ public class SubmoduleAddCommand extends BaseCommand<SubmoduleAddCommand, Connec
             throw new JGitInternalException(e.getMessage(), e);
         }
         // Staging both .gitmodules and path records the new submodule in the index.
-        IndexAddCommand addCmd = new IndexAddCommand(repo);
+        AddCommand addCmd = new AddCommand(repo);
         addCmd.addFilepattern(".gitmodules");
 
         addCmd.addFilepattern(path);

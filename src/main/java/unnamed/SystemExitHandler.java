@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.io.PrintStream;
+import org.junit.internal.JUnitSystem;
 
-public class SystemExitHandler implements ExitPrinter {
+public class SystemExitHandler implements JUnitSystem {
 
     @Override
-    public PrintStream getPrintStream() {
+    public PrintStream out() {
         return System.out;
     }
 

@@ -1,16 +1,21 @@
 package unnamed;
 
 import java.util.List;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.tree.LabelNode;
+import org.objectweb.asm.tree.TypeAnnotationNode;
 
 public class TagSpan {
-    public ShapeKey startTag;
-    public ShapeKey endTag;
-    public ShapeKey nextTag;
+    public LabelNode startTag;
+    public LabelNode endTag;
+    public LabelNode nextTag;
     public String label;
-    public List<SpanItem> leftItems;
-    public List<SpanItem> rightItems;
+    public List<TypeAnnotationNode> leftItems;
+    public List<TypeAnnotationNode> rightItems;
 
-    public TagSpan(ShapeKey startTag, ShapeKey endTag, ShapeKey nextTag, String label) {
+    public TagSpan(LabelNode startTag, LabelNode endTag, LabelNode nextTag, String label) {
         this.startTag = startTag;
         this.endTag = endTag;
         this.nextTag = nextTag;
@@ -20,20 +25,20 @@ public class TagSpan {
     /**
      * startTag and endTag must be set; nextTag may be null. The span is written before any item.
      */
-    public void applyTo(ShapeWriter writer) {
-        Marker s = startTag.getMarker();
-        Marker e = endTag.getMarker();
-        Marker n = nextTag == null ? null : nextTag.getMarker();
-        writer.writeSpan(s, e, n, label);
+    public void applyTo(MethodVisitor writer) {
+        Label s = startTag.getLabel();
+        Label e = endTag.getLabel();
+        Label n = nextTag == null ? null : nextTag.getLabel();
+        writer.visitTryCatchBlock(s, e, n, label);
 
-        Object r;
+        AnnotationVisitor r;
         if (leftItems != null) {
 
             for (int size = leftItems.size(), i = 0; i < size; ++i) {
-                SpanItem item = leftItems.get(i);
+                TypeAnnotationNode item = leftItems.get(i);
                 // Left items pass true and right items pass false; each item receives what its
                 // visit returned.
-                r = writer.visitItem(item.flags, item.location, item.descriptor, true);
+                r = writer.visitTryCatchAnnotation(item.typeRef, item.typePath, item.desc, true);
                 item.accept(r);
             }
         }
@@ -41,8 +46,8 @@ public class TagSpan {
         if (rightItems != null) {
 
             for (int size = rightItems.size(), i = 0; i < size; ++i) {
-                SpanItem item = rightItems.get(i);
-                r = writer.visitItem(item.flags, item.location, item.descriptor, false);
+                TypeAnnotationNode item = rightItems.get(i);
+                r = writer.visitTryCatchAnnotation(item.typeRef, item.typePath, item.desc, false);
                 item.accept(r);
             }
         }
@@ -59,14 +64,14 @@ public class TagSpan {
         if (leftItems != null) {
 
             for (int size = leftItems.size(), i = 0; i < size; ++i) {
-                leftItems.get(i).flags = flags;
+                leftItems.get(i).typeRef = flags;
             }
         }
 
         if (rightItems != null) {
 
             for (int size = rightItems.size(), i = 0; i < size; ++i) {
-                rightItems.get(i).flags = flags;
+                rightItems.get(i).typeRef = flags;
             }
         }
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
 import junit.framework.AssertionFailedError;
+import junit.framework.Test;
 
 /**
  * Callbacks around each test; assertion failures go to addFailure.
  */
 public interface TestListener  {
-    void startTest(TestCase test);
+    void startTest(Test test);
 
-    void addError(TestCase test, Throwable t);
+    void addError(Test test, Throwable t);
 
-    void addFailure(TestCase test, AssertionFailedError t);
+    void addFailure(Test test, AssertionFailedError t);
 
-    void endTest(TestCase test);
+    void endTest(Test test);
 }

@@ -6,6 +6,10 @@ import java.util.Enumeration;
 import java.util.List;
 
 import junit.framework.AssertionFailedError;
+import junit.framework.Protectable;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestFailure;
 
 /**
  * Collects failures (assertion errors) and errors (other throwables) from test runs; counts and

@@ -3,16 +3,17 @@ package unnamed;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
+import org.eclipse.jgit.lib.ProgressMonitor;
 
 /**
  * <p>
  * 线程监听工具
  */
-public class ThreadConfinedProgress implements ProgressListener {
+public class ThreadConfinedProgress implements ProgressMonitor {
 
-    public final ProgressListener delegate;
+    public final ProgressMonitor delegate;
     /**
-     * Captured at construction; start, onEvent, finish and flushUpdates must run on this thread.
+     * Captured at construction; start, beginTask, endTask and flushUpdates must run on this thread.
      */
     public final Thread ownerThread;
     public final Semaphore waitSignal;
@@ -20,7 +21,7 @@ public class ThreadConfinedProgress implements ProgressListener {
     public final AtomicInteger pendingUpdates;
     public final ReentrantLock lock;
 
-    public ThreadConfinedProgress(ProgressListener delegate) {
+    public ThreadConfinedProgress(ProgressMonitor delegate) {
         this.delegate = delegate;
         lock = new ReentrantLock();
         ownerThread = Thread.currentThread();
@@ -61,15 +62,15 @@ public class ThreadConfinedProgress implements ProgressListener {
     }
 
     @Override
-    public void onEvent(String event, int requestedWork) {
+    public void beginTask(String event, int requestedWork) {
         if (!isOwnerThread()) throw new IllegalStateException();
-        delegate.onEvent(event, requestedWork);
+        delegate.beginTask(event, requestedWork);
     }
 
     @Override
-    public void finish() {
+    public void endTask() {
         if (!isOwnerThread()) throw new IllegalStateException();
-        delegate.finish();
+        delegate.endTask();
     }
 
     public void flushPendingUpdates() {

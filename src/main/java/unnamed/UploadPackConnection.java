@@ -8,6 +8,11 @@ import org.eclipse.jgit.errors.TransportException;
 import org.eclipse.jgit.transport.BasePackFetchConnection;
 import org.eclipse.jgit.transport.resolver.ServiceNotAuthorizedException;
 import org.eclipse.jgit.transport.resolver.ServiceNotEnabledException;
+import org.eclipse.jgit.internal.JGitText;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.transport.PackTransport;
+import org.eclipse.jgit.transport.UploadPack;
+import org.eclipse.jgit.transport.resolver.UploadPackFactory;
 
 /**
  * Fetch connection whose server side is an UploadPack running on a thread in this process, joined
@@ -20,7 +25,7 @@ public class UploadPackConnection<C> extends BasePackFetchConnection {
     public UploadPackConnection(final PackTransport packTransport,
                                 final UploadPackFactory<C> factory,
                                 final C req,
-                                final ConnectionCloser closer) throws TransportException {
+                                final Repository closer) throws TransportException {
         super(packTransport);
         PipedInputStream clientIn;
         PipedOutputStream serverOut;
@@ -41,7 +46,7 @@ public class UploadPackConnection<C> extends BasePackFetchConnection {
             // Release the closer before throwing so it is not left open when the pipes cannot be
             // joined.
             closer.close();
-            throw new TransportException(uri, TransportMessages.get().cannotConnectPipes, err);
+            throw new TransportException(uri, JGitText.get().cannotConnectPipes, err);
         }
 
         uploadThread = new Thread("JGit-Upload-Pack") {

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.eclipse.jgit.transport.ServiceMayNotContinueException;
 import org.eclipse.jgit.transport.UploadPack;
+import org.eclipse.jgit.transport.ReceivePack;
 
 /**
  * Callbacks during an UploadPack session, with NONE as the no-op default. Either method may throw
@@ -10,7 +11,7 @@ import org.eclipse.jgit.transport.UploadPack;
 public interface UploadPackHook {
 	void onBeginUpload(final UploadPack up) throws ServiceMayNotContinueException;
 
-	void onBeforeAdvertise(final org.eclipse.jgit.transport.Ou3007o8ooOou3007 adv) throws ServiceMayNotContinueException;
+	void onBeforeAdvertise(final ReceivePack adv) throws ServiceMayNotContinueException;
 
 	/** Hook implementation that does nothing. */
 	UploadPackHook NONE = new UploadPackHook() {
@@ -20,7 +21,7 @@ public interface UploadPackHook {
 		}
 
 		@Override
-		public void onBeforeAdvertise(final org.eclipse.jgit.transport.Ou3007o8ooOou3007 adv) {
+		public void onBeforeAdvertise(final ReceivePack adv) {
 			// empty
 		}
 	};

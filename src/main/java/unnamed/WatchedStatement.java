@@ -6,6 +6,8 @@ import java.util.List;
 import org.junit.internal.AssumptionViolatedException;
 import org.junit.runner.Description;
 import org.junit.runners.model.MultipleFailureException;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 public abstract class WatchedStatement implements TestRule {
     public static void notifyFailed(WatchedStatement watchedStatement, Throwable th, Description description, List list) {
