@@ -33,7 +33,7 @@ import java.io.File
  * The README's component example: starts the stand-in content server, initialises ComponentApi
  * against it with a LaunchHandler, opens the example JSON page in a host fragment, prints the page's
  * texts and writes target/component-example.png; then does the rest of a caller's part: the
- * customer service button, the habit plans fragment, the greeting card (saved as an image) and the
+ * customer service button, the habit plans fragment, the travel ledger, the greeting card (saved as an image) and the
  * audit JS bridge. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +70,13 @@ class ComponentExample {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, plans).commitNow()
         settle(200) { plans.requireView().background is GradientDrawable }
         println("PlanFragment: " + plans.requireView().texts())
+
+        // The travel ledger: another page the router builds by name (page://travel).
+        val travelHost = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val travel = ComponentApi.provideFragment("page://travel")
+        travelHost.supportFragmentManager.beginTransaction().add(android.R.id.content, travel).commitNow()
+        settle()
+        println("Travel: " + travel.requireView().texts())
 
         // Greeting card: started with the extras its template widget passes, then saved to the gallery
         // (a stand-in MediaStore writes the images to target/component-example-media).
