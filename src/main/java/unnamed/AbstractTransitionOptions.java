@@ -2,8 +2,15 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.ViewAnimationFactory;
+import com.bumptech.glide.request.transition.ViewPropertyAnimationFactory;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 public abstract class AbstractTransitionOptions<CHILD extends AbstractTransitionOptions<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
-    public Transition<? super TranscodeType> transition = TransitionFactories.noTransition();
+    public TransitionFactory<? super TranscodeType> transition = NoTransition.getFactory();
 
     @Override
     public final CHILD clone() {
@@ -15,7 +22,7 @@ public abstract class AbstractTransitionOptions<CHILD extends AbstractTransition
     }
 
     @NonNull
-    public final CHILD setTransition(@NonNull Transition<? super TranscodeType> transition) {
+    public final CHILD setTransition(@NonNull TransitionFactory<? super TranscodeType> transition) {
         this.transition = Preconditions.checkNotNull(transition);
         return self();
     }
@@ -23,7 +30,7 @@ public abstract class AbstractTransitionOptions<CHILD extends AbstractTransition
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof AbstractTransitionOptions) {
-            return EqualityUtil.areEqual(this.transition, ((AbstractTransitionOptions<?, ?>) obj).transition);
+            return Util.bothNullOrEqual(this.transition, ((AbstractTransitionOptions<?, ?>) obj).transition);
         }
         return false;
     }
@@ -37,17 +44,17 @@ public abstract class AbstractTransitionOptions<CHILD extends AbstractTransition
     }
 
     @NonNull
-    public final CHILD transform(@NonNull ViewReadyListener.ViewReadyCallback viewReadyCallback) {
-        return setTransition(new ViewReadyTransition<>(viewReadyCallback));
+    public final CHILD transform(@NonNull ViewPropertyTransition.Animator viewReadyCallback) {
+        return setTransition(new ViewPropertyAnimationFactory<>(viewReadyCallback));
     }
 
-    public final Transition<? super TranscodeType> getTransition() {
+    public final TransitionFactory<? super TranscodeType> getTransition() {
         return this.transition;
     }
 
     @NonNull
     public final CHILD resetTransition() {
-        return setTransition(TransitionFactories.noTransition());
+        return setTransition(NoTransition.getFactory());
     }
 
     public final CHILD self() {
@@ -56,6 +63,6 @@ public abstract class AbstractTransitionOptions<CHILD extends AbstractTransition
 
     @NonNull
     public final CHILD placeholder(int i) {
-        return setTransition(new PlaceholderTransition<>(i));
+        return setTransition(new ViewAnimationFactory<>(i));
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 import java.security.MessageDigest;
 
-public final class CacheKey implements Key2 {
+public final class CacheKey implements Key {
 
     public final Object key;
 
@@ -39,6 +41,6 @@ public final class CacheKey implements Key2 {
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(key.toString().getBytes(Key2.CHARSET));
+        messageDigest.update(key.toString().getBytes(Key.CHARSET));
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -31,7 +34,7 @@ public final class CacheKeys {
      * This is a plain startsWith, so "ab" also matches "abc_...". Pass the id plus "_" to limit
      * the match to one id.
      */
-    public static List<Bitmap> getBitmapsWithPrefix(final String prefix, final BitmapCache cache) {
+    public static List<Bitmap> getBitmapsWithPrefix(final String prefix, final MemoryCache cache) {
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {
@@ -41,7 +44,7 @@ public final class CacheKeys {
         return bitmaps;
     }
 
-    public static List<String> getKeysWithPrefix(final String prefix, final BitmapCache cache) {
+    public static List<String> getKeysWithPrefix(final String prefix, final MemoryCache cache) {
         List<String> keys = new ArrayList<String>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {
@@ -63,7 +66,7 @@ public final class CacheKeys {
         return cacheKey.toString();
     }
 
-    public static void removeWithPrefix(final String prefix, final BitmapCache cache) {
+    public static void removeWithPrefix(final String prefix, final MemoryCache cache) {
         // Keys are gathered first so the cache is not changed while its keys are being iterated.
         List<String> keysToInvalidate = new ArrayList<String>();
         for (String key : cache.keys()) {

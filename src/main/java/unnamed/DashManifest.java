@@ -5,7 +5,13 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.offline.FilterableManifest;
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.ProgramInformation;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,17 +33,17 @@ public class DashManifest implements FilterableManifest<DashManifest> {
     public final long suggestedPresentationDelayMs;
     public final long timeShiftBufferDepthMs;
     @Nullable
-    public final ServiceDescription serviceDescription;
+    public final ServiceDescriptionElement serviceDescription;
     @Nullable
     public final Uri location;
     @Nullable
-    public final UtcTiming utcTiming;
+    public final UtcTimingElement utcTiming;
     public final boolean dynamic;
 
     public DashManifest(long availabilityStartTimeMs, long durationMs,
                         long minBufferTimeMs, boolean dynamic, long minUpdatePeriodMs,
                         long timeShiftBufferDepthMs, long suggestedPresentationDelayMs, long publishTimeMs,
-                        @Nullable ProgramInformation programInformation, @Nullable UtcTiming utcTiming, @Nullable ServiceDescription serviceDescription,
+                        @Nullable ProgramInformation programInformation, @Nullable UtcTimingElement utcTiming, @Nullable ServiceDescriptionElement serviceDescription,
                         @Nullable Uri location, List<Period> periods) {
         this.availabilityStartTimeMs = availabilityStartTimeMs;
         this.durationMs = durationMs;
@@ -77,33 +83,33 @@ public class DashManifest implements FilterableManifest<DashManifest> {
     }
 
     public final long getPeriodDurationUs(int i) {
-        return C.〇o0〇o0(getPeriodDuration(i));
+        return C.msToUs(getPeriodDuration(i));
     }
 
     /**
-     * Takes keys from the head of the queue while their Oo matches the first key's. Each
-     * adaptation set named by 〇〇0 is rebuilt with only the representations named by 〇〇00, and sets
-     * with no key are dropped. The queue must hold a later key with a different Oo, such as the -1
+     * Takes keys from the head of the queue while their periodIndex matches the first key's. Each
+     * adaptation set named by groupIndex is rebuilt with only the representations named by groupIndex0, and sets
+     * with no key are dropped. The queue must hold a later key with a different periodIndex, such as the -1
      * key added by copy, because that key ends both loops.
      */
     public static ArrayList<AdaptationSet> filterAdaptationSets(List<AdaptationSet> list, LinkedList<StreamKey> linkedList) {
         StreamKey poll = linkedList.poll();
-        int i = poll.Oo;
+        int i = poll.periodIndex;
         ArrayList<AdaptationSet> arrayList = new ArrayList<>();
         do {
-            int i2 = poll.〇〇0;
+            int i2 = poll.groupIndex;
             AdaptationSet adaptationSet2 = list.get(i2);
             List<Representation> list2 = adaptationSet2.representations;
             ArrayList arrayList2 = new ArrayList();
             do {
-                arrayList2.add(list2.get(poll.〇〇00));
+                arrayList2.add(list2.get(poll.trackIndex));
                 poll = linkedList.poll();
-                if (poll.Oo != i) {
+                if (poll.periodIndex != i) {
                     break;
                 }
-            } while (poll.〇〇0 == i2);
+            } while (poll.groupIndex == i2);
             arrayList.add(new AdaptationSet(adaptationSet2.id, adaptationSet2.type, arrayList2, adaptationSet2.accessibilityDescriptors, adaptationSet2.essentialProperties, adaptationSet2.supplementalProperties));
-        } while (poll.Oo == i);
+        } while (poll.periodIndex == i);
         // The key that ended the loop belongs to a later period, so it is put back for the
         // caller's next peek.
         linkedList.addFirst(poll);
@@ -113,8 +119,8 @@ public class DashManifest implements FilterableManifest<DashManifest> {
     @Override
     public final DashManifest copy(List<StreamKey> list) {
         LinkedList linkedList = new LinkedList(list);
-        // Sorting by StreamKey's natural order keeps keys with equal Oo, and within them equal
-        // 〇〇0, next to each other. The grouping loops in filterAdaptationSets rely on this.
+        // Sorting by StreamKey's natural order keeps keys with equal periodIndex, and within them equal
+        // groupIndex, next to each other. The grouping loops in filterAdaptationSets rely on this.
         Collections.sort(linkedList);
         // The -1 key never matches a period index. It ends the last group and stays at the head
         // once every real key is used.
@@ -126,7 +132,7 @@ public class DashManifest implements FilterableManifest<DashManifest> {
         // 40000, keys only for period 2: j is 25000, the kept period starts at 0 and the duration
         // becomes 15000.
         for (int i = 0; i < getPeriodCount(); i++) {
-            if (((StreamKey) linkedList.peek()).Oo != i) {
+            if (((StreamKey) linkedList.peek()).periodIndex != i) {
                 long periodDuration = getPeriodDuration(i);
                 // A dropped period of unset length shifts nothing.
                 if (periodDuration != -9223372036854775807L) {
@@ -134,7 +140,7 @@ public class DashManifest implements FilterableManifest<DashManifest> {
                 }
             } else {
                 Period period = getPeriod(i);
-                arrayList.add(new Period(period.id, period.startMs - j, filterAdaptationSets(period.adaptationSets, (LinkedList<StreamKey>) linkedList), period.eventStreams));
+                arrayList.add(new Period(period.periodId, period.startMs - j, filterAdaptationSets(period.adaptationSets, (LinkedList<StreamKey>) linkedList), period.eventStreams));
             }
         }
         long j2 = this.durationMs;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -8,11 +11,11 @@ import java.util.List;
 public interface Descriptor<K, A> {
 
 
-    ValueAnimation<K, A> getTree();
+    BaseKeyframeAnimation<K, A> getTree();
 
 
     boolean isStatic();
 
 
-    List<ValueNode<K>> getChildren();
+    List<Keyframe<K>> getChildren();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 /**
@@ -12,7 +14,7 @@ public interface DownloadCallback {
      * Links this callback to a task handle and its listener; each state method then gets one
      * MessageSnapshot for that task.
      */
-    void attachTask(DownloadTask.Handle downloadTask, DownloadTask.Listener downloadListener);
+    void attachTask(BaseDownloadTask.IRunningTask downloadTask, BaseDownloadTask.LifeCycleCallback downloadListener);
 
 
     void onStarted(MessageSnapshot snapshot);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 /**
  * Prefixes every tag with "FileDownloader." and gates output below WARN on debugEnabled.
  */
@@ -49,7 +51,7 @@ public class DownloadLogger {
         // Warnings and errors are always logged, lower levels only in debug mode
         if (priority >= Log.WARN || debugEnabled) {
             // The message is formatted only when the level passes the gate above.
-            Log.println(priority, buildTag(who), StringFormatter.format(message, args));
+            Log.println(priority, buildTag(who), FileDownloadUtils.formatString(message, args));
             // The stack trace goes to standard error, not under the tag.
             if (throwable != null) throwable.printStackTrace();
         }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 /**
  * Cache that keeps nothing: sizes are always 0, remove finds nothing, and every put is reported
  * straight back as removed.
@@ -27,13 +29,13 @@ public class EmptyMemoryCache implements MemoryCache {
 
     @Nullable
     @Override
-    public Resource<?> remove(@NonNull Key2 key) {
+    public Resource<?> remove(@NonNull Key key) {
         return null;
     }
 
     @Nullable
     @Override
-    public Resource<?> put(@NonNull Key2 key, @Nullable Resource<?> resource) {
+    public Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource) {
         // A listener must be set before any put with a non-null resource, otherwise this call
         // throws.
         if (resource != null) {

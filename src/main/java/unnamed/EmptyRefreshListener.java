@@ -2,12 +2,16 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * 空实现接口
  */
-public class EmptyRefreshListener implements RefreshListener {
+public class EmptyRefreshListener implements OnMultiPurposeListener {
     /**
      * Every callback is empty; extend this class and override only the events that matter.
      */

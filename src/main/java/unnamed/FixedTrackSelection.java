@@ -4,6 +4,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
+import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
+
 import java.util.List;
 
 /**
@@ -32,8 +36,8 @@ public final class FixedTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public int getSelectionReason() {
-        // Always 0; the stored reason is reported only through getReason.
+    public int getSelectedIndex() {
+        // Always 0; the stored reason is reported only through getSelectionReason.
         return 0;
     }
 
@@ -44,7 +48,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public int getReason() {
+    public int getSelectionReason() {
         return reason;
     }
 

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-public abstract class ImageDrawableTarget<T> extends ImageViewBaseTarget <T> {
+import com.bumptech.glide.request.target.FixedSizeDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
+public abstract class ImageDrawableTarget<T> extends ImageViewTarget<T> {
     public ImageDrawableTarget(ImageView view) {
         super(view);
     }
@@ -26,7 +28,7 @@ public abstract class ImageDrawableTarget<T> extends ImageViewBaseTarget <T> {
         Drawable drawable = createDrawable(var);
         // Wrap the drawable to the fixed size of the view's layout params
         if (params != null && params.width > 0 && params.height > 0) {
-            drawable = new SizedDrawable(drawable, params.width, params.height);
+            drawable = new FixedSizeDrawable(drawable, params.width, params.height);
         }
         ((ImageView) view).setImageDrawable(drawable);
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -12,8 +15,8 @@ public final class LifecycleRequestManager implements LifecycleListener {
    * Weak keys let a request referenced only from this set be garbage-collected without being
    * removed.
    */
-  public final Set<Request<?>> requests =
-      Collections.newSetFromMap(new WeakHashMap<Request<?>, Boolean>());
+  public final Set<Target<?>> requests =
+      Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
   public void clearRequests() {
     requests.clear();
@@ -23,35 +26,35 @@ public final class LifecycleRequestManager implements LifecycleListener {
   public void onDestroy() {
     // Iterates a snapshot, so a callback may add or remove requests without a
     // concurrent-modification failure.
-    for (Request<?> request : Util.getSnapshot(requests)) {
+    for (Target<?> request : Util.getSnapshot(requests)) {
       request.onDestroy();
     }
   }
 
   @Override
   public void onStart() {
-    for (Request<?> request : Util.getSnapshot(requests)) {
+    for (Target<?> request : Util.getSnapshot(requests)) {
       request.onStart();
     }
   }
 
   @Override
   public void onStop() {
-    for (Request<?> request : Util.getSnapshot(requests)) {
+    for (Target<?> request : Util.getSnapshot(requests)) {
       request.onStop();
     }
   }
 
-  public void addRequest(@NonNull Request<?> request) {
+  public void addRequest(@NonNull Target<?> request) {
     requests.add(request);
   }
 
   @NonNull
-  public List<Request<?>> getRequests() {
+  public List<Target<?>> getRequests() {
     return Util.getSnapshot(requests);
   }
 
-  public void removeRequest(@NonNull Request<?> request) {
+  public void removeRequest(@NonNull Target<?> request) {
     requests.remove(request);
   }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.BaseMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +34,7 @@ public abstract class LimitedBitmapCache extends BaseMemoryCache {
         currentSize = new AtomicInteger();
         // This only logs a warning. The given maxSize is still used.
         if (maxSize > MAX_SIZE) {
-            CacheWarnLogger.warn("You set too large memory cache size (more than %1$d Mb)",
+            L.w("You set too large memory cache size (more than %1$d Mb)",
                 WARN_SIZE_MB);
         }
     }

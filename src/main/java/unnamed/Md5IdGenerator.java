@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.L;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5IdGenerator implements IdGenerator {
+public class Md5IdGenerator implements FileNameGenerator {
     public final static String ALGORITHM = "MD5";
     public final static int RADIX = 36;
 
@@ -17,7 +20,7 @@ public class Md5IdGenerator implements IdGenerator {
             messageDigest.update(bytes);
             return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            CacheWarnLogger.log(e);
+            L.e(e);
             return null;
         }
     }

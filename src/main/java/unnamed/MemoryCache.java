@@ -3,8 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 /**
- * Cache from CacheKey to Resource; put accepts a null resource, and put and remove may return
+ * Cache from Key to Resource; put accepts a null resource, and put and remove may return
  * null.
  */
 public interface MemoryCache {
@@ -16,9 +18,9 @@ public interface MemoryCache {
 	long getMaxSize();
 	void setSizeMultiplier(float multiplier);
 	@Nullable
-	Resource<?> remove(@NonNull CacheKey key);
+	Resource<?> remove(@NonNull Key key);
 	@Nullable
-	Resource<?> put(@NonNull CacheKey key, @Nullable Resource<?> resource);
+	Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);
 	void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
 	void clearMemory();
 	void trimMemory(int level);

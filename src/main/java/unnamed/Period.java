@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.Descriptor;
+import com.google.android.exoplayer2.source.dash.manifest.EventStream;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -23,7 +27,7 @@ public class Period {
   public final List<EventStream> eventStreams;
 
   /** Asset identifier of the period, or null if not available. */
-  @Nullable public final AssetIdentifier assetIdentifier;
+  @Nullable public final Descriptor assetIdentifier;
 
   
   /**
@@ -51,7 +55,7 @@ public class Period {
       long startMs,
       List<AdaptationSet> adaptationSets,
       List<EventStream> eventStreams,
-      @Nullable AssetIdentifier assetIdentifier) {
+      @Nullable Descriptor assetIdentifier) {
     this.periodId = id;
     this.startMs = startMs;
     // The lists are wrapped, not copied, so later changes to the caller's lists still show

@@ -3,11 +3,14 @@ package unnamed;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
 
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+
 /**
  * Position is basePositionUs, plus the real time elapsed since startTimeMs while started, scaled
  * by the playback parameters.
  */
-public final class PlaybackPositionTracker implements PositionTracker {
+public final class PlaybackPositionTracker implements MediaClock {
     public boolean started;
     public long basePositionUs;
     public long startTimeMs;
@@ -38,8 +41,8 @@ public final class PlaybackPositionTracker implements PositionTracker {
             long elapsedMs = clock.elapsedRealtime() - startTimeMs;
             PlaybackParameters parameters = playbackParameters;
             // At normal speed the elapsed time is converted directly, otherwise it is scaled
-            return positionUs + (parameters.Oo == 1.0F
-                    ? C.〇o0〇o0(elapsedMs)
+            return positionUs + (parameters.speed == 1.0F
+                    ? C.msToUs(elapsedMs)
                     : parameters.getMediaTimeUsForPlayoutTimeMs(elapsedMs));
         }
 

@@ -2,22 +2,24 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
  * allocate buffer
  */
-public class PooledBuffer extends DecoderInputBuffer2 {
+public class PooledBuffer extends OutputBuffer {
 
   /**
    * Receives this buffer back on release.
    */
-  public final DecoderInputBuffer2.BufferReleaser<PooledBuffer> owner;
+  public final OutputBuffer.Owner<PooledBuffer> owner;
 
   @Nullable public ByteBuffer buffer;
 
-  public PooledBuffer(DecoderInputBuffer2.BufferReleaser<PooledBuffer> owner) {
+  public PooledBuffer(OutputBuffer.Owner<PooledBuffer> owner) {
     this.owner = owner;
   }
 
@@ -27,12 +29,12 @@ public class PooledBuffer extends DecoderInputBuffer2 {
   @Override
   public void release() {
     // Hands the buffer back to its owner instead of discarding it.
-    owner.releaseBuffer(this);
+    owner.releaseOutputBuffer(this);
   }
 
   @Override
-  public void reset() {
-    super.reset();
+  public void clear() {
+    super.clear();
     if (buffer != null) {
       buffer.clear();
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 public final class SeekParameters {
 
     /**
@@ -25,8 +28,8 @@ public final class SeekParameters {
      */
     public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
         // A negative tolerance would make the accepted window inverted.
-        Checks.checkArgument(toleranceBeforeUs >= 0);
-        Checks.checkArgument(toleranceAfterUs >= 0);
+        Assertions.checkArgument(toleranceBeforeUs >= 0);
+        Assertions.checkArgument(toleranceAfterUs >= 0);
         this.toleranceBeforeUs = toleranceBeforeUs;
         this.toleranceAfterUs = toleranceAfterUs;
     }
@@ -48,8 +51,8 @@ public final class SeekParameters {
         }
         // Overflow saturates instead of wrapping. For example, timeUs 1000 with MAX_VALUE
         // before-tolerance gives Long.MIN_VALUE.
-        long minTimeUs = TimeUtil.subtractWithOverflowDefault(timeUs, toleranceBeforeUs, Long.MIN_VALUE);
-        long maxTimeUs = TimeUtil.addWithOverflowDefault(timeUs, toleranceAfterUs, Long.MAX_VALUE);
+        long minTimeUs = Util.subtractWithOverflowDefault(timeUs, toleranceBeforeUs, Long.MIN_VALUE);
+        long maxTimeUs = Util.addWithOverflowDefault(timeUs, toleranceAfterUs, Long.MAX_VALUE);
         boolean firstSyncPositionValid = minTimeUs <= firstSyncUs && firstSyncUs <= maxTimeUs;
         boolean secondSyncPositionValid = minTimeUs <= secondSyncUs && secondSyncUs <= maxTimeUs;
         if (firstSyncPositionValid && secondSyncPositionValid) {

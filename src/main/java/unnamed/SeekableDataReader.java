@@ -6,6 +6,9 @@ import android.media.MediaParser;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 
 /** A {@link MediaParser.SeekableInputReader} implementation which allows setting a new {@link DataReader} between uses. */
@@ -50,7 +53,7 @@ public final class SeekableDataReader implements MediaParser.SeekableInputReader
     @Override
     public int read(byte[] buffer, int offsetInBuffer, int readLength) throws IOException {
         int bytesRead =
-                StreamUtil.open(dataReader).read(buffer, offsetInBuffer, readLength);
+                Util.castNonNull(dataReader).read(buffer, offsetInBuffer, readLength);
         // Keeps getPosition in step with the bytes actually consumed.
         position += bytesRead;
         return bytesRead;

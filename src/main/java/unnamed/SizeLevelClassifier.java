@@ -1,6 +1,8 @@
 package unnamed;
 
-public class SizeLevelClassifier implements FileOutputs.LevelClassifier {
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+public class SizeLevelClassifier implements FileDownloadHelper.ConnectionCountAdapter {
 
     public static final long ONE_MB = 1024 * 1024; //  1 MB
     public static final long FIFTY_MB = 50 * 1024 * 1024; // 50 MB
@@ -8,7 +10,7 @@ public class SizeLevelClassifier implements FileOutputs.LevelClassifier {
     public static final long HUNDRED_MB = 100 * 1024 * 1024; // 100 MB
 
     @Override
-    public int getSizeLevel(int dimension, String id, String key, long value) {
+    public int determineConnectionCount(int dimension, String id, String key, long value) {
         // Upper bounds are exclusive: exactly 1 MB is level 2, and 100 MB or more is level 5. The
         // other arguments are ignored.
         int level;

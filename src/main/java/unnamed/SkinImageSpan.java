@@ -9,14 +9,18 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.qmuiteam.qmui.skin.IQMUISkinHandlerSpan;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Image span whose drawable is re-tinted from a theme attribute whenever the skin changes.
  */
-public class SkinImageSpan extends ImageSpan implements SkinHandlerSpan {
+public class SkinImageSpan extends ImageSpan implements IQMUISkinHandlerSpan {
 
   public static final int CUSTOM_ALIGNMENT=-100;
 
@@ -45,9 +49,9 @@ public class SkinImageSpan extends ImageSpan implements SkinHandlerSpan {
   }
 
   @Override
-  public void applySkin(@NotNull View view,@NotNull QMUISkinManager m,int i,@NotNull Resources.Theme t){
+  public void handle(@NotNull View view,@NotNull QMUISkinManager m,int i,@NotNull Resources.Theme t){
     if (themeAttrId != 0){
-      DrawableTintHelper.setTint(drawable,ThemeAttrHelper.getAttrColor(t,themeAttrId));
+      QMUIDrawableHelper.setDrawableTintColor(drawable,QMUIResHelper.getAttrColor(t,themeAttrId));
     }
   }
 
@@ -89,7 +93,7 @@ public class SkinImageSpan extends ImageSpan implements SkinHandlerSpan {
     if (drawable == null || view == null || attrResId == 0){
       return;
     }
-    DrawableTintHelper.setTint(drawable,com.qmuiteam.qmui.skin.O8u3007oO8u300788.〇O8(view,attrResId));
+    QMUIDrawableHelper.setDrawableTintColor(drawable,QMUISkinHelper.getSkinColor(view,attrResId));
     view.invalidate();
   }
 

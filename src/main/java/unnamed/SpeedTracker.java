@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.liulishuo.filedownloader.IDownloadSpeed;
+
 /**
  * 文件下载速度跟踪器，用于跟踪下载的实时速度
  */
-public class SpeedTracker implements DownloadSpeed.SpeedMonitor, DownloadSpeed.SpeedTimer {
+public class SpeedTracker implements IDownloadSpeed.Monitor, IDownloadSpeed.Lookup {
 
     public int speed;
     public long sampleTime;
@@ -68,7 +70,7 @@ public class SpeedTracker implements DownloadSpeed.SpeedMonitor, DownloadSpeed.S
     }
 
     @Override
-    public void setMinInterval(int min) {
+    public void setMinIntervalUpdateSpeed(int min) {
         this.minInterval = min;
     }
 }

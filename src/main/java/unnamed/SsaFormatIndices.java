@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Ascii;
+
 /**
  * SSA "Format:" 行中各字段的索引。
  */
@@ -31,7 +34,7 @@ public final class SsaFormatIndices {
     public static SsaFormatIndices parseFormat(String formatLine) {
         // The line must start with the exact, case-sensitive "Format:" prefix, and a null line
         // throws.
-        ArgumentChecks.checkArgument(formatLine.startsWith("Format:"));
+        Assertions.checkArgument(formatLine.startsWith("Format:"));
         String[] formatValues = TextUtils.split(formatLine.substring("Format:".length()), ",");
         int startIndex = C.INDEX_UNSET;
         int endIndex = C.INDEX_UNSET;
@@ -40,7 +43,7 @@ public final class SsaFormatIndices {
         for (int i = 0; i < formatValues.length; i++) {
             // Names are trimmed and compared case-insensitively. If a name repeats, its last
             // position wins.
-            switch (StringUtil.toLowerCaseInvariant(formatValues[i].trim())) {
+            switch (Ascii.toLowerCase(formatValues[i].trim())) {
                 case "start":
                     startIndex = i;
                     break;

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.google.android.exoplayer2.text.Cue;
 
+import com.google.android.exoplayer2.text.Subtitle;
+
 import java.util.List;
 
 /**
- * A {@link SubtitleData} implementation hosting static cues.
+ * A {@link Subtitle} implementation hosting static cues.
  */
-public final class StaticSubtitleData implements SubtitleData {
+public final class StaticSubtitleData implements Subtitle {
 
   public final List<Cue> cues;
 

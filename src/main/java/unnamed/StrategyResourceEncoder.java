@@ -3,15 +3,18 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Besides encoding, it picks the Glide EncodeStrategy for the given options.
  */
-public interface StrategyResourceEncoder<T> extends DataEncoder<ResourceHolder<T>> {
+public interface StrategyResourceEncoder<T> extends Encoder<Resource<T>> {
 
     /**
      * Returns the {@link EncodeStrategy} that should be used for the given options.
      */
     @NonNull
-    EncodeStrategy getEncodeStrategy(@NonNull EncodeOptions options);
+    EncodeStrategy getEncodeStrategy(@NonNull Options options);
 }

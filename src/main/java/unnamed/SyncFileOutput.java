@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
@@ -7,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class SyncFileOutput implements RandomWriter {
+public class SyncFileOutput implements FileDownloadOutputStream {
     public final BufferedOutputStream bufferedOutput;
     public final FileDescriptor fileDescriptor;
     public final RandomAccessFile file;
@@ -19,7 +22,7 @@ public class SyncFileOutput implements RandomWriter {
     }
 
     @Override
-    public void sync() throws IOException {
+    public void flushAndSync() throws IOException {
         // Flush first so bytes still held in the buffer reach the descriptor before it is synced
         // to disk.
         this.bufferedOutput.flush();
@@ -51,14 +54,14 @@ public class SyncFileOutput implements RandomWriter {
         this.bufferedOutput.write(buffer, offset, count);
     }
 
-    public static class Factory2 implements FileOutputs.OutputFactory {
+    public static class Factory2 implements FileDownloadHelper.OutputStreamCreator {
         @Override
-        public boolean isAvailable() {
+        public boolean supportSeek() {
             return true;
         }
 
         @Override
-        public RandomWriter create(File file) throws IOException {
+        public FileDownloadOutputStream create(File file) throws IOException {
             return new SyncFileOutput(file);
         }
     }

@@ -8,9 +8,18 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.BaseRenderer;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
 import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,8 +64,8 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
 
     public TextRenderer(TextOutput output, @Nullable Looper outputLooper, SubtitleDecoderFactory decoderFactory) {
         super(3);
-        this.output = Preconditions.checkNotNull(output);
-        this.handler = (outputLooper == null ? null : TimeUtil.createHandler(outputLooper, this));
+        this.output = Assertions.checkNotNull(output);
+        this.handler = (outputLooper == null ? null : Util.createHandler(outputLooper, this));
         this.decoderFactory = decoderFactory;
         this.formatHolder = new FormatHolder();
         // This value means no final end position is set; render checks against it.
@@ -68,7 +77,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
      */
     private void resetDecoder() {
         releaseSubtitles();
-        Preconditions.checkNotNull(decoder).release();
+        Assertions.checkNotNull(decoder).release();
         decoder = null;
         decoderReplacementState = 0;
     }
@@ -97,23 +106,23 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
 
     public final void createDecoder() {
         waitingForKeyframe = true;
-        decoder = decoderFactory.createDecoder(Preconditions.checkNotNull(streamFormat));
+        decoder = decoderFactory.createDecoder(Assertions.checkNotNull(streamFormat));
     }
 
     @Override
     public int supportsFormat(Format format) {
         if (decoderFactory.supportsFormat(format)) {
-            // Returns 4 when the factory supports the format and 〇8〇〇Oo is null, otherwise 2.
-            return RendererCapabilities.create((format.〇8〇〇Oo == null) ? 4 : 2);
+            // Returns 4 when the factory supports the format and exoMediaCryptoType is null, otherwise 2.
+            return RendererCapabilities.create((format.exoMediaCryptoType == null) ? 4 : 2);
         }
-        if (MimeTypes.isText(format.o800)) {
+        if (MimeTypes.isText(format.sampleMimeType)) {
             return RendererCapabilities.create(1);
         }
         return RendererCapabilities.create(STATE_NONE);
     }
 
     @Override
-    public void Oo〇() {
+    public void onDisabled() {
         streamFormat = null;
         streamEndPositionUs = -9223372036854775807L;
         clearCues();
@@ -122,9 +131,9 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
 
     @Override
     public void render(long positionUs, long elapsedRealtimeUs) {
-        // Once 〇00oOOo() is true and playback reaches the final end position, output ends even if
+        // Once hasReadStreamToEnd() is true and playback reaches the final end position, output ends even if
         // the decoder has more.
-        if (〇00oOOo()) {
+        if (hasReadStreamToEnd()) {
             final long streamEndPositionUs = this.streamEndPositionUs;
             if (streamEndPositionUs != -9223372036854775807L && positionUs >= streamEndPositionUs) {
                 this.releaseSubtitles();
@@ -135,9 +144,9 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
             return;
         }
         if (this.nextSubtitle == null) {
-            Preconditions.checkNotNull(this.decoder).setPositionUs(positionUs);
+            Assertions.checkNotNull(this.decoder).setPositionUs(positionUs);
             try {
-                this.nextSubtitle = Preconditions.checkNotNull(this.decoder).dequeueOutputBuffer();
+                this.nextSubtitle = Assertions.checkNotNull(this.decoder).dequeueOutputBuffer();
             }
             catch (SubtitleDecoderException e) {
                 this.handleDecodeError(e);
@@ -187,7 +196,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
             }
         }
         if (cuesChanged) {
-            Preconditions.checkNotNull(this.subtitle);
+            Assertions.checkNotNull(this.subtitle);
             this.dispatchCues(this.subtitle.getCues(positionUs));
         }
         // The old decoder already holds its end-of-stream input, so nothing more is fed to it
@@ -199,7 +208,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
             while (!this.inputStreamEnded) {
                 SubtitleInputBuffer inputBuffer = this.nextInputBuffer;
                 if (inputBuffer == null) {
-                    inputBuffer = Preconditions.checkNotNull(this.decoder).dequeueInputBuffer();
+                    inputBuffer = Assertions.checkNotNull(this.decoder).dequeueInputBuffer();
                     // No input buffer is free yet; try again on the next render call.
                     if (inputBuffer == null) {
                         return;
@@ -209,7 +218,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
                 if (this.decoderReplacementState == 1) {
                     // Signal end of stream so the old decoder can be replaced once drained.
                     inputBuffer.setFlags(4);
-                    Preconditions.checkNotNull(this.decoder).queueInputBuffer(inputBuffer);
+                    Assertions.checkNotNull(this.decoder).queueInputBuffer(inputBuffer);
                     this.nextInputBuffer = null;
                     this.decoderReplacementState = 2;
                     return;
@@ -228,7 +237,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
                         if (format == null) {
                             return;
                         }
-                        inputBuffer.subsampleOffsetUs = format.o〇〇800;
+                        inputBuffer.subsampleOffsetUs = format.subsampleOffsetUs;
                         inputBuffer.flip();
                         // Stays true until a key frame arrives. End of stream clears it so that
                         // buffer is still queued.
@@ -237,7 +246,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
                     // While waiting for a key frame the buffer is not queued, and the next read
                     // overwrites it.
                     if (!this.waitingForKeyframe) {
-                        Preconditions.checkNotNull(this.decoder).queueInputBuffer(inputBuffer);
+                        Assertions.checkNotNull(this.decoder).queueInputBuffer(inputBuffer);
                         this.nextInputBuffer = null;
                     }
                     continue;
@@ -285,13 +294,13 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
         }
         else {
             this.releaseSubtitles();
-            Preconditions.checkNotNull(this.decoder).flush();
+            Assertions.checkNotNull(this.decoder).flush();
         }
     }
 
     public void setFinalStreamEndPositionUs(final long streamEndPositionUs) {
-        // Throws unless 〇00oOOo() is true.
-        Preconditions.checkState(this.〇00oOOo());
+        // Throws unless hasReadStreamToEnd() is true.
+        Assertions.checkState(this.hasReadStreamToEnd());
         this.streamEndPositionUs = streamEndPositionUs;
     }
 
@@ -309,7 +318,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
     }
 
     @Override
-    public boolean 〇Ooo() {
+    public boolean isEnded() {
         return this.outputStreamEnded;
     }
 
@@ -322,7 +331,7 @@ public final class TextRenderer extends BaseRenderer implements android.os.Handl
         if (this.nextSubtitleEventIndex == -1) {
             return Long.MAX_VALUE;
         }
-        Preconditions.checkNotNull(subtitle);
+        Assertions.checkNotNull(subtitle);
         if (this.nextSubtitleEventIndex >= subtitle.getEventTimeCount()) {
             return Long.MAX_VALUE;
         }

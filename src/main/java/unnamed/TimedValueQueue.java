@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Consumer;
+
 /**
  * Values stored under increasing int keys, each value applying from its key up to the next key.
  *
@@ -21,7 +24,7 @@ public final class TimedValueQueue<V> {
    */
   public int readIndex;
 
-  public final ValueConsumer<V> removeCallback;
+  public final Consumer<V> removeCallback;
 
   /** Creates a queue that ignores removed values. */
   public TimedValueQueue() {
@@ -34,7 +37,7 @@ public final class TimedValueQueue<V> {
    * @param removeCallback A callback invoked every time a value is removed from the queue or
    *     replaced by a value with the same key.
    */
-  public TimedValueQueue(ValueConsumer<V> removeCallback) {
+  public TimedValueQueue(Consumer<V> removeCallback) {
     values = new SparseArray<>();
     this.removeCallback = removeCallback;
     readIndex = -1;
@@ -58,13 +61,13 @@ public final class TimedValueQueue<V> {
   public void append(int time, V value) {
     if (readIndex == -1) {
       // A -1 read position is only allowed when the queue is empty.
-      Preconditions.checkState(values.size() == 0);
+      Assertions.checkState(values.size() == 0);
       readIndex = 0;
     }
     if (values.size() > 0) {
       int previousTimeUs = values.keyAt(values.size() - 1);
       // A key below the last key is rejected.
-      Preconditions.checkArgument(time >= previousTimeUs);
+      Assertions.checkArgument(time >= previousTimeUs);
       if (previousTimeUs == time) {
         // The value under the same key gets replaced, so report it as removed.
         removeCallback.accept(values.valueAt(values.size() - 1));

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Arrays;
 
 /**
@@ -126,7 +128,7 @@ public final class TimestampRingBuffer<V>
     
     @Nullable
     public final V removeHead() {
-        StateChecks.checkState(this.size > 0);
+        Assertions.checkState(this.size > 0);
         final Object o = this.values[this.head];
         // Clears the slot so the buffer holds no reference to the removed value.
         this.values[this.head] = null;

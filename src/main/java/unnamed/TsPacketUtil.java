@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class TsPacketUtil {
 
     public static boolean hasPacketSync(byte[] data, int start, int limit, int pos) {
@@ -16,7 +18,7 @@ public final class TsPacketUtil {
         return false;
     }
 
-    public static long readPcr(PacketBuffer buf, int startPos, int pcrPid) {
+    public static long readPcr(ParsableByteArray buf, int startPos, int pcrPid) {
         buf.setPosition(startPos);
         if (buf.bytesLeft() < 5) return -9223372036854775807L;
 

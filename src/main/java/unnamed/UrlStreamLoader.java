@@ -2,26 +2,31 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
  * A model loader that loads {@link java.io.InputStream}s for {@link URL}s by delegating to a
- * {@link DataLoader} for {@link RemoteUrl}s.
+ * {@link ModelLoader} for {@link GlideUrl}s.
  */
-public class UrlStreamLoader implements DataLoader<URL, InputStream> {
-  public final DataLoader<RemoteUrl, InputStream> urlLoader;
+public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
+  public final ModelLoader<GlideUrl, InputStream> urlLoader;
 
-  public UrlStreamLoader(DataLoader<RemoteUrl, InputStream> urlLoader) {
+  public UrlStreamLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
     this.urlLoader = urlLoader;
   }
 
   @Override
-  public DataLoader.LoadResult<InputStream> buildLoadData(
-      @NonNull URL model, int width, int height, @NonNull LoadOptions options)
+  public ModelLoader.LoadData<InputStream> buildLoadData(
+      @NonNull URL model, int width, int height, @NonNull Options options)
   {
-    // Wraps the URL as a RemoteUrl; size and options pass through unchanged.
-    return urlLoader.buildLoadData(new RemoteUrl(model), width, height, options);
+    // Wraps the URL as a GlideUrl; size and options pass through unchanged.
+    return urlLoader.buildLoadData(new GlideUrl(model), width, height, options);
   }
 
   @Override
@@ -31,12 +36,12 @@ public class UrlStreamLoader implements DataLoader<URL, InputStream> {
   }
 
   /** Factory for constructing a {@link UrlStreamLoader}. */
-  public static class Factory implements DataLoaderFactory<URL, InputStream> {
+  public static class Factory implements ModelLoaderFactory<URL, InputStream> {
     @Override
     @NonNull
-    public DataLoader<URL, InputStream> build(LoaderRegistry multiFactory) {
+    public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is looked up from the registry each time a loader is built.
-      return new UrlStreamLoader(multiFactory.getLoader(RemoteUrl.class, InputStream.class));
+      return new UrlStreamLoader(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.video.VideoSize;
+
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */

@@ -6,14 +6,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.PermissionLists;
-import unnamed.PermissionResultCallback;
-
 /**
  * Forwards a permission outcome to the fragment's onRequestPermissionsResult with the request code
  * given at construction.
  */
-public class u3007Ooo implements PermissionResultCallback {
+public class u3007Ooo implements OnPermissionCallback {
     public final ArrayList 〇O8;
     public final PermissionFragment$2 〇o0〇o0;
     public final ArrayList O8〇oO8〇88;
@@ -46,7 +43,7 @@ public class u3007Ooo implements PermissionResultCallback {
             int[] grantResults = new int[this.O8〇oO8〇88.size()];
             // -1 marks a permission found in the excluded list, 0 any other
             for (int i = 0; i < this.O8〇oO8〇88.size(); i++) {
-                grantResults[i] = PermissionLists.containsPermission(this.〇O8, (String) this.O8〇oO8〇88.get(i)) ? -1 : 0;
+                grantResults[i] = PermissionUtils.containsPermission(this.〇O8, (String) this.O8〇oO8〇88.get(i)) ? -1 : 0;
             }
             this.〇o0〇o0.this$0.onRequestPermissionsResult(this.〇Ooo, (String[]) this.O8〇oO8〇88.toArray(new String[0]), grantResults);
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Key type of the parameters that a ParamAppender appends.
+ */
+public interface ParamKey {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A symbol table key held by ParseCache; ParseCache uses nothing from it.
+ */
+public interface SymbolKey {
+}
