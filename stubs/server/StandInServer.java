@@ -11,6 +11,21 @@
  *
  * Objects (CommonViewmodel.getPlanHttpData): a GET to /component/api/<name> answers data/<name>.json
  * as it is, whatever its query (the plan config: {backgroundImg, backgroundColor[start, end]}).
+ *
+ * The ad engine's servers (unnamed/AdConfigLoader and the other callers on UrlBuilder's host) get
+ * the envelope the engine reads, {"code":0,"data":...}:
+ *   GET  /commerce_xmustang_service/api/ad/position/config?positionId=<id>: the entry <id> of
+ *        data/adPositionConfig.json (each position with one layer of one stand-in network); an
+ *        unknown position answers {"code":-1,"msg":"unknown position"}.
+ *   GET  /commerce_xmustang_service/api/ad/product/mapping: {"configs":[]} (no product ids).
+ *   GET  /commerce_xmustang_service/api/ad/pool/config, .../api/ad/preload/config: {} (no pools, no
+ *        preloads).
+ *   POST the reports (/commerce_xmustang_service/api/ad/event/upload,
+ *        /scenead_shence_service/api/event/track), attribution (/commerce_attribution_service/api/sdk/
+ *        appStartNew, additionalInfo, prejudge, prejudgeNature, behavior/upload) and account status
+ *        (/commerce_common_service/api/account/checkStatus, restoreAccount): the body is read and
+ *        dropped, the answer is data {} (every field at the parser's default).
+ * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,9 +41,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class StandInServer {
     private static final Path DATA = Path.of(System.getProperty("standin.data", "stubs/server/data"));
+    private static final String AD_SERVICE = "/commerce_xmustang_service";
+    /** The ad engine's paths answered with empty data (reports accepted and dropped). */
+    private static final Set<String> EMPTY_ANSWERS = Set.of(
+            AD_SERVICE + "/api/ad/pool/config",
+            AD_SERVICE + "/api/ad/preload/config",
+            AD_SERVICE + "/api/ad/event/upload",
+            "/scenead_shence_service/api/event/track",
+            "/commerce_attribution_service/api/sdk/appStartNew",
+            "/commerce_attribution_service/api/sdk/additionalInfo",
+            "/commerce_attribution_service/api/sdk/prejudge",
+            "/commerce_attribution_service/api/sdk/prejudgeNature",
+            "/commerce_attribution_service/api/sdk/behavior/upload",
+            "/commerce_common_service/api/account/checkStatus",
+            "/commerce_common_service/api/account/restoreAccount");
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -47,6 +77,21 @@ public class StandInServer {
                 return;
             }
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            if (path.equals(AD_SERVICE + "/api/ad/position/config")) {
+                String position = positionConfig(query.get("positionId"));
+                send(exchange, 200, position != null ? envelope(position)
+                        : "{\"code\":-1,\"msg\":\"unknown position\"}");
+                return;
+            }
+            if (path.equals(AD_SERVICE + "/api/ad/product/mapping")) {
+                send(exchange, 200, envelope("{\"configs\":[]}"));
+                return;
+            }
+            if (EMPTY_ANSWERS.contains(path)) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, envelope("{}"));
+                return;
+            }
             String key = query.get("key");
             if (key != null && key.matches("[A-Za-z0-9_]+")) {
                 Path file = DATA.resolve(key + ".json");
@@ -63,6 +108,56 @@ public class StandInServer {
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":\"bad request\"}");
         }
+    }
+
+    /** {"code":0,"data":<data>}, the engine's answer envelope. */
+    static String envelope(String data) {
+        return "{\"code\":0,\"data\":" + data + "}";
+    }
+
+    /** The entry [positionId] of data/adPositionConfig.json (a JSON object of positions), or null. */
+    static String positionConfig(String positionId) throws IOException {
+        if (positionId == null) return null;
+        String all = Files.readString(DATA.resolve("adPositionConfig.json"));
+        String name = "\"" + positionId + "\"";
+        int depth = 0;
+        boolean inString = false;
+        for (int i = 0; i < all.length(); i++) {
+            char c = all.charAt(i);
+            if (inString) {
+                if (c == '\\') i++;
+                else if (c == '"') inString = false;
+                continue;
+            }
+            if (c == '{') depth++;
+            else if (c == '}') depth--;
+            else if (c == '"') {
+                if (depth == 1 && all.startsWith(name, i)) {
+                    int start = all.indexOf('{', i + name.length());
+                    return start < 0 ? null : all.substring(start, end(all, start) + 1);
+                }
+                inString = true;
+            }
+        }
+        return null;
+    }
+
+    /** The index of the brace closing the object that opens at [start]. */
+    private static int end(String text, int start) {
+        int depth = 0;
+        boolean inString = false;
+        for (int i = start; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') i++;
+                else if (c == '"') inString = false;
+                continue;
+            }
+            if (c == '"') inString = true;
+            else if (c == '{') depth++;
+            else if (c == '}' && --depth == 0) return i;
+        }
+        return text.length() - 1;
     }
 
     /** Page [page] (from 1) of [size] items of a JSON array, as a JSON array. */

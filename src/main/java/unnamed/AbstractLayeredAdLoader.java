@@ -35,6 +35,9 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
 
     public volatile boolean active = false;
 
+    /** Set when this layer's timeout fired: later results go to the pool. */
+    public boolean isTimeout;
+
     public AbstractLayeredAdLoader(AdGroupContext context) {
         super(context);
     }
@@ -86,7 +89,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      */
     @Override
     public void onLoaderReady(AdLoader adLoader) {
-        AdLog.log(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+        AdLogger.log(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                 adLoader.getSourceId() + " 加载成功，ecpm：" + adLoader.getEcpm(), 2);
         logBuilder.append("第[").append(adLoader.getLayer()).append("]层.")
                 .append("onAdLoaded([").append(adLoader.getSourceId())
@@ -101,7 +104,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             if (firstAdLoader == null) {
                 if (hasObservers()) {
                     // 通过观察者模式通知比较器
-                    CompareEvent event = new CompareEvent("COMPARE_GROUP_COMPARE_ECPM");
+                    AdEvent event = new AdEvent("COMPARE_GROUP_COMPARE_ECPM");
                     observable.notifyObservers(event);
                 }
             } else {
@@ -145,7 +148,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             AdLoader newLoader = fetchLoaderQuick(false);
 
             if (newLoader != null) {
-                AdLog.logDebug(logTag, groupLabel + "重新从缓存获取成功，" + newLoader.getSourceId());
+                AdLogger.logDebug(logTag, groupLabel + "重新从缓存获取成功，" + newLoader.getSourceId());
                 // insertedFirst is set before recursing so the retry passes the outer check again.
                 insertedFirst = true;
 
@@ -166,12 +169,12 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
     public void onLoaderReady2(AdLoader adLoader) {
         if (hasObservers()) {
             // 有观察者（竞价组模式），通知比较器
-            if (maxFillCount > 1) {
-                AdLog.logInfo(logTag, groupLabel + "服务器配置填充个数：" + maxFillCount +
+            if (maxLoadCount > 1) {
+                AdLogger.logInfo(logTag, groupLabel + "服务器配置填充个数：" + maxLoadCount +
                         ", 当前瀑布流填充个数为：" + groupConfig.getFilledCount());
             }
-            CompareEvent compareEvent = new CompareEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
-            compareEvent.adLoaderGroup = this;
+            AdEvent compareEvent = new AdEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
+            compareEvent.waterfallGroup = this;
             observable.notifyObservers(compareEvent);
         } else {
             AdLoader firstLoader = getFirstAdLoader();
@@ -179,7 +182,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                 firstLoader.markNoBid();
             }
             checkSharePool(firstLoader);
-            AdLog.logDebug(logTag, groupLabel + "回调有填充 CB_NoBid");
+            AdLogger.logDebug(logTag, groupLabel + "回调有填充 CB_NoBid");
 
             // The callback runs on AsyncRunner and reads the first loader again inside the task,
             // so it uses whatever is first when the task runs.
@@ -188,22 +191,22 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                     AdLoader loader = getFirstAdLoader();
                     if (loader != null) {
                         adContext.logAppend("广告源：" + loader.getSource().getName());
-                        adContext.logAppend("策略中的优先级：" + sequenceNo);
+                        adContext.logAppend("策略中的优先级：" + priority);
                         adContext.logAppend("优先级中的权重：" + loader.getWeight());
-                        adContext.logAppend("是否从缓存获取：" + adContext.isLoaded());
+                        adContext.logAppend("是否从缓存获取：" + adContext.hasLoadedAd());
                         adContext.logAppend("广告源ID：" + loader.getSourceId());
                     }
                 }
                 AdLoader loader = getFirstAdLoader();
                 String sourceId = loader != null ? loader.getSourceId() : "";
-                AdLog.logDebug(logTag, groupLabel + "回调有填充[" + sourceId + "]，触发监听");
+                AdLogger.logDebug(logTag, groupLabel + "回调有填充[" + sourceId + "]，触发监听");
                 tryShowLoader(loader);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (showListener != null) {
+                    showListener.onAdLoaded();
                 }
             });
             if (adContext != null) {
-                adContext.loadSession(adPosKey);
+                adContext.releaseTempPool(adPosKey);
             }
         }
         // Called on both the bidding and the direct path, after the callback has been dispatched
@@ -215,7 +218,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
     public void onGroupFinished() {
         // Clears the timeout list left from an earlier run. An empty layer is skipped straight to
         // the next one.
-        adLoaders.clear();
+        pendingLoaders.clear();
         if (isEmpty()) {
             startLoading();
             return;
@@ -227,11 +230,11 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
         } else {
             AdLoader adLoader = firstAdLoader;
             while (adLoader != null) {
-                AdLog.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+                AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                         adLoader.getSourceId() + "，" + adLoader.getSource().getName() + " 开始加载");
                 logBuilder.append("第[").append(getMode()).append("]层开始执行; ");
                 adLoader.startRequest();
-                getAdContext().recordGroupLoad(groupId);
+                getAdContext().increaseFailCount(groupId);
                 AdLoader nextLoader = adLoader.getNextLoader();
                 if (nextLoader == null) {
                     // Only the last loader in the chain records ecpmFallback. startLoading passes
@@ -242,7 +245,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             }
         }
         // No timeout is scheduled when a fill is already recorded at or below this layer's
-        // sequenceNo.
+        // priority.
         if (!isFillComplete()) {
             scheduleTimeout();
         }
@@ -256,15 +259,15 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      * @param adLoader 广告加载器
      */
     public final void loadSingle(AdLoader adLoader) {
-        AdLog.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+        AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                 adLoader.getSourceId() + "，" + adLoader.getSource().getName() + " 开始加载");
         logBuilder.append("第[").append(getMode()).append("]层开始执行; ");
         adLoader.startRequest();
-        getAdContext().recordGroupLoad(groupId);
+        getAdContext().increaseFailCount(groupId);
         AdLoader nextLoader = adLoader.getNextLoader();
         // Posting stops once the group is destroyed. In that case ecpmFallback keeps its previous
         // value, which is -1 if it was never set.
-        if (nextLoader != null && !isDestroy) {
+        if (nextLoader != null && !destroyed) {
             mainHandler.post(() -> loadSingle(nextLoader));
         } else if (nextLoader == null) {
             ecpmFallback = adLoader.getEcpm();
@@ -313,9 +316,9 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      * @return true 表示当前位置有填充
      */
     public boolean hasPendingFill() {
-        // A positive stateCode that differs from this layer's sequenceNo means a fill is recorded
+        // A positive stateCode that differs from this layer's priority means a fill is recorded
         // for another layer. A stateCode of 0 or below means no fill yet.
-        return groupConfig.getStateCode() > 0 && groupConfig.getStateCode() != sequenceNo;
+        return groupConfig.getStateCode() > 0 && groupConfig.getStateCode() != priority;
     }
 
     /**
@@ -323,11 +326,11 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      * @return true 表示已填充完成
      */
     public final boolean isFillComplete() {
-        // Example with sequenceNo 3: a stateCode of 2 or 3 counts as complete, 5 does not, and 0
+        // Example with priority 3: a stateCode of 2 or 3 counts as complete, 5 does not, and 0
         // never does. Any positive stateCode other than 3 also makes hasPendingFill true, so 2 is
         // both pending and complete.
         return groupConfig.getStateCode() > 0
-                && groupConfig.getStateCode() <= sequenceNo;
+                && groupConfig.getStateCode() <= priority;
     }
 
 
@@ -340,18 +343,18 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
         // here.
         if (hasObservers()) {
             // 通过观察者上报
-            CompareEvent compareEvent = new CompareEvent("UPLOAD_AD_UNIT_REQUEST_EVENT_TYPE");
+            AdEvent compareEvent = new AdEvent("UPLOAD_AD_UNIT_REQUEST_EVENT_TYPE");
             observable.notifyObservers(compareEvent);
             return;
         }
 
-        if (isLayerLoadFinished()) {
+        if (isAllFinished()) {
             if (nextGroup == null) {
-                getAdContext().requestGroupLoad(groupId);
+                getAdContext().reportUnit(groupId);
             }
         } else if (allParentsProcessed() && !insertedFirst) {
             if (nextGroup == null) {
-                getAdContext().requestGroupLoad(groupId);
+                getAdContext().reportUnit(groupId);
             }
         } else {
             // After a timeout, the unit load is requested when a first loader exists or this is
@@ -359,16 +362,16 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             if (isTimeout) {
                 AdLoader innerAdLoader = getFirstAdLoader();
                 if (innerAdLoader != null) {
-                    getAdContext().requestGroupLoad(groupId);
+                    getAdContext().reportUnit(groupId);
                     return;
                 }
                 if (nextGroup == null) {
-                    getAdContext().requestGroupLoad(groupId);
+                    getAdContext().reportUnit(groupId);
                     return;
                 }
             }
             if (allParentsProcessed()) {
-                getAdContext().requestGroupLoad(groupId);
+                getAdContext().reportUnit(groupId);
             }
         }
     }
@@ -381,14 +384,14 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      */
     public void checkStatus2(AdLoader adLoader) {
         if (isEmpty()) {
-            AdLog.logDebug(logTag, groupLabel + "adLoadersIsEmpty");
+            AdLogger.logDebug(logTag, groupLabel + "adLoadersIsEmpty");
             // When no loaders are left in this layer, a success that is not yet released still
             // goes to the cache pool instead of being dropped.
             if (adLoader.loaded && !adLoader.isReleased()) {
                 removeLoader(adLoader);
                 recordLoader(adPosKey, adLoader);
                 if (isAllowedByContext()) {
-                    adContext.loadSession(adPosKey);
+                    adContext.releaseTempPool(adPosKey);
                 }
             }
         } else {
@@ -398,13 +401,13 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                     .append(", ").append(adLoader.getWeight()).append("]; ");
             if (adLoader.loaded) {
                 isLoaderReady(adLoader);
-                groupConfig.resetFill();
+                groupConfig.addFill();
                 if (isTimeout) {
                     handleLayerTimeout(adLoader);
                     return;
                 } else if (hasPendingFill()) {
-                    if (maxFillCount > 1) {
-                        AdLog.logDebug(logTag, groupLabel + "配置了多个填充[" + maxFillCount
+                    if (maxLoadCount > 1) {
+                        AdLogger.logDebug(logTag, groupLabel + "配置了多个填充[" + maxLoadCount
                                 + "]，后续有填充直接放缓存池，当前已填充个数：" + groupConfig.getFilledCount());
                     }
                     mainHandler2.removeCallbacksAndMessages(null);
@@ -414,7 +417,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                     insertFirstAdLoader2(adLoader);
                     currentLoader = adLoader;
                     if (isAllowedByContext()) {
-                        adContext.loadSession(adPosKey);
+                        adContext.releaseTempPool(adPosKey);
                     }
                 } else {
                     // Only the first reachable success in an unfinished layer is delivered.
@@ -427,7 +430,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                         removeLoader(adLoader);
                         recordLoader(adPosKey, adLoader);
                         insertFirstAdLoader2(adLoader);
-                        AdLog.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+                        AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                                 adLoader.getSourceId() + " 回调加载成功，id是： " + adLoader.getSourceId());
                         currentLoader = adLoader;
 
@@ -435,12 +438,12 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                         // from onLoaderReady2 still sees the layer as unfinished.
                         onLoaderReady2(adLoader);
                         finished2 = true;
-                        groupConfig.applyMode(sequenceNo);
+                        groupConfig.applyMode(priority);
                     } else {
                         if (currentLoader == null || moreHighEcpm(currentLoader, adLoader)) {
                             currentLoader = adLoader;
                         }
-                        AdLog.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+                        AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                                 adLoader.getSourceId() + " 放缓存池，id是： " + adLoader.getSourceId());
                         logBuilder.append("call deleteAdLoader in checkStatus() 2; ");
                         removeLoader(adLoader);
@@ -451,16 +454,16 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                 // falling short decides whether the next layer starts.
                 checkFillCount(adLoader);
             } else {
-                AdLog.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+                AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                         adLoader.getSourceId() + " 广告加载失败，id是： " + adLoader.getSourceId());
-                if (maxFillCount > 1) {
-                    AdLog.logDebug(logTag, groupLabel + "配置了多个填充[" + maxFillCount + "]，代码位[" + adLoader.getSourceId()
+                if (maxLoadCount > 1) {
+                    AdLogger.logDebug(logTag, groupLabel + "配置了多个填充[" + maxLoadCount + "]，代码位[" + adLoader.getSourceId()
                             + "]加载失败，当前已填充个数：" + groupConfig.getFilledCount());
                 }
                 // After the layer times out, a failure changes nothing. The timeout task has
                 // already handled fallback and the next layer.
                 if (isTimeout) {
-                    AdLog.logDebug(logTag, groupLabel + "分层超时，不处理");
+                    AdLogger.logDebug(logTag, groupLabel + "分层超时，不处理");
                     return;
                 }
                 handleLoadResult(adLoader);
@@ -469,15 +472,15 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
     }
 
     public void checkFillCount(AdLoader adLoader) {
-        // Example: maxFillCount 2 with 1 filled starts the next layer, while 2 of 2 only logs
+        // Example: maxLoadCount 2 with 1 filled starts the next layer, while 2 of 2 only logs
         // completion.
-        if (groupConfig.getFilledCount() < maxFillCount && allParentsProcessed()) {
-            AdLog.logDebug(logTag, groupLabel + "当前填充个数为：" + groupConfig.getFilledCount() +
-                    "，不满足服务器配置的填充个数：" + maxFillCount + "，继续下一层填充");
+        if (groupConfig.getFilledCount() < maxLoadCount && allParentsProcessed()) {
+            AdLogger.logDebug(logTag, groupLabel + "当前填充个数为：" + groupConfig.getFilledCount() +
+                    "，不满足服务器配置的填充个数：" + maxLoadCount + "，继续下一层填充");
             startLoading();
-        } else if (allParentsProcessed() && maxFillCount > 1 && groupConfig.getFilledCount() >= maxFillCount) {
-            AdLog.logDebug(logTag, groupLabel + "当前填充个数为：" + groupConfig.getFilledCount() +
-                    "，已满足服务器配置的填充个数：" + maxFillCount + "，【填充完成】");
+        } else if (allParentsProcessed() && maxLoadCount > 1 && groupConfig.getFilledCount() >= maxLoadCount) {
+            AdLogger.logDebug(logTag, groupLabel + "当前填充个数为：" + groupConfig.getFilledCount() +
+                    "，已满足服务器配置的填充个数：" + maxLoadCount + "，【填充完成】");
         } else {
             allParentsProcessed();
         }
@@ -490,22 +493,22 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      */
     public void handleLayerTimeout(AdLoader adLoader) {
         if (adLoader != null) {
-            AdLog.logWarn(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+            AdLogger.logWarn(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                     adLoader.getSourceId() + " 分层已超时，放缓存池，id是： " + adLoader.getSourceId(), canRetry);
             logBuilder.append("call deleteAdLoader in checkIsLoadTimeout(); ");
             removeLoader(adLoader);
             recordLoader(adPosKey, adLoader);
             logBuilder.append("call addAdLoader in checkIsLoadTimeout(); ");
-            // The loader is kept in this layer's adLoaders. scheduleTimeout on the last layer
+            // The loader is kept in this layer's pendingLoaders. scheduleTimeout on the last layer
             // later picks the best loader from these lists.
             addAdLoader2(adLoader);
-            isFinished = true;
-            adLoaders.add(adLoader);
+            finished = true;
+            pendingLoaders.add(adLoader);
             if (isAllowedByContext()) {
-                adContext.loadSession(adPosKey);
+                adContext.releaseTempPool(adPosKey);
             }
         } else {
-            AdLog.logWarn(logTag, groupLabel + "分层超时，不处理", canRetry);
+            AdLogger.logWarn(logTag, groupLabel + "分层超时，不处理", canRetry);
         }
         checkLastGroupTimeout();
     }
@@ -516,7 +519,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      */
     @Override
     public void loadAd(AdLoader adLoader) {
-        AdLog.log(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
+        AdLogger.log(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
                 adLoader.getSourceId() + " 加载失败", 2);
         logBuilder.append("第[").append(adLoader.getLayer()).append("]层.")
                 .append("onAdFailed([").append(adLoader.getSourceId())
@@ -527,7 +530,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             // 未超时
             if (firstAdLoader == null) {
                 if (hasObservers()) {
-                    CompareEvent compareEvent = new CompareEvent("COMPARE_GROUP_COMPARE_ECPM");
+                    AdEvent compareEvent = new AdEvent("COMPARE_GROUP_COMPARE_ECPM");
                     observable.notifyObservers(compareEvent);
                 }
             } else {
@@ -542,29 +545,31 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
         // after some chain's last loader has started.
         if (hasObservers() && ecpmFallback >= 0) {
             // 通过观察者告知进入下一层
-            CompareEvent event = new CompareEvent("COMPARE_GROUP_LOAD_NEXT");
-            event.ecpm = ecpmFallback;
+            AdEvent event = new AdEvent("COMPARE_GROUP_LOAD_NEXT");
+            event.minEcpm = ecpmFallback;
             observable.notifyObservers(event);
         }
         if (nextGroup != null) {
-            AdLog.logDebug(logTag, groupLabel + "开始下一分层加载");
+            AdLogger.logDebug(logTag, groupLabel + "开始下一分层加载");
             // The step log is reset for each layer, so getLogBuffer reflects only the current
             // layer.
             logBuilder.setLength(0);
             nextGroup.onGroupFinished();
         } else {
-            AdLog.logDebug(logTag, groupLabel + "当前分层为最后分层，无下一分层");
+            AdLogger.logDebug(logTag, groupLabel + "当前分层为最后分层，无下一分层");
             loadRealtime();
             // Marks the last layer as finished after the final result has been delivered or
             // failed. Later successes then go to the pool instead of being delivered.
             finished2 = true;
+            loadFinished = true;
         }
     }
 
     public void loadRealtime() {
         if (hasObservers()) {
             // 有观察者（竞价组模式），通知比较器
-            CompareEvent compareEvent = new CompareEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
+            AdEvent compareEvent = new AdEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
+            compareEvent.waterfallGroup = this;
             observable.notifyObservers(compareEvent);
         } else {
             // 兜底直接通知
@@ -575,29 +580,29 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             }
             AdLoader loader = getFirstAdLoader();
             if (loader != null) {
-                isDestroyed = true;
+                destroyed = true;
                 insertedFirst = true;
-                AdLog.logDebug(logTag, groupLabel + "实时加载无广告返回，从共享池/兜底池补充了一个");
+                AdLogger.logDebug(logTag, groupLabel + "实时加载无广告返回，从共享池/兜底池补充了一个");
                 AsyncRunner.execute(() -> {
-                    AdLog.logDebug(logTag, groupLabel + "回调有填充[" + loader.getSourceId() + "]，触发监听");
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    AdLogger.logDebug(logTag, groupLabel + "回调有填充[" + loader.getSourceId() + "]，触发监听");
+                    if (showListener != null) {
+                        showListener.onAdLoaded();
                     }
                 });
             } else {
-                AdLog.logDebug(logTag, groupLabel + "所有分层加载失败，回调无填充");
+                AdLogger.logDebug(logTag, groupLabel + "所有分层加载失败，回调无填充");
                 AsyncRunner.execute(() -> {
                     if (adContext != null) {
                         adContext.logAppend("所有广告源加载失败");
                     }
-                    AdLog.logDebug(logTag, groupLabel + "回调无填充，触发监听");
-                    if (listener != null) {
-                        listener.onAdFailed("所有广告源加载失败");
+                    AdLogger.logDebug(logTag, groupLabel + "回调无填充，触发监听");
+                    if (showListener != null) {
+                        showListener.onAdFailed("所有广告源加载失败");
                     }
                 });
             }
             if (adContext != null) {
-                adContext.loadSession(adPosKey);
+                adContext.releaseTempPool(adPosKey);
             }
         }
         onChainDone();
@@ -644,32 +649,32 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             // layer's.
             if (cacheLoader != null && cacheLoader.getGroupId().equals(groupId)) {
                 fallbackLoader = cacheLoader;
-                AdLog.logWarn(logTag, groupLabel + "showCache已使用实时加载的广告", canRetry);
+                AdLogger.logWarn(logTag, groupLabel + "showCache已使用实时加载的广告", canRetry);
             }
             if (fallbackLoader != null) {
-                AdLog.logWarn(logTag, groupLabel + "从缓存获取成功，" + fallbackLoader.getSourceId(), canRetry);
+                AdLogger.logWarn(logTag, groupLabel + "从缓存获取成功，" + fallbackLoader.getSourceId(), canRetry);
                 insertFirstAdLoader2(fallbackLoader);
                 insertedFirst = true;
 
                 onLoaderReady2(fallbackLoader);
-                AdLog.logInfo(logTag, groupLabel + "瀑布流超时，保底调用一次Unit上报");
+                AdLogger.logInfo(logTag, groupLabel + "瀑布流超时，保底调用一次Unit上报");
                 onTimeout();
             } else {
-                AdLog.logWarn(logTag, groupLabel + "加载失败，失败原因：超时 & 从缓存获取失败", canRetry);
+                AdLogger.logWarn(logTag, groupLabel + "加载失败，失败原因：超时 & 从缓存获取失败", canRetry);
                 // Only the last layer scans every layer's timeout list, starting from the first
                 // group. The first layer whose list yields a loader wins, and the scan stops
                 // there.
                 if (nextGroup == null) {
                     // 最后分层时，从各分层的超时列表中保底
-                    AdLoaderStratifyGroup adLoaderStratifyGroup = getAdContext().getFirstGroup();
+                    AdLoaderStratifyGroup adLoaderStratifyGroup = getAdContext().getWorkerGroup();
                     while (adLoaderStratifyGroup != null) {
-                        if (adLoaderStratifyGroup.adLoaders.size() > 0) {
-                            AdLoader innerAdLoader = findBestLoader(adLoaderStratifyGroup.adLoaders);
+                        if (adLoaderStratifyGroup.pendingLoaders.size() > 0) {
+                            AdLoader innerAdLoader = findBestLoader(adLoaderStratifyGroup.pendingLoaders);
                             if (innerAdLoader != null) {
-                                AdLog.logWarn(logTag, groupLabel + "从超时列表获取成功，" + innerAdLoader.getSourceId(), canRetry);
+                                AdLogger.logWarn(logTag, groupLabel + "从超时列表获取成功，" + innerAdLoader.getSourceId(), canRetry);
                                 insertFirstAdLoader2(innerAdLoader);
                                 insertedFirst = true;
-                                adLoaders.clear();
+                                pendingLoaders.clear();
 
                                 onLoaderReady2(innerAdLoader);
                                 break;
@@ -677,14 +682,14 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                         }
                         adLoaderStratifyGroup = adLoaderStratifyGroup.getNextGroup();
                     }
-                    AdLog.logInfo(logTag, groupLabel + "最后一层瀑布流超时，保底调用一次Unit上报");
+                    AdLogger.logInfo(logTag, groupLabel + "最后一层瀑布流超时，保底调用一次Unit上报");
                     onTimeout();
                 }
             }
             // Stops here only if something was inserted and the filled count has reached
-            // maxFillCount, e.g. maxFillCount 1 with 1 filled. Otherwise the next layer starts
+            // maxLoadCount, e.g. maxLoadCount 1 with 1 filled. Otherwise the next layer starts
             // even after a fallback was delivered.
-            if (insertedFirst && groupConfig.getFilledCount() >= maxFillCount) {
+            if (insertedFirst && groupConfig.getFilledCount() >= maxLoadCount) {
                 // 已满足填充个数，不再加载下一分层
                 return;
             }
@@ -705,15 +710,15 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
             mainHandler2.removeCallbacksAndMessages(null);
             insertedFirst = true;
 
-            AdLog.logDebug(logTag, groupLabel + "子位置[" + currentLoader.getSubPosition() + "]，" +
+            AdLogger.logDebug(logTag, groupLabel + "子位置[" + currentLoader.getSubPosition() + "]，" +
                     currentLoader.getSourceId() + " 回调加载成功，id是： " + currentLoader.getSourceId());
             insertFirstAdLoader2(currentLoader);
             onLoaderReady2(currentLoader);
             finished2 = true;
-            groupConfig.applyMode(sequenceNo);
+            groupConfig.applyMode(priority);
             checkFillCount(adLoader);
             return;
-        } else if (isLayerLoadFinished()) {
+        } else if (isAllFinished()) {
             // Only a layer with no held success clears its first loader and moves on. A layer that
             // has finished but still has a candidate just falls through to the last-group check.
             if (currentLoader == null) {
@@ -722,7 +727,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                 onPrepare();
                 clearFirstAdLoader(true);
                 if (!isTimeout) { // 超时的无法再去加载
-                    AdLog.logDebug(logTag, groupLabel + "当前分层已完成加载，准备加载下一分层广告");
+                    AdLogger.logDebug(logTag, groupLabel + "当前分层已完成加载，准备加载下一分层广告");
                     startLoading();
                 }
             }

@@ -23,11 +23,11 @@ public class AccountNetController extends BaseNetworkApi {
         // The path joins the prefix "commerce_common_service". Results arrive only through the
         // listeners, and nothing is returned.
         String url = buildSecureUrl("/api/account/checkStatus");
-        OkHttpRequest request = (OkHttpRequest) getAppSettings().url(url)
+        SdkRequest request = (SdkRequest) getAppSettings().url(url)
                 .listener(listener).errorListener(errorListener)
                 .method(0)
                 .build();
-        request.dispatch();
+        request.execute();
     }
 
     //恢复帐号
@@ -36,10 +36,10 @@ public class AccountNetController extends BaseNetworkApi {
         // Uses request method 1, while checkStatus uses 0. Callers learn the outcome only from the
         // two listeners.
         String url = buildSecureUrl("/api/account/restoreAccount");
-        OkHttpRequest request = (OkHttpRequest) getAppSettings().url(url)
+        SdkRequest request = (SdkRequest) getAppSettings().url(url)
                 .listener(listener).errorListener(errorListener)
                 .method(1)
                 .build();
-        request.dispatch();
+        request.execute();
     }
 }

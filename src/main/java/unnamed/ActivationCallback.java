@@ -12,7 +12,7 @@ public class ActivationCallback implements NatureChecker.Callback {
     @Override
     public void onResult(boolean checked) {
         // The verdict is stored on the bean as well as passed on as logicNature.
-        bean.checked = checked;
+        bean.isLogicNature = checked;
         // Completion is reposted to AsyncRunner instead of running on the checker's thread.
         AsyncRunner.post(new ActivationRunnable(this, checked));
     }

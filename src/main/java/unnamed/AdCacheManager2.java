@@ -388,17 +388,17 @@ public abstract class AdCacheManager2 {
         if (loader == null) {
             return;
         }
-        AdStatistics statistics = loader.getStatistics();
+        StatisticsAdBean statistics = loader.getStatistics();
         AdWorker worker = loader.getWorker();
         String reason = null;
         String poolKey;
         if (worker != null) {
-            poolKey = loader.getWorker().getCachePoolKey();
+            poolKey = loader.getWorker().getPositionKey();
         } else {
             poolKey = null;
         }
         if (!TextUtils.isEmpty(poolKey)) {
-            statistics.setCachePoolSnapshot(dumpPool(poolKey));
+            statistics.setCachePoolStrWhenAdShow(dumpPool(poolKey));
         }
         if (removeType == 3) {
             if (flag == 4 || flag == 8) {
@@ -409,7 +409,7 @@ public abstract class AdCacheManager2 {
                 reason = "素材被替换为流星盘";
             }
         }
-        AdEventReporter.reportCacheRemoval(statistics, poolKey, removeType, loader.getPositionId(), reason);
+        AdEventReporter.reportCacheEvent(statistics, poolKey, removeType, loader.getPositionId(), reason);
     }
 
     /**
@@ -1231,6 +1231,9 @@ public abstract class AdCacheManager2 {
 
         public static final BottomPoolApi bottomPool = new BottomPool();
 
+        /** The normal pool: ads kept per position (virtual or physical id). */
+        public static final SharedPoolApi normalPool = new SharedPool("normal", false);
+
         public static TempPoolApi getTempPool() {
             return tempPool;
         }
@@ -1280,5 +1283,72 @@ public abstract class AdCacheManager2 {
 
     public boolean isBiddingPoolOnFor() {
         return isBiddingPoolOn();
+    }
+
+    /** The pool key of a caller's key (subclasses add their pool's prefix). */
+    protected String poolKey(String key) {
+        return key;
+    }
+
+    /** The two best ads for the key, for comparing with the price loader (only looks). */
+    public AdLoader[] findLoaders(String key, AdLoader priceLoader, boolean isShow) {
+        return aboveLoaders(fetchTwoHighPriority(CacheQuery.Builder.create(poolKey(key)).targetLoader(priceLoader)
+                .showLimit(isShow).keepCache(true).build()), priceLoader);
+    }
+
+    public AdLoader findLoader(String key, AdLoader priceLoader, boolean isShow, boolean query) {
+        return above(fetchHighPriority(CacheQuery.Builder.create(poolKey(key)).targetLoader(priceLoader)
+                .showLimit(isShow).keepCache(query).build()), priceLoader);
+    }
+
+    /** The price loader itself is not a candidate against itself. */
+    protected static AdLoader above(AdLoader loader, AdLoader priceLoader) {
+        return loader != null && loader != priceLoader ? loader : null;
+    }
+
+    protected static AdLoader[] aboveLoaders(AdLoader[] loaders, AdLoader priceLoader) {
+        if (loaders != null) {
+            for (int i = 0; i < loaders.length; i++) {
+                loaders[i] = above(loaders[i], priceLoader);
+            }
+        }
+        return loaders;
+    }
+
+    /** Moves the worker's temporary ads for the key into this pool. */
+    public void releaseStrategy(String key, AdStrategy strategy) {
+        if (key == null || strategy == null) {
+            return;
+        }
+        moveTempToPublic(poolKey(key), strategy.takeEntries(key));
+    }
+
+    public static SharedPoolApi getNormalPool() {
+        return BaseRewardAd.normalPool;
+    }
+
+    public static PoolApi getHighEcpmPool() {
+        return BaseRewardAd.getHighEcpmPool();
+    }
+
+    public static SharedPoolApi getSharedPool() {
+        return BaseRewardAd.getSharedPool();
+    }
+
+    public static BottomPoolApi getFallbackPool() {
+        return BaseRewardAd.getBottomPool();
+    }
+
+    /** A worker's temporary pool for a normal load, a high-eCPM fill or a fallback fill. */
+    public static AdStrategy createNormalStrategy(String positionKey) {
+        return new TempPool("AD_TEMP_POOL_NORMAL_");
+    }
+
+    public static AdStrategy createHighEcpmStrategy(String positionKey) {
+        return new TempPool("AD_TEMP_POOL_HIGH_ECPM_");
+    }
+
+    public static AdStrategy createFallbackStrategy(String positionKey) {
+        return new TempPool("AD_TEMP_POOL_BOTTOM_");
     }
 }

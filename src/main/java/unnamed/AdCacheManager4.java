@@ -110,7 +110,7 @@ public class AdCacheManager4 {
          * Returns null when no config is loaded, so every caller has to handle null.
          */
         public AdConfig.AdReqFreqConfig getConfig() {
-            return ConfigHolder.get() != null ? ConfigHolder.get().reqFreqConfig : null;
+            return ConfigHolder.getAdConfig() != null ? ConfigHolder.getAdConfig().reqFreqConfig : null;
         }
     }
 
@@ -217,7 +217,7 @@ public class AdCacheManager4 {
         public HashMap<Integer, AdCacheEntry> getAds(AdFilter filter, boolean notify) {
             // Each sorted set gives at most one entry, the first in its order that passes the
             // filter. Later entries in that set are not tested.
-            Collection<? extends SortedSet<AdCacheEntry>> sortedSets = AdCacheManager2.getHighPriceManager().getSortedSets();
+            Collection<? extends SortedSet<AdCacheEntry>> sortedSets = AdCacheManager2.getHighEcpmPool().getAllSets();
             if (sortedSets.size() == 0) {
                 AdLogger.log(TAG, "扫描出【高价池】为空");
             }
@@ -277,7 +277,7 @@ public class AdCacheManager4 {
         @Override
         public HashMap<Integer, AdCacheEntry> getAds(AdFilter filter, boolean notify) {
             // The same selection rules as the high-price pool, applied to the shared pool.
-            Collection<? extends SortedSet<AdCacheEntry>> sortedSets = AdCacheManager2.getSharedManager().getSortedSets();
+            Collection<? extends SortedSet<AdCacheEntry>> sortedSets = AdCacheManager2.getSharedPool().getAllSets();
             if (sortedSets.size() == 0) {
                 AdLogger.log(TAG, "扫描出【共享池】为空");
             }

@@ -58,7 +58,7 @@ public class AdController {
    * @param builder 广告加载器
    * @param cfg 广告策略配置
    */
-  public static boolean canLoadStrategy(AdController controller,AdLoadParams builder,PositionConfigBean cfg){
+  public static boolean canLoadStrategy(AdController controller,AdLoadRequest builder,PositionConfigBean cfg){
     // True only when the position is not reusing the previous strategy, not in a bid first stage
     // and not using a preset cache.
     return controller.shouldRequestFresh(builder,cfg);
@@ -68,7 +68,7 @@ public class AdController {
    * The algorithm-strategy mark is recorded even when no callback is given. An empty IP is filled
    * from the global manager before the items are stamped, so every item carries it.
    */
-  public final void deliverConfig(AdLoadParams o,LoadCallback cb,PositionConfigBean cfg) {
+  public final void deliverConfig(AdLoadRequest o,LoadCallback cb,PositionConfigBean cfg) {
     if (cfg!=null&&cfg.isAlgStrategy()){
       AppLaunchStats.getInstance().markAlgStrategyUsed();
     }
@@ -78,7 +78,7 @@ public class AdController {
     }
 
     if (cfg==null||cfg.isEmpty()){
-      cb.onLoadFailed(-1,"没有广告规则配置");
+      cb.onError(-1,"没有广告规则配置");
       return;
     }
 
@@ -88,10 +88,10 @@ public class AdController {
 
     fillItems(o.getProductId(),o.getPositionId(),cfg,cfg.getAdConfig());
     fillItems(o.getProductId(),o.getPositionId(),cfg,cfg.getBidConfigs());
-    cb.onConfigLoaded(cfg);
+    cb.onSuccess(cfg);
   }
 
-  public final boolean shouldRequestFresh(AdLoadParams o,PositionConfigBean cfg){
+  public final boolean shouldRequestFresh(AdLoadRequest o,PositionConfigBean cfg){
     // A bid strategy with no bid list yet is the first stage; its configuration is not worth
     // caching.
     final boolean bidFirst=cfg.isBidStrategy()&&(o.getBidList() == null||o.getBidList().size() == 0);
@@ -110,10 +110,10 @@ public class AdController {
     return freshReq;
   }
 
-  public void loadHighEcpmConfig(final ResultCallback<HighEcpmPositionConfigBean> callback) {
+  public void loadHighEcpmConfig(final ConfigCallback<HighEcpmPositionConfigBean> callback) {
     adLoader.requestHighEcpmConfig(
         // 成功监听器
-        object -> MainThreadPoster.execute(() -> {
+        object -> MainThreadRunner.post(() -> {
           HighEcpmPositionConfigBean bean2 = JSON.parseObject(object.toString(), HighEcpmPositionConfigBean.class);
           if (bean2 != null) {
             fillPoolConfigs(bean2.poolConfigs);
@@ -121,7 +121,7 @@ public class AdController {
             fillPoolConfigs(bean2.bottomAdPoolConfigs);
             fillPoolConfigs(bean2.errorBottomAdPoolConfigs);
           }
-          TaskExecutor.post(() -> callback.onSuccess(bean2));
+          AsyncRunner.post(() -> callback.onSuccess(bean2));
         }),
         // 失败监听器
         err -> callback.onFail(err.getMessage())
@@ -133,7 +133,7 @@ public class AdController {
    *
    * @param o 广告加载参数
    */
-  public void loadAdConfig(final AdLoadParams o) {
+  public void loadAdConfig(final AdLoadRequest o) {
     /**
      * 网络请求成功回调
      */
@@ -154,7 +154,7 @@ public class AdController {
         cfg=AdConfigRepository.getCachedConfig(o.getPositionId());
         if (cfg !=null){
 
-          if (AdSdkHelper.isDebugMode()){
+          if (AdSdkFacade.isAppConfigDebug()){
             AdLogger.logWithLevel("ygsdk_AD_LOAD","上一次广告缓存配置 "+JSON.toJSONString(cfg),2);
           }
           cfg.setUseLocalStgReason("stg策略相同，服务端不重复下发");
@@ -211,7 +211,7 @@ public class AdController {
         // failures.
         AdConfigRepository.saveConfig(o.getPositionId(),cfg);
       } else if (o.getLoadCallback() != null){
-        o.getLoadCallback().onLoadFailed(pair.first,pair.second);
+        o.getLoadCallback().onError(pair.first,pair.second);
       }
     };
 
@@ -237,14 +237,14 @@ public class AdController {
     adLoader.requestPositionConfig(o,netOk,netFailed);
   }
 
-  public void loadPreLoadConfig(final ResultCallback<PreLoadBean> callback) {
+  public void loadPreLoadConfig(final ConfigCallback<PreLoadBean> callback) {
     adLoader.requestPreLoadConfig(
         // 成功监听器
-        object -> MainThreadPoster.execute(() -> {
+        object -> MainThreadRunner.post(() -> {
 
           // A null parse result is reported to the caller as a network failure.
           PreLoadBean o=JSON.parseObject(object.toString(),PreLoadBean.class);
-          TaskExecutor.post(()->{
+          AsyncRunner.post(()->{
             if (o!=null){
               callback.onSuccess(o);
             }else{
@@ -308,7 +308,7 @@ public class AdController {
     }
   }
 
-  public void loadProdIdMappings(final ResultCallback<List<AdProdID2PosAdIDBean>> callback) {
+  public void loadProdIdMappings(final ConfigCallback<List<AdProdID2PosAdIDBean>> callback) {
     adLoader.requestProdIdMappings(
         // 成功监听器
         object -> {

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.base.beans.UserInfo;
@@ -57,7 +58,7 @@ public class AdEventReporter {
             // The event is serialized with fastjson using ErrorEventSerializer, then re-parsed
             // into an org.json object for the uploader. A parse failure only prints the stack
             // trace, and nothing is sent.
-            String jsonContext = JSON.toJSONString(errorEvent, new ErrorEventSerializer(errorEvent.getClass()), new SerializerFeature[0]);
+            String jsonContext = JSON.toJSONString(errorEvent, new SimplePropertyPreFilter(errorEvent.getClass()), new SerializerFeature[0]);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(jsonContext);
@@ -152,7 +153,7 @@ public class AdEventReporter {
                 if (statisticsAdBean.getAdpoolAdposId() != null) {
                     jsonObject.put("adpool_adpos_id", statisticsAdBean.getAdpoolAdposId());
                 }
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisD());
+                jsonObject.put("take", statisticsAdBean.getShowingDuration());
                 jsonObject.put("is_install", statisticsAdBean.isInstall());
                 putExtraInfo(jsonObject, statisticsAdBean);
                 // The upload is inside the try, so any JSONException above drops this event
@@ -181,7 +182,7 @@ public class AdEventReporter {
                 if (statisticsAdBean.getAdpoolAdposId() != null) {
                     jsonObject.put("adpool_adpos_id", statisticsAdBean.getAdpoolAdposId());
                 }
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisD());
+                jsonObject.put("take", statisticsAdBean.getShowingDuration());
                 jsonObject.put("is_install", statisticsAdBean.isInstall());
                 if (statisticsAdBean.isCilckSame() != null) {
                     jsonObject.put("check_click_same_position", statisticsAdBean.isCilckSame());
@@ -207,7 +208,7 @@ public class AdEventReporter {
                 jsonObject.put("unit_request_type", statisticsAdBean.getUnitRequestType());
                 jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisB());
+                jsonObject.put("take", statisticsAdBean.getShowElapsedTime());
                 if (statisticsAdBean.isCilckSame() != null) {
                     jsonObject.put("check_click_same_position", statisticsAdBean.isCilckSame());
                 }
@@ -231,7 +232,7 @@ public class AdEventReporter {
                 jsonObject.put("unit_request_type", statisticsAdBean.getUnitRequestType());
                 jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisC());
+                jsonObject.put("take", statisticsAdBean.getTimeSinceShowStart());
                 putExtraInfo(jsonObject, statisticsAdBean);
                 AdEventReporter.getInstance().uploadEvent("Mustang_click_rewarded", jsonObject);
             } catch (JSONException e) {
@@ -252,7 +253,7 @@ public class AdEventReporter {
                 jsonObject.put("unit_request_type", statisticsAdBean.getUnitRequestType());
                 jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisC());
+                jsonObject.put("take", statisticsAdBean.getTimeSinceShowStart());
                 if (statisticsAdBean.isShowWithView() != null) {
                     jsonObject.put("check_show_with_view", statisticsAdBean.isShowWithView());
                 }
@@ -298,7 +299,7 @@ public class AdEventReporter {
                 jsonObject.put("result_info", adError2.getResultInfo());
                 jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
-                jsonObject.put("take", statisticsAdBean.getShowElapsedMillisC());
+                jsonObject.put("take", statisticsAdBean.getTimeSinceShowStart());
                 putExtraInfo(jsonObject, statisticsAdBean);
                 AdEventReporter.getInstance().uploadEvent("Mustang_rewarded_failure", jsonObject);
             } catch (JSONException e) {
@@ -427,7 +428,7 @@ public class AdEventReporter {
                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
                 jsonObject.put("take", statisticsAdBean.getRequestDuration());
                 jsonObject.put("session_id", statisticsAdBean.getSessionId());
-                jsonObject.put("auto_stg_type", statisticsAdBean.getAutoStgType());
+                jsonObject.put("auto_stg_type", statisticsAdBean.getAutoStrategyType());
                 jsonObject.put("auto_stg", statisticsAdBean.getAutoStrategyVersion());
                 putLimitInfo(jsonObject, statisticsAdBean);
             } catch (JSONException e) {
@@ -572,8 +573,8 @@ public class AdEventReporter {
                                 jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                                 jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
                                 jsonObject.put("take", statisticsAdBean.getRequestDuration());
-                                if (statisticsAdBean.getS2sRequestDuration() > 0) {
-                                    jsonObject.put("price_take", statisticsAdBean.getS2sRequestDuration());
+                                if (statisticsAdBean.getS2sPriceDuration() > 0) {
+                                    jsonObject.put("price_take", statisticsAdBean.getS2sPriceDuration());
                                 }
                                 if (statisticsAdBean.getS2sMaterialDuration() > 0) {
                                     jsonObject.put("material_take", statisticsAdBean.getS2sMaterialDuration());
@@ -602,8 +603,8 @@ public class AdEventReporter {
                     jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                     jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
                     jsonObject.put("take", statisticsAdBean.getRequestDuration());
-                    if (statisticsAdBean.getS2sRequestDuration() > 0) {
-                        jsonObject.put("price_take", statisticsAdBean.getS2sRequestDuration());
+                    if (statisticsAdBean.getS2sPriceDuration() > 0) {
+                        jsonObject.put("price_take", statisticsAdBean.getS2sPriceDuration());
                     }
                     if (statisticsAdBean.getS2sMaterialDuration() > 0) {
                         jsonObject.put("material_take", statisticsAdBean.getS2sMaterialDuration());
@@ -635,8 +636,8 @@ public class AdEventReporter {
                         jsonObject.put("start_request_time", statisticsAdBean.getStartRequestTime());
                         jsonObject.put("finish_request_time", statisticsAdBean.getFinishRequestTime());
                         jsonObject.put("take", statisticsAdBean.getRequestDuration());
-                        if (statisticsAdBean.getS2sRequestDuration() > 0) {
-                            jsonObject.put("price_take", statisticsAdBean.getS2sRequestDuration());
+                        if (statisticsAdBean.getS2sPriceDuration() > 0) {
+                            jsonObject.put("price_take", statisticsAdBean.getS2sPriceDuration());
                         }
                         if (statisticsAdBean.getS2sMaterialDuration() > 0) {
                             jsonObject.put("material_take", statisticsAdBean.getS2sMaterialDuration());
@@ -724,7 +725,7 @@ public class AdEventReporter {
                 }
 
                 jsonObject.put("preload_type", statisticsAdBean.getPreloadType());
-                jsonObject.put("is_predict", statisticsAdBean.getIsPredict());
+                jsonObject.put("is_predict", statisticsAdBean.isPredict());
                 if (!TextUtils.isEmpty(statisticsAdBean.getPredictEcpm())) {
                     jsonObject.put("predict_ecpm", statisticsAdBean.getPredictEcpm());
                 }
@@ -1106,7 +1107,7 @@ public class AdEventReporter {
         }
         // auto_stg_type is always present, whereas auto_stg is only present when the version
         // string is non-empty.
-        jsonObject.put("auto_stg_type", statisticsAdBean.getAutoStgType());
+        jsonObject.put("auto_stg_type", statisticsAdBean.getAutoStrategyType());
     }
 
     /**
@@ -1137,6 +1138,11 @@ public class AdEventReporter {
         } else {
             MainThreadRunner.post(runnable);
         }
+    }
+
+    /** A new load session id. */
+    public static String createSessionId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     public static AdEventReporter getInstance() {
@@ -1294,7 +1300,7 @@ public class AdEventReporter {
                     jsonObject.put("share_ecpm", share_ecpm.doubleValue());
                 }
             }
-            jsonObject.put("is_predict", statisticsAdBean.getIsPredict());
+            jsonObject.put("is_predict", statisticsAdBean.isPredict());
             if (!TextUtils.isEmpty(statisticsAdBean.getPredictEcpm())) {
                 jsonObject.put("predict_ecpm", statisticsAdBean.getPredictEcpm());
             }
@@ -1376,7 +1382,7 @@ public class AdEventReporter {
         params.put("xm_network_type", networkType);
 
         UserApi userApi = AppUtils2.getService(UserApi.class);
-        UserInfo userInfo = userApi.getUserInfo();
+        UserInfo userInfo = userApi != null ? userApi.getUserInfo() : null;
         // With the org.json put used here, a null value removes the key. With no user info,
         // "user_location" is simply absent.
         params.put("user_location", userInfo != null ? userInfo.getCurrentCity() : null);

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class AdFilter {
 
     /**
-     * Each subclass supplies one match rule for an AdCandidate.
+     * Each subclass supplies one match rule for an AdWorker.
      */
-    public abstract boolean matches(AdCandidate adWorker);
+    public abstract boolean matches(AdWorker adWorker);
 }

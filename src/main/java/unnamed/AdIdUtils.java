@@ -31,7 +31,7 @@ public final class AdIdUtils {
         // If the device id lookup fails, it stays empty. The UUID and both clocks still make each
         // digest input differ.
         try {
-            deviceId = DeviceIdUtils.getDeviceId(ServiceManager.get(AccountConfig.class).getApplication());
+            deviceId = DeviceIdUtils.getDeviceId(AdSdkFacade.getAppContext());
         } catch (Exception e) {
             // keep the empty device id
         }

@@ -69,7 +69,7 @@ public class AdLoadHelper {
         PositionConfigBean stgConfig = params.positionConfig;
         AdWorker request = params.adRequest;
         String physicalPosId = request.getPhysicalPosIdValue();
-        AdShowErrorListener workerChain = request.getCallbackChain();
+        AdShowErrorListener workerChain = request.getAdListener();
         AdLoadStrategy workerParam = request.getWorkerParamsOrNull();
         AdPoolRequest poolRequest = params.listener;
         long startTime = params.startTime;
@@ -85,7 +85,7 @@ public class AdLoadHelper {
         // This check runs only in cache compare mode and only when both the cached high ecpm and
         // this slot's ecpm are known. For example, a cached 50.0 against a slot ecpm of 50.0 drops
         // the slot, because equal values are dropped too.
-        if (request.isCacheCompareMode()) {
+        if (request.isRetryMode()) {
             if (request.getHighEcpmValue() != null && ecpm != null) {
                 if (request.getHighEcpmValue() >= ecpm) {
                     // 没必要请求了。缓存阈值大于或等于当前代码位ecpm
@@ -164,7 +164,7 @@ public class AdLoadHelper {
         AdLogger.debug("ygsdk_RECORD_AD_SHOW_COUNT", "---瀑布流结束判断代码位是否要加载---");
         AdLogger.debug("ygsdk_RECORD_AD_SHOW_COUNT", "---------------------------------");
         // 设置优先级
-        loader.getReportInfo().setPriority(positionTypePriority);
+        loader.getReportInfo().setPriority(String.valueOf(positionTypePriority));
         result.loader = loader;
         return result;
     }
@@ -183,7 +183,7 @@ public class AdLoadHelper {
         AdWorker request = bundle.adRequest;
         String physicalPosId = request.getPhysicalPosIdValue();
         String scene = bundle.scene;
-        AdShowErrorListener workerChain = request.getCallbackChain();
+        AdShowErrorListener workerChain = request.getAdListener();
         AdLoadStrategy workerParam = request.getWorkerParamsOrNull();
         AdPoolRequest poolRequest = bundle.listener;
         long startTime = bundle.startTime;
@@ -223,10 +223,10 @@ public class AdLoadHelper {
         int positionTypePriority = adTypeConfig.typeIndex;
         // 聚合广告源使用单独的层级超时
         int mediationTimeout = getMediationTimeout(stgConfig);
-        if (mediationTimeout > 0 && mediationTimeout != positionTypePriority) {
+        if (mediationTimeout > 0 && mediationTimeout != adTypeConfig.loadTimeout) {
             AdLogger.error(null, "Gromore 聚合，使用" + (mediationTimeout / 1000) + "s层级超时");
         } else {
-            mediationTimeout = positionTypePriority;
+            mediationTimeout = adTypeConfig.loadTimeout;
         }
         ArrayList<PositionConfigBean.PositionConfigItem> bidAdConfigs = stgConfig.getBidConfigs();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = stgConfig.getAdConfig();
@@ -250,7 +250,8 @@ public class AdLoadHelper {
         // 缓存比较组
         BiddingCompareGroup bidCompareGroup = null;
         boolean exceptionFound = false;
-        for (PositionConfigBean.PositionConfigItem adConfig : bidAdConfigs) {
+        // A config without bid configs (a cached or preset one) has no bidding stage.
+        for (PositionConfigBean.PositionConfigItem adConfig : bidAdConfigs != null ? bidAdConfigs : new ArrayList<PositionConfigBean.PositionConfigItem>()) {
             if (adSourceFilter != null && adSourceFilter.shouldFilter(adConfig)) {
                 exceptionFound = true;
                 continue;
@@ -275,14 +276,14 @@ public class AdLoadHelper {
             AdGroupContext groupContext = new AdGroupContext();
             groupContext.setWorker(request);
             groupContext.setPriority(priority);
-            groupContext.setPhysicalPosId(physicalPosId);
+            groupContext.setAdPosId(physicalPosId);
             groupContext.setScene(scene);
-            groupContext.setCallbackChain(workerChain);
+            groupContext.setListener(workerChain);
             groupContext.setContext(context);
             groupContext.setStrategy(workerParam);
             groupContext.setStgId(stgConfig.getStgId());
             groupContext.setAdPositionType(adPositionType);
-            groupContext.setRequestId(requestId);
+            groupContext.setSessionId(requestId);
             groupContext.setFillTargetNum(stgConfig.getFillAdTargetNum());
             groupContext.setGroupParams(groupParams);
             groupContext.setAutoStrategy(autoStrategy);
@@ -310,7 +311,7 @@ public class AdLoadHelper {
                 }
                 bidCompareGroup.addAdLoader2(loader);
                 // 记录优先级
-                loader.getReportInfo().setPriority(bidCompareGroup.getPriority());
+                loader.getReportInfo().setPriority(String.valueOf(bidCompareGroup.getPriority()));
             } else {
                 if (normalCompareGroup == null) {
                     normalCompareGroup = new NormalCompareGroup(groupContext);
@@ -321,7 +322,7 @@ public class AdLoadHelper {
                 // 主组
                 normalCompareGroup.addAdLoader2(loader);
                 // 记录优先级
-                loader.getReportInfo().setPriority(normalCompareGroup.getPriority());
+                loader.getReportInfo().setPriority(String.valueOf(normalCompareGroup.getPriority()));
             }
         }
 
@@ -360,13 +361,13 @@ public class AdLoadHelper {
                 AdGroupContext groupContext = new AdGroupContext();
                 groupContext.setWorker(request);
                 groupContext.setPriority(priority);
-                groupContext.setPhysicalPosId(physicalPosId);
+                groupContext.setAdPosId(physicalPosId);
                 groupContext.setScene(scene);
-                groupContext.setCallbackChain(workerChain);
+                groupContext.setListener(workerChain);
                 groupContext.setContext(context);
                 groupContext.setStrategy(workerParam);
                 groupContext.setStgId(stgConfig.getStgId());
-                groupContext.setRequestId(requestId);
+                groupContext.setSessionId(requestId);
                 groupContext.setGroupParams(groupParams);
                 groupContext.setAdPositionType(adPositionType);
                 groupContext.setFillTargetNum(stgConfig.getFillAdTargetNum());

@@ -27,6 +27,7 @@ public class AdLoadStrategy
     public boolean keepJson;
     public boolean forceShow;
     public boolean dismissed;
+    public boolean ignoreHighEcpm;
     
     /**
      * needsCheck, keepJson, forceShow and dismissed start false; other fields keep Java defaults.
@@ -206,5 +207,14 @@ public class AdLoadStrategy
     
     public boolean isEnabled() {
         return this.enabled;
+    }
+
+    /** This load takes no ad from the high-eCPM pool (copy() does not carry it over). */
+    public boolean isIgnoreHighEcpm() {
+        return this.ignoreHighEcpm;
+    }
+
+    public void setIgnoreHighEcpm(final boolean ignoreHighEcpm) {
+        this.ignoreHighEcpm = ignoreHighEcpm;
     }
 }

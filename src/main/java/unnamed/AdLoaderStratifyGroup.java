@@ -23,7 +23,7 @@ public abstract class AdLoaderStratifyGroup {
 
     public final AdWorker adContext;
     public final int mode;
-    public final PopupConfig requestParams;
+    public final AdLoadStrategy requestParams;
     public final Handler mainHandler;
     public final String adPosId;
     public final String scene;
@@ -44,7 +44,7 @@ public abstract class AdLoaderStratifyGroup {
     public String groupId;
     @Nullable
     public AdShowErrorListener showListener;
-    public AdGroupContext.GroupConfig groupConfig;
+    public AdGroupContext.GroupParams groupConfig;
     public int maxLoadCount;
     public AdLoader firstAdLoader;
     public AdLoader lastAdLoader;
@@ -57,30 +57,32 @@ public abstract class AdLoaderStratifyGroup {
     public boolean canRetry;
     public boolean paused;
     public boolean sharePoolOpen;
+    /** Set on the last layer once the whole chain has loaded (delivered or failed). */
+    public boolean loadFinished;
 
     public AdLoaderStratifyGroup(AdGroupContext adGroupContext) {
         // Must not be null, because adPosKey and logTag are read from it below.
-        this.adContext = adGroupContext.getAdWorker();
-        this.groupId = adGroupContext.getGroupId();
-        this.mode = adGroupContext.getMode();
+        this.adContext = adGroupContext.getWorker();
+        this.groupId = adGroupContext.getSessionId();
+        this.mode = adGroupContext.getFlag();
         this.adPosId = adGroupContext.getAdPosId();
         this.scene = adGroupContext.getScene();
         this.adPosKey = adContext.getPositionKey();
-        this.showListener = adGroupContext.getShowListener();
-        this.requestParams = adGroupContext.getRequestParams();
+        this.showListener = adGroupContext.getListener();
+        this.requestParams = adGroupContext.getStrategy();
         this.context = adGroupContext.getContext();
         this.priority = adGroupContext.getPriority();
-        this.groupConfig = adGroupContext.getGroupConfig();
-        this.maxLoadCount = adGroupContext.getMaxLoadCount();
+        this.groupConfig = adGroupContext.getGroupParams();
+        this.maxLoadCount = adGroupContext.getFillTargetNum();
         this.stopped = false;
-        this.logTag = adContext.getLogTagValue() + "_GROUP";
+        this.logTag = adContext.getWorkerLogTag() + "_GROUP";
         this.pendingLoaders = new ArrayList<>();
         this.cacheEnabled = AdFeatureConfig.getInstance().isSharePoolEnabled();
         this.logBuilder = new StringBuffer();
         this.sharePoolOpen = adGroupContext.isSharePoolOpen();
         this.preloadEnabled = adGroupContext.isPreloadEnabled();
-        this.strategyId = adGroupContext.getStrategyId();
-        this.adType = adGroupContext.getAdTypeCode();
+        this.strategyId = adGroupContext.getStgId();
+        this.adType = adGroupContext.getAdPositionType();
         paused = false;
         // Bound to the main looper, so posted work runs on the main thread whatever thread builds
         // the group.
@@ -96,6 +98,11 @@ public abstract class AdLoaderStratifyGroup {
     public abstract void showAd(Activity activity, int position);
 
     public abstract boolean isLoadable();
+
+    /** Whether the layer can serve (the compare groups' name). */
+    public boolean isReady() {
+        return isLoadable();
+    }
 
     /**
      * 是否已经执行过插入第一广告操作
@@ -286,7 +293,7 @@ public abstract class AdLoaderStratifyGroup {
             AdLogger.logDebug(logTag, groupLabel + " !isNormalMode, 不需要检查共享池比价");
             return false;
         }
-        AdCacheManager2 adCacheManager = AdCacheManager2.getInstance();
+        SharedPoolApi adCacheManager = AdCacheManager2.getSharedPool();
         AdLoader sharePoolLoader = adCacheManager.findLoader(adContext.getAdPositionTypeString2(), adContext.getPhysicalPosIdValue(), adContext.getVirtualPosId(), false);
         if (sharePoolLoader != null) {
             // A pool entry put there by this same worker is not treated as a better candidate.
@@ -333,7 +340,7 @@ public abstract class AdLoaderStratifyGroup {
             // is enabled for this position.
             if (loader == null && fallbackEnabled) {
                 AdLogger.logDebug(logTag, groupLabel + "当前实时加载无广告返回且共享池为空，开始检查兜底池的广告缓存");
-                AdLoader fallbackLoader = AdCacheManager2.getFallbackPool().getPoolLoader(adContext.getContext());
+                AdLoader fallbackLoader = AdCacheManager2.getFallbackPool().getPoolLoader(AdWorker.getContext(adContext));
                 if (fallbackLoader != null) {
                     AdLogger.logDebug(logTag, groupLabel + "有可用的兜底池广告：" + fallbackLoader.getCodeId() + ", ecpm : " + fallbackLoader.getFinalEcpm());
                     logBuilder.append("call insertFirstAdLoaderForCache in checkFromShareAdPool() 3; ");
@@ -389,12 +396,12 @@ public abstract class AdLoaderStratifyGroup {
         worker.increaseShowCount(groupId);
     }
 
-    public AdErrorInfo buildShowError(AdLoader loader, boolean showedOrOver, boolean show) {
+    public AdError2 buildShowError(AdLoader loader, boolean showedOrOver, boolean show) {
         // Flag 8 always gives code 605. Otherwise the code is 503 when showedOrOver or show is
         // true, else -500.
         String eMsg = showedOrOver ? (loader.hasFlag(8) ? "请求号重复" : "该广告位已经展示过了") : "该广告位已经过期了";
         int eCode = loader.hasFlag(8) ? 605 : (showedOrOver || show ? 503 : -500);
-        AdErrorInfo error = new AdErrorInfo(eCode, eMsg);
+        AdError2 error = new AdError2(eCode, eMsg);
         return error;
     }
 
@@ -467,7 +474,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     public boolean isAllowedByContext() {
-        return getAdContext() != null && getAdContext().isAdPosEnabled(groupId);
+        return getAdContext() != null && getAdContext().isPositionFlag(groupId);
     }
 
     public AdWorker getAdContext() {
@@ -583,13 +590,13 @@ public abstract class AdLoaderStratifyGroup {
                 onLoaderReady(loader);
                 if (reportEnabled) {
                     BidRecordCache.getInstance().notifyLoaded(false,
-                            loader.getStatBean().getMediationName(),
-                            loader.getBidMode(),
-                            loader.getStatBean().getBidSource(),
+                            adContext != null ? adContext.getSessionId() : null,
+                            loader.getSourceSessionId(),
+                            adPosId,
                             loader.getCodeId(),
-                            loader.getCachePriority(),
-                            loader.getStatBean().getEffectiveEcpm(),
-                            loader.getStatBean().getSourceId(),
+                            loader.getAdType(),
+                            loader.getEcpm(),
+                            loader.getSourceType(),
                             false, System.currentTimeMillis());
                 }
             }
@@ -620,7 +627,7 @@ public abstract class AdLoaderStratifyGroup {
         return ptr;
     }
 
-    public void notifyShowFailed(AdErrorInfo error) {
+    public void notifyShowFailed(AdError2 error) {
         // After destroy, showListener is null, so this does nothing.
         AdShowErrorListener listener = showListener;
         if (listener == null) {
@@ -809,7 +816,7 @@ public abstract class AdLoaderStratifyGroup {
      * 报告bid广告竞胜但低于门槛值
      */
     public void reportBidFailed(AdLoader loader) {
-        AdErrorInfo error = new AdErrorInfo();
+        AdError2 error = new AdError2();
         error.setCode(515);
         error.setMessage("bid竞胜但低于门槛值");
         notifyShowFailed(error);
@@ -817,7 +824,7 @@ public abstract class AdLoaderStratifyGroup {
         if (loader == null) {
             return;
         }
-        StatBean statBean = loader.getStatBean();
+        StatisticsAdBean statBean = loader.getStatBean();
         AdWorker adWorker = adContext;
         AdEventReporter.reportAdImpression(statBean, adWorker != null ? adWorker.getReportInfo() : null, 515, "bid竞胜但低于门槛值");
     }
@@ -831,7 +838,7 @@ public abstract class AdLoaderStratifyGroup {
     public void assignEcpmLevels(Map<String, Double> ecpmEntities, AdLoaderStratifyGroup firstGroup) {
         Map<String, EcpmRangeHelper.EcpmRange> targetResultMap = null;
         AdWorker worker = adContext;
-        AdWorker.WorkerHelper autoPortken = new AdWorker.WorkerHelper(worker);
+        AdWorker.WorkerAccessor autoPortken = new AdWorker.WorkerAccessor(worker);
         double maxEcpm = 0.0;
         double avgEcpm = 0.0;
         String tempMaxKey = "EMPTY";
@@ -910,7 +917,7 @@ public abstract class AdLoaderStratifyGroup {
                             range.fallbackKey = tempMaxKey;
                         }
                         AdLogger.logDebug(logTag, groupLabel + "自动策略ID[" + strategyId + "],[" + label + "], bidEcpm：" + bidEcpm + " 匹配到瀑布流区段：" + range.describe());
-                        autoPortken.loadAd(range);
+                        autoPortken.recordRange(range);
                     }
                 }
                 targetResultMap.put(key, range);
@@ -954,5 +961,100 @@ public abstract class AdLoaderStratifyGroup {
 
     public AdState getShareConfig() {
         return null;
+    }
+
+    /** Starts this chain: its first layer loads. */
+    public void startLoad() {
+        onGroupFinished();
+    }
+
+    /** A loader's success, as the compare groups name it. */
+    public void onAdLoaded(AdLoader loader) {
+        onLoaderReady(loader);
+    }
+
+    /** A loader's failure, as the compare groups name it. */
+    public void onAdFailed(AdLoader loader) {
+        loadAd(loader);
+    }
+
+    public AdLoader getNextLoader(boolean fromPool) {
+        return findFirstAdLoader(fromPool);
+    }
+
+    /** Reports the unit (load) result of this chain's session. */
+    public void tryReportUnit() {
+        if (adContext != null) {
+            adContext.reportUnit(groupId);
+        }
+    }
+
+    /** Every loader of the chain failed. */
+    public void onAllFailed() {
+    }
+
+    /** The loader this chain delivered, or null while it has none. */
+    public AdLoader getWinnerLoader() {
+        return findFirstAdLoader(false);
+    }
+
+    /** The loader inserted as this group's result (its head once a result is in). */
+    public AdLoader getBestLoader() {
+        return insertedFirst ? firstAdLoader : null;
+    }
+
+    public void setBestLoader(AdLoader loader) {
+        insertCachedAdLoader(loader);
+        insertedFirst = true;
+    }
+
+    public boolean isLoadSucceeded() {
+        return getWinnerLoader() != null;
+    }
+
+    /** Loaders of a layer load at once, so a layer's parallel count is its number of loaders. */
+    public int getParallelCount() {
+        return countLoaders();
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        for (AdLoaderStratifyGroup group = this; group != null; group = group.nextGroup) {
+            for (AdLoader p = group.firstAdLoader; p != null; p = p.getNext()) {
+                if (p == loader) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when every loader of this chain (all its groups) has its result or its price. */
+    public boolean isAllLoaded() {
+        for (AdLoader p = firstAdLoader; p != null; p = p.getNext()) {
+            if (!p.finished && !(p.isS2S() && p.isPriceFetched())) {
+                return false;
+            }
+        }
+        return nextGroup == null || nextGroup.isAllLoaded();
+    }
+
+    /**
+     * How far the waterfall got, in chain order (highest price first): the last loader that has
+     * its result, and the first one still loading.
+     */
+    public WaterfallProgress getProgress() {
+        WaterfallProgress progress = new WaterfallProgress();
+        for (AdLoaderStratifyGroup group = this; group != null; group = group.nextGroup) {
+            for (AdLoader p = group.firstAdLoader; p != null; p = p.getNext()) {
+                if (p.finished) {
+                    if (progress.nextLoader == null) {
+                        progress.highestLoaded = p;
+                    }
+                } else if (progress.nextLoader == null) {
+                    progress.nextLoader = p;
+                }
+            }
+        }
+        return progress;
     }
 }

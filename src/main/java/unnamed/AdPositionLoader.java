@@ -14,7 +14,7 @@ import java.util.List;
 public class AdPositionLoader {
 
     // 创建广告任务
-    public static Pair<TaskState, TaskResult> createAdPair(Context context, CustomSource source, PositionConfigBean.PositionConfigItem item, AdEventListener adEventListener, PopupConfig popupConfig, String positionSpaceId, String loadId) {
+    public static Pair<TaskState, TaskResult> createAdPair(Context context, CustomSource source, PositionConfigBean.PositionConfigItem item, AdEventListener adEventListener, AdLoadStrategy popupConfig, String positionSpaceId, String loadId) {
         int positionType = item.getAdPositionType();
         // The result is built before the type check, so it is returned even for unsupported types.
         TaskResult result = buildAdConfig(item, adEventListener, popupConfig, positionSpaceId, loadId);
@@ -42,7 +42,7 @@ public class AdPositionLoader {
     }
 
     public static TaskResult buildAdConfig(PositionConfigBean.PositionConfigItem item, AdEventListener adEventListener,
-                                           PopupConfig popupConfig, String positionSpaceId, String loadId) {
+                                           AdLoadStrategy popupConfig, String positionSpaceId, String loadId) {
         TaskResult adConfig = new TaskResult();
         adConfig.setPositionSpaceId(positionSpaceId);
         // The listener must also be an AdShowErrorListener, otherwise the cast throws. A null
@@ -59,7 +59,7 @@ public class AdPositionLoader {
 
     // 加载广告
     public static AdLoader loadAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, AdEventListener adEventListener,
-                                  PopupConfig popupConfig, String positionSpaceId) {
+                                  AdLoadStrategy popupConfig, String positionSpaceId) {
         // A null or empty source list makes this return null.
         List<CustomSource> copadTypeBeanList = AdSdkFacade.getConfig().getCustomSources();
         if (copadTypeBeanList != null && copadTypeBeanList.size() > 0) {

@@ -114,14 +114,14 @@ public class AdPreLoadManager {
             return;
         }
         AdLoader adLoader =
-            AdCacheManager.getPositionCache().findLoader(
-                adWorker.getAdStyle(), adWorker.getPhysicalPosIdValue(), adWorker.getVirtualPosId(), false);
+            AdCacheManager2.getSharedPool().findLoader(
+                adWorker.getAdPositionTypeString2(), adWorker.getPhysicalPosIdValue(), adWorker.getVirtualPosId(), false);
         // With no cached loader for this worker, the shared pool for the virtual position id, or
         // its default, is used instead.
         if (adLoader == null) {
             // 如果虚拟位无缓存代码位，则去取共享池代码位，只用共享池数据比价
             AdLoader sharedPoolDataAdLoader =
-                AdCacheManager.getPoolCache().getSharedLoader(adWorker.getVPosIdOrDefault());
+                AdCacheManager2.getNormalPool().findLoader(adWorker.getVPosIdOrDefault());
             if (sharedPoolDataAdLoader == null) {
                 AdLogger.warn(LOG_TAG, "无缓存代码位，不启动缓存比价");
                 return;
@@ -139,9 +139,9 @@ public class AdPreLoadManager {
         bidReportData.setPositionId(adLoader.getPositionId());
         bidReportData.setSourceType(adLoader.getSource().getSourceType());
         bidReportData.setEcpm(adLoader.getEcpm());
-        bidReportData.setAdId(adLoader.getAdInfo().getAdId());
+        bidReportData.setAdId(adLoader.getAdId());
         bidReportData.setAdType(adLoader.getAdType());
-        copy.setHighEcpmInfo(bidReportData);
+        copy.setBidReportData(bidReportData);
     }
 
     /**
@@ -151,7 +151,7 @@ public class AdPreLoadManager {
         // Runs at most once per process. This class never resets the flag.
         if (fallbackPoolStarted.compareAndSet(false, true)) {
             AdLogger.info(LOG_TAG, "开始自动填充兜底广告池");
-            FallbackAdPoolManager.getInstance().startFill();
+            BottomAdPoolManager.getInstance().loadFallbackPool();
         }
     }
 
@@ -188,7 +188,7 @@ public class AdPreLoadManager {
         } else {
             poolName = virtualPosId;
         }
-        boolean hasPreloaded = AdCacheManager.getPoolCache().hasCache(poolName);
+        boolean hasPreloaded = AdCacheManager2.getNormalPool().hasCache(poolName);
         if (hasPreloaded) {
             AdLogger.info(LOG_TAG, "当前广告组在缓存池已有，忽略重复调用，物理广告位：" + physicalPosId + "，虚拟广告位：" + virtualPosId);
             // 已加载过 → 处理下一个
@@ -209,15 +209,15 @@ public class AdPreLoadManager {
         // 记为正在加载
         addLoadingPosition(poolName);
         // 创建广告工作单元
-        PoolRequest poolRequest = new PoolRequest(physicalPosId);
+        AdPoolRequest poolRequest = new AdPoolRequest(physicalPosId);
         AdWorker adWorker = new AdWorker(
-            AdSdkHelper.getAppContext(),
+            AdSdkFacade.getAppContext(),
             poolRequest,
             new AdLoadStrategy(),
             new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String message) {
-                    super.onAdFailed(message);
+                    AdLoadCallback.super.onAdFailed(message);
                     // 移除正在加载标识
                     removeLoadingPosition(poolName);
                     // 将当前广告源从加载中的列表中移除
@@ -232,7 +232,7 @@ public class AdPreLoadManager {
 
                 @Override
                 public void onAdLoaded() {
-                    super.onAdLoaded();
+                    AdLoadCallback.super.onAdLoaded();
                     // 移除正在加载标识
                     removeLoadingPosition(poolName);
                     // 将当前广告源从加载中的列表中移除
@@ -251,7 +251,7 @@ public class AdPreLoadManager {
         // 根据是否有虚拟广告位，选择加载方式
         if (!TextUtils.isEmpty(virtualPosId)) {
             // A virtual id selects resetToPreload, and no virtual id selects resetToFlag256.
-            adWorker.resetToPreload();
+            adWorker.resetToFlag512And2();
         } else {
             adWorker.resetToFlag256();
         }
@@ -283,40 +283,40 @@ public class AdPreLoadManager {
             return;
         }
         // 检查能否使用预加载广告
-        String physicalPosId = group.getPhysicalPosId();
-        String posKey = group.posKey;
+        String physicalPosId = group.getAdPosId();
+        String posKey = group.adPosKey;
         // 打印日志
         if (checkCache) {
-            AdLogger.log(LOG_TAG + "_" + posKey, group.logPrefix + "非强制预加载", 2);
+            AdLogger.log(LOG_TAG + "_" + posKey, group.groupLabel + "非强制预加载", 2);
             PositionConfigBean positionConfigBean =
                 AdConfigRepository.getPositionConfig(physicalPosId);
             if (positionConfigBean != null) {
                 if (!positionConfigBean.isCacheEmptyAutoPush()) {
                     String tag = LOG_TAG + "_" + posKey;
-                    AdLogger.info(tag, group.logPrefix + "广告位未开始预加载功能");
+                    AdLogger.info(tag, group.groupLabel + "广告位未开始预加载功能");
                     return;
                 }
                 // 检查广告组是否已走完
                 if (!group.isFinished()) {
                     String tag = LOG_TAG + "_" + posKey;
-                    AdLogger.info(tag, group.logPrefix + "上一轮广告未走完，不预加载");
+                    AdLogger.info(tag, group.groupLabel + "上一轮广告未走完，不预加载");
                     return;
                 }
             } else {
                 String tag = LOG_TAG + "_" + posKey;
                 // With no position config, only this line is logged and preloading continues
                 // below.
-                AdLogger.info(tag, group.logPrefix + "无广告配置，不预加载");
+                AdLogger.info(tag, group.groupLabel + "无广告配置，不预加载");
             }
         } else {
             String tag = LOG_TAG + "_" + posKey;
-            AdLogger.info(tag, group.logPrefix + "忽略缓存限制，开始预加载");
+            AdLogger.info(tag, group.groupLabel + "忽略缓存限制，开始预加载");
         }
 
         // 若前序调用该位置还未加载完，重复调用不加载
         if (isLoadingPosition(posKey)) {
             String tag = LOG_TAG + "_" + posKey;
-            AdLogger.info(tag, group.logPrefix + "当前广告组正在缓存中，忽略重复调用");
+            AdLogger.info(tag, group.groupLabel + "当前广告组正在缓存中，忽略重复调用");
             return;
         }
         // 记录当前广告组
@@ -324,7 +324,7 @@ public class AdPreLoadManager {
 
 
         String tag = LOG_TAG + "_" + posKey;
-        AdLogger.info(tag, group.logPrefix + "开始预加载");
+        AdLogger.info(tag, group.groupLabel + "开始预加载");
 
         AdWorker adWorker = group.getAdContext();
         AdWorker copy = AdWorker.copyWorker(adWorker);
@@ -333,29 +333,29 @@ public class AdPreLoadManager {
         copy.setLoadCallback(new AdLoadCallback() {
             @Override
             public void onAdFailed(String message) {
-                super.onAdFailed(message);
+                AdLoadCallback.super.onAdFailed(message);
                 removeLoadingPosition(posKey);
             }
 
             @Override
             public void onAdLoaded() {
-                super.onAdLoaded();
+                AdLoadCallback.super.onAdLoaded();
                 removeLoadingPosition(posKey);
             }
         });
         // The virtual or normal path is chosen from the group's worker. checkCache picks the
         // regular or forced variant.
-        if (adWorker.isVirtualPosition()) {
+        if (!TextUtils.isEmpty(adWorker.getVirtualPosId())) {
             if (checkCache) {
-                copy.preloadVirtual();
+                copy.resetToFlag512Or32();
             } else {
-                copy.forcePreloadVirtual();
+                copy.resetToFlag512And2();
             }
         } else {
             if (checkCache) {
-                copy.preloadNormal();
+                copy.resetToFlag2Or128();
             } else {
-                copy.forcePreloadNormal();
+                copy.resetToFlag2();
             }
         }
     }
@@ -429,7 +429,7 @@ public class AdPreLoadManager {
      * @param enableHighPriority 预加载完成后是否自动填充高价值广告池
      */
     public final void preLoadAdsFromBean(PreLoadBean preLoadBean, boolean enableHighPriority) {
-        if (!AdSdkHelper.isInitialized()) {
+        if (!AdSdkFacade.isInitialized()) {
             AdLogger.error(null, "请先初始化再调用 AdPreLoader.preLoadAd");
             return;
         }
@@ -480,7 +480,7 @@ public class AdPreLoadManager {
         // retry. A success leaves it set, so later calls only log an error.
         if (preLoadStarted.compareAndSet(false, true)) {
             PayLogger.init();
-            AdController.getInstance(AdSdkHelper.getAppContext()).loadPreLoadConfig(new AdConfigCallback<PreLoadBean>() {
+            AdController.getInstance(AdSdkFacade.getAppContext()).loadPreLoadConfig(new ConfigCallback<PreLoadBean>() {
                 @Override
                 public void onSuccess(PreLoadBean response) {
                     // The config is kept for findVirtualPositionId.

@@ -121,7 +121,7 @@ public class AdReplaceHelper {
                 params.put("adPosTypeName", sad.getAdPosTypeName());
                 AdSourceInfo afi = AdSourceManager.getSourceInfo("meteor");
                 if (afi != null) {
-                    params.put("meteorSdkVersionCode", afi.versionCode);
+                    params.put("meteorSdkVersionCode", afi.sdkVersionCode);
                 }
                 params.put("requestId", AdEventReporter.getVersionName());
                 params.put("sessionId", sad.getSessionId());
@@ -524,12 +524,12 @@ public class AdReplaceHelper {
                         // ReplaceCandidate.temporary and shared from them.
                         List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> plist = new ArrayList<>();
                         if (adLoader.getAdWorker() != null) {
-                            plist.add(new Pair<>("临时池", adLoader.getAdWorker().getStrategy().getSortedSets()));
+                            plist.add(new Pair<>("临时池", adLoader.getAdWorker().getStrategy().getAllSets()));
                         }
-                        plist.add(new Pair<>("普通池", AdCacheManager2.getNormalPool().getSortedSets()));
-                        plist.add(new Pair<>("高价池", AdCacheManager2.getHighEcpmPool().getSortedSets()));
-                        plist.add(new Pair<>("共享池", AdCacheManager2.getSharedPool().getSortedSets()));
-                        plist.add(new Pair<>("兜底池", AdCacheManager2.getFallbackPool().getSortedSets()));
+                        plist.add(new Pair<>("普通池", AdCacheManager2.getNormalPool().getAllSets()));
+                        plist.add(new Pair<>("高价池", AdCacheManager2.getHighEcpmPool().getAllSets()));
+                        plist.add(new Pair<>("共享池", AdCacheManager2.getSharedPool().getAllSets()));
+                        plist.add(new Pair<>("兜底池", AdCacheManager2.getFallbackPool().getAllSets()));
 
                         // The candidate list is shared by all pools and is cleared only inside
                         // applyCandidates. Same-session meteor entries collected from a pool that
@@ -806,14 +806,14 @@ public class AdReplaceHelper {
                 if (!temp) {
                     if (worker.isFlag64()) {
                         AdCacheManager2.getHighEcpmPool()
-                                .addToPool(worker.getAdPositionTypeString(), newLoader);
+                                .storeLoader(worker.getAdPositionTypeString(), newLoader);
                         if (AdSdkFacade.isAppConfigDebug()) {
                             AdLogger.log("ygsdk_AD_LOAD", dlog + "开始替换-入高价池" + describeLoader(newLoader));
                         }
 
                     } else if (worker.isFlag1024()) {
                         AdCacheManager2.getFallbackPool()
-                                .addToPool(worker.getAdPositionTypeStringOrEmpty(), newLoader);
+                                .storeLoader(worker.getAdPositionTypeStringOrEmpty(), newLoader);
                         if (AdSdkFacade.isAppConfigDebug()) {
                             AdLogger.log("ygsdk_AD_LOAD", dlog + "开始替换-入兜底池" + describeLoader(newLoader));
                         }
@@ -821,14 +821,14 @@ public class AdReplaceHelper {
                     } else if (ReplaceCandidate.isShared(vo)) {
 
                         AdCacheManager2.getSharedPool()
-                                .addToPool(worker.getAdPositionTypeString2(), newLoader);
+                                .storeLoader(worker.getAdPositionTypeString2(), newLoader);
                         if (AdSdkFacade.isAppConfigDebug()) {
                             AdLogger.log("ygsdk_AD_LOAD", dlog + "开始替换-入共享池" + describeLoader(newLoader));
                         }
 
                     } else {
                         AdCacheManager2.getNormalPool()
-                                .addToPool(worker.getVPosIdOrDefault(), newLoader);
+                                .storeLoader(worker.getVPosIdOrDefault(), newLoader);
                         if (AdSdkFacade.isAppConfigDebug()) {
                             AdLogger.log("ygsdk_AD_LOAD", dlog + "开始替换-入普通池" + describeLoader(newLoader));
 
@@ -876,12 +876,12 @@ public class AdReplaceHelper {
         }
         List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> all = new ArrayList<>();
         if (curLoader.getAdWorker() != null) {
-            all.add(new Pair<>("临时池", curLoader.getAdWorker().getStrategy().getSortedSets()));
+            all.add(new Pair<>("临时池", curLoader.getAdWorker().getStrategy().getAllSets()));
         }
-        all.add(new Pair<>("普通池", AdCacheManager2.getNormalPool().getSortedSets()));
-        all.add(new Pair<>("高价池", AdCacheManager2.getHighEcpmPool().getSortedSets()));
-        all.add(new Pair<>("共享池", AdCacheManager2.getSharedPool().getSortedSets()));
-        all.add(new Pair<>("兜底池", AdCacheManager2.getFallbackPool().getSortedSets()));
+        all.add(new Pair<>("普通池", AdCacheManager2.getNormalPool().getAllSets()));
+        all.add(new Pair<>("高价池", AdCacheManager2.getHighEcpmPool().getAllSets()));
+        all.add(new Pair<>("共享池", AdCacheManager2.getSharedPool().getAllSets()));
+        all.add(new Pair<>("兜底池", AdCacheManager2.getFallbackPool().getAllSets()));
         boolean sidFound = false;
         String sessionId = curLoader.getSessionId();
         AdCacheEntry needOut = null;

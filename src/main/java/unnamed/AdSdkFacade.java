@@ -80,7 +80,7 @@ public class AdSdkFacade {
 
     @Deprecated
     public static void setDebugLevel() {
-        AttributionManager.getInstance().setDebugLevel(6);
+        LogLevelController.setLevel(6);
     }
 
     /**
@@ -216,11 +216,11 @@ public class AdSdkFacade {
     }
 
     public static void registerListener(int i, BeanCallback beanCallback) {
-        AttributionManager.getInstance().addAttributionListener(i, beanCallback);
+        AttributionManager.getInstance().queryBean(i, beanCallback);
     }
 
     public static void addEventListener(String str, QueryCallback queryCallback) {
-        AttributionManager.getInstance().addQueryListener(str, queryCallback);
+        AttributionManager.getInstance().requestPrejudgeNature(str, queryCallback);
     }
 
     public static void reportEvent(String str, String str2, String str3, String str4) {
@@ -266,7 +266,7 @@ public class AdSdkFacade {
         LifecycleHub.getInstance().onActivityStart(activity);
     }
 
-    public static void setAliCallback(Activity activity, AliLoginCallback aliLoginCallback) {
+    public static void setAliCallback(Activity activity, PrivacyAgreementCallback aliLoginCallback) {
         LifecycleHub.getInstance().setAliCallback(activity, aliLoginCallback);
     }
 
@@ -310,7 +310,7 @@ public class AdSdkFacade {
             jSONObject.put("signatureD",
                     TextUtils.isEmpty(deviceId)
                             ? ""
-                            : AesDecryptor.decrypt(deviceId));
+                            : Convert.signRequestBody(deviceId));
             jSONObject.put("signatureWebD",
                     TextUtils.isEmpty(deviceId)
                             ? ""
@@ -362,14 +362,17 @@ public class AdSdkFacade {
     }
 
     public static void sendLog(String str, String str2) {
-        PostTarget.getInstance().post(new PendingEntryList(0, new EventPayload(str, str2)));
+        EventPayload payload = new EventPayload();
+        payload.setTitle(str);
+        payload.setUrl(str2);
+        PostTarget.getInstance().post(payload);
     }
 
     /**
      * The timestamp is put before signing so signJson sees it. The hook runs after the signature
      * is added. On a JSONException the params built so far are returned.
      */
-    public static String getSignedCommonParams(Context context) {
+    public static String getSignedParams(Context context) {
         JSONObject jSONObject = UrlBuilder.getCommonParams(context);
         try {
             jSONObject.put("timestamp", System.currentTimeMillis());
@@ -720,7 +723,7 @@ public class AdSdkFacade {
                 AdStatsCollector.getInstance().start();
                 if (isAppConfigDebug()) {
                     DebugLauncher.initCheck(application);
-                    SigningCertUtil.init(application);
+                    SigningCertUtil.checkBlackSign(application);
                 }
             }
         }
@@ -813,7 +816,7 @@ public class AdSdkFacade {
         return deviceIdCache;
     }
 
-    public static boolean initDeskIcon(String str) {
+    public static boolean isChannelEnabled(String str) {
         return SigningCertUtil.checkSignature(appContext, str);
     }
 
@@ -884,7 +887,7 @@ public class AdSdkFacade {
     }
 
     public static String getPackageNameOfProcess() {
-        return getCachedDeviceId(appContext);
+        return ProcessHelper.getProcessName(appContext);
     }
 
     /**
@@ -981,7 +984,7 @@ public class AdSdkFacade {
      */
     public static void checkImeiReady() {
         if (config.isNeedRequestImei()) {
-            StoragePermissionHelper.getInstance().requestPermission(appContext);
+            StoragePermissionHelper.getInstance().reportPermissionEvent(appContext);
             return;
         }
         throw new IllegalStateException("请先设置 SceneAdParams.builder().needRequestIMEI(true)");
@@ -993,6 +996,15 @@ public class AdSdkFacade {
 
     public static void setUserChannel(String str) {
         AnalyticsReporter.getInstance(appContext).reportPageLaunch(str);
+    }
+
+    /** The OAID source (the MSA SDK's answer, kept once it came). */
+    public static OaidManager getOaidProvider() {
+        return OaidManager.getInstance(appContext);
+    }
+
+    public static String getAndroidId(Context context) {
+        return DeviceIdUtils.getAndroidId(context);
     }
 
     public static SdkParams getConfig() {
@@ -1044,7 +1056,12 @@ public class AdSdkFacade {
         if (LifecycleHub.getInstance().isPrivacyAgreed()) {
             return;
         }
-        AppUtils2.getService(UserApi.class).fetchUser(new Response.Listener<UserInfo>() {
+        UserApi userApi = AppUtils2.getService(UserApi.class);
+        if (userApi == null) {
+            // No account service in this app: there is no user to refresh.
+            return;
+        }
+        userApi.fetchUser(new Response.Listener<UserInfo>() {
 
             @Override
             public void onResponse(UserInfo userInfo) {

@@ -93,10 +93,10 @@ public class AdSourceManager {
     }
 
     public static void registerSourceInfo(AdSourceInfo sourceInfo) {
-        if (sourceInfo == null || TextUtils.isEmpty(sourceInfo.sourceName)) {
+        if (sourceInfo == null || TextUtils.isEmpty(sourceInfo.name)) {
             return;
         }
-        sourceInfos.put(sourceInfo.sourceName, sourceInfo);
+        sourceInfos.put(sourceInfo.name, sourceInfo);
     }
 
     public AdSource getSource(String adPlatformId) {
@@ -294,7 +294,7 @@ public class AdSourceManager {
         // 配置为空，不预加载
         if (AdSdkFacade.getConfig() == null) return false;
 
-        return !AttributionManager.getInstance().shouldSkipPreload();
+        return !AttributionManager.getInstance().resolveNatureChannel();
     }
 
 

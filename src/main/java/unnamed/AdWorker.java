@@ -67,13 +67,13 @@ public class AdWorker {
     public static final String SDK_TAG = "ygsdk";
 
     public Context context;
-    public AdRequest workerParams;
+    public AdPoolRequest workerParams;
     public AdShowListenerAdapter adListener;
     public List<AdEventListener> callbacks = new CopyOnWriteArrayList<>();
     public volatile boolean loadRequested;
     public final AtomicBoolean destroyed = new AtomicBoolean();
 
-    public PopupConfig config;
+    public AdLoadStrategy config;
     public HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
     public AdStrategy strategy;
     public int stateFlags = 0;
@@ -92,15 +92,15 @@ public class AdWorker {
 
     public StringBuilder debugLog;
 
-    public AdWorker(Context context, @NonNull AdRequest adRequest) {
+    public AdWorker(Context context, @NonNull AdPoolRequest adRequest) {
         this(context, adRequest, null, null);
     }
 
-    public AdWorker(Context context, @NonNull AdRequest adRequest, PopupConfig config) {
+    public AdWorker(Context context, @NonNull AdPoolRequest adRequest, AdLoadStrategy config) {
         this(context, adRequest, config, null);
     }
 
-    public AdWorker(Context context, @NonNull AdRequest adRequest, PopupConfig config, AdEventListener listener) {
+    public AdWorker(Context context, @NonNull AdPoolRequest adRequest, AdLoadStrategy config, AdEventListener listener) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         // For a product position id, the physical id is looked up from it. Otherwise the request
@@ -153,7 +153,7 @@ public class AdWorker {
         return adWorker.context;
     }
 
-    public static PopupConfig getConfig(AdWorker adWorker) {
+    public static AdLoadStrategy getConfig(AdWorker adWorker) {
         return adWorker.config;
     }
 
@@ -175,9 +175,9 @@ public class AdWorker {
      */
     public static AdWorker copyWorker(AdWorker adWorker) {
         Context context = adWorker.context;
-        Context workerContext = context == null ? AdSdkFacade.getContext() : context;
-        PopupConfig config = adWorker.config;
-        PopupConfig configCopy = config != null ? config.copy() : null;
+        Context workerContext = context == null ? AdSdkFacade.getAppContext() : context;
+        AdLoadStrategy config = adWorker.config;
+        AdLoadStrategy configCopy = config != null ? config.copy() : null;
         return new AdWorker(workerContext, adWorker.workerParams, configCopy);
     }
 
@@ -414,10 +414,10 @@ public class AdWorker {
         // fields set by their entry point and do not read ConfigHolder.
         if (isFlag64()) {
             AdLogger.debug(logTag, "AdWorker 开始填充高价值池广告位：" + physicalPosId);
-            MainThreadRunner.getInstance().post(this::fillHighEcpmAsync);
+            MainThreadRunner.post(this::fillHighEcpmAsync);
         } else if (isFlag1024()) {
             AdLogger.debug(logTag, "AdWorker 开始填充兜底池广告位：" + physicalPosId);
-            MainThreadRunner.getInstance().post(this::fillFallbackPool);
+            MainThreadRunner.post(this::fillFallbackPool);
         } else {
             // The position config is read on the main thread, and the load itself runs on a
             // background task with a fresh session id for each call.
@@ -586,7 +586,7 @@ public class AdWorker {
         return getCurrentLoader() != null && getCurrentLoader().isReady();
     }
 
-    public AdListener getAdListener() {
+    public AdShowListenerAdapter getAdListener() {
         return adListener;
     }
 
@@ -604,18 +604,18 @@ public class AdWorker {
 
         // 如果允许查询高价值缓存，添加到列表中
         if (highEcpm) {
-            loaders.add(AdCacheManager2.highEcpmCache().getHighEcpmLoader(adPositionTypeString, isCache));
+            loaders.add(AdCacheManager2.getHighEcpmPool().fetch(adPositionTypeString, isCache));
         }
 
         // 添加共享池的 AdLoader
-        loaders.add(AdCacheManager2.sharedCache().getSharedLoader(adPositionTypeString2, getPhysicalPosIdValue(), getVirtualPosId(), isCache));
+        loaders.add(AdCacheManager2.getSharedPool().findLoader(adPositionTypeString2, getPhysicalPosIdValue(), getVirtualPosId(), isCache));
 
         // 添加普通缓存的 AdLoader
-        loaders.add(AdCacheManager2.normalCache().peekLoader(key2, isCache));
+        loaders.add(AdCacheManager2.getNormalPool().findLoader(key2, isCache));
 
         PositionConfigBean adBean = ConfigHolder.getPositionConfig(physicalPosId);
         if (BottomAdPoolManager.getInstance().isFallbackEnabled(physicalPosId, adBean)) {
-            loaders.add(AdCacheManager2.fallbackCache().getFallbackLoader(highEcpmKey));
+            loaders.add(AdCacheManager2.getFallbackPool().findCachedLoader(highEcpmKey));
         }
 
         Collections.sort(loaders, new LoaderEcpmComparator());
@@ -671,7 +671,7 @@ public class AdWorker {
             StatisticsAdBean adBean2 = new StatisticsAdBean();
             adBean2.setPhysicalPosId(physicalPosId);
             adBean2.setSessionId(sessionId);
-            AdEventReporter.reportEventStart(adBean2);
+            AdEventReporter.reportAdStart(adBean2);
 
             if (adBean != null) {
                 vAdPosId = adBean.getVAdPosId();
@@ -762,7 +762,7 @@ public class AdWorker {
             }
 
             AdLogger.info(logTag, "物理位：" + physicalPosId + "，开始请求广告配置数据");
-            getOrCreateLoadResult(sessionId).setRequestTime(SystemClock.uptimeMillis());
+            getOrCreateLoadResult(sessionId).setStartRequestTimeMillis(SystemClock.uptimeMillis());
             if (adBean != null) {
                 adPositionType = adBean.getAdPositionType();
             } else {
@@ -778,7 +778,7 @@ public class AdWorker {
                     .setPriority(getFlagPriority())
                     .setBidStrategyType(bidStrategyType)
                     .setCallback(new WorkerLoadCallback(this, sessionId));
-            PopupConfig workerConfig = config;
+            AdLoadStrategy workerConfig = config;
             // The request asks for fallback ads when the popup config reports it was dismissed.
             AdLoadRequest request = builder.setShowFallback(workerConfig != null && workerConfig.isDismissed()).build();
 
@@ -876,19 +876,19 @@ public class AdWorker {
             } else {
                 AdWorker.getReporter(worker).applyConfig(config);
                 int adPositionType = config.getAdPositionType();
-                int loadTimeout = AdFeatureConfig.getInstance().getPositionTypeConfig(adPositionType).loadTimeout;
+                int loadTimeout = AdFeatureConfig.getInstance().getPositionAdTypeConfig(adPositionType).loadTimeout;
                 AdWorkerStatisticsAdBean loadResult = worker.getOrCreateLoadResult(sessionId);
-                long requestTime = loadResult.getRequestTime();
+                long requestTime = loadResult.getStartRequestTimeMillis();
                 boolean empty = config.isEmpty();
                 // An empty strategy is reported and failed only when it has a strategy id. An
                 // empty config without one goes on to requestLoad.
                 if (empty && !TextUtils.isEmpty(config.getStgId())) {
-                    StatisticsAdBean emptyBean = StatisticsAdBean.fromConfig(config);
+                    StatisticsAdBean emptyBean = StatisticsAdBean.createFromPositionConfig(config);
                     emptyBean.setTargetAdWorkerHashCode(worker.hashCode());
-                    AdEventReporter.fillConfigInfo(emptyBean, config);
+                    AdEventReporter.applyPositionConfig(emptyBean, config);
                     emptyBean.setSessionId(sessionId);
                     emptyBean.setPhysicalPosId(AdWorker.getPhysicalPosId(worker));
-                    emptyBean.setRequestTime(SystemClock.uptimeMillis());
+                    emptyBean.setStartRequestTime(SystemClock.uptimeMillis());
                     // The first matching mode wins. Retry gives "2", high-value pool "3", fallback
                     // pool "6", splash "4", shared pool "5", native "7". Otherwise it is "0" for a
                     // cached config and "1" for a fresh one. The same order is repeated for every
@@ -908,13 +908,13 @@ public class AdWorker {
                     } else {
                         emptyBean.setStgType(config.isConfigFromCache() ? "0" : "1");
                     }
-                    emptyBean.setConfigFromCache(config.isConfigFromCache());
+                    emptyBean.setUseLocalStg(config.isConfigFromCache());
                     // In high-value mode, the finish time is ecpmTimeMillis, the value passed as
                     // timeoutMillis to setHighEcpmItem, not a clock reading.
                     if (worker.isFlag64()) {
-                        emptyBean.setFinishTime(AdWorker.getEcpmTime(worker));
+                        emptyBean.setFinishRequestTime(AdWorker.getEcpmTime(worker));
                     } else {
-                        emptyBean.setFinishTime(SystemClock.uptimeMillis());
+                        emptyBean.setFinishRequestTime(SystemClock.uptimeMillis());
                     }
                     emptyBean.setErrorCode(0);
                     emptyBean.setLoadTimeout(loadTimeout);
@@ -935,12 +935,12 @@ public class AdWorker {
 
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // reportUnit measures the fill take time from this start time.
-                loadResult.setFillStartTime(uptimeMillis);
-                StatisticsAdBean workerBean = StatisticsAdBean.fromConfig(config);
+                loadResult.setStartRequestAdSourceTimeMillis(uptimeMillis);
+                StatisticsAdBean workerBean = StatisticsAdBean.createFromPositionConfig(config);
                 workerBean.setSessionId(sessionId);
                 workerBean.setPhysicalPosId(AdWorker.getPhysicalPosId(worker));
                 workerBean.setFillAdTargetNum(config.getFillAdTargetNum());
-                workerBean.setRequestTime(uptimeMillis);
+                workerBean.setStartRequestTime(uptimeMillis);
                 if (worker.isRetryMode()) {
                     workerBean.setStgType("2");
                 } else if (worker.isFlag64()) {
@@ -957,25 +957,25 @@ public class AdWorker {
                     workerBean.setStgType(config.isConfigFromCache() ? "0" : "1");
                 }
                 workerBean.setLoadTimeout(loadTimeout);
-                workerBean.setConfigFromCache(config.isConfigFromCache());
-                workerBean.setUsePresetCache(config.isUsePresetCache());
-                workerBean.setUseLocalStgReason(config.getUseLocalStgReason());
+                workerBean.setUseLocalStg(config.isConfigFromCache());
+                workerBean.setUsePresetStrategy(config.isUsePresetCache());
+                workerBean.setFetchLocalStgReason(config.getUseLocalStgReason());
                 workerBean.setFlagsBinary(worker.getFlagsBinary());
                 if (AdWorker.getConfig(worker) != null) {
                     workerBean.setEventDataJsonObject(AdWorker.getConfig(worker).getJson());
                 }
                 workerBean.setRequestBidPrice(worker.getHighEcpmValue());
-                AdEventReporter.fillConfigInfo(workerBean, config);
-                loadResult.setStatisticsBean(workerBean);
+                AdEventReporter.applyPositionConfig(workerBean, config);
+                loadResult.setAdUnitRequestBean(workerBean);
 
-                StatisticsAdBean resultBean = StatisticsAdBean.fromConfig(config);
-                AdEventReporter.fillConfigInfo(resultBean, config);
+                StatisticsAdBean resultBean = StatisticsAdBean.createFromPositionConfig(config);
+                AdEventReporter.applyPositionConfig(resultBean, config);
                 resultBean.setSessionId(sessionId);
                 resultBean.setTargetAdWorkerHashCode(worker.hashCode());
                 resultBean.setPhysicalPosId(AdWorker.getPhysicalPosId(worker));
                 // This bean carries the config request time stored for the session, while
                 // workerBean carries the fill start time.
-                resultBean.setRequestTime(requestTime);
+                resultBean.setStartRequestTime(requestTime);
                 if (worker.isRetryMode()) {
                     resultBean.setStgType("2");
                 } else if (worker.isFlag64()) {
@@ -991,12 +991,12 @@ public class AdWorker {
                 } else {
                     resultBean.setStgType(config.isConfigFromCache() ? "0" : "1");
                 }
-                resultBean.setConfigFromCache(config.isConfigFromCache());
-                resultBean.setUseLocalStgReason(config.getUseLocalStgReason());
+                resultBean.setUseLocalStg(config.isConfigFromCache());
+                resultBean.setFetchLocalStgReason(config.getUseLocalStgReason());
                 if (worker.isFlag64()) {
-                    resultBean.setFinishTime(AdWorker.getEcpmTime(worker));
+                    resultBean.setFinishRequestTime(AdWorker.getEcpmTime(worker));
                 } else {
-                    resultBean.setFinishTime(SystemClock.uptimeMillis());
+                    resultBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 }
                 resultBean.setErrorCode(0);
                 resultBean.setLoadTimeout(loadTimeout);
@@ -1068,7 +1068,7 @@ public class AdWorker {
                 AdWorker.getShowFailCallback(worker).onError(errorCode, message);
             }
 
-            long timeRequestStart = worker.getOrCreateLoadResult(sessionId).getRequestTime();
+            long timeRequestStart = worker.getOrCreateLoadResult(sessionId).getStartRequestTimeMillis();
 
             // Error -2 gets an expanded warning asking to check the app key and security key.
             if (errorCode == -2) {
@@ -1091,11 +1091,11 @@ public class AdWorker {
             statisticsAdBean.setTargetAdWorkerHashCode(worker.hashCode());
             statisticsAdBean.setSessionId(sessionId);
             statisticsAdBean.setPhysicalPosId(AdWorker.getPhysicalPosId(worker));
-            statisticsAdBean.setRequestTime(timeRequestStart);
+            statisticsAdBean.setStartRequestTime(timeRequestStart);
             if (worker.isFlag64()) {
-                statisticsAdBean.setFinishTime(AdWorker.getEcpmTime(worker));
+                statisticsAdBean.setFinishRequestTime(AdWorker.getEcpmTime(worker));
             } else {
-                statisticsAdBean.setFinishTime(SystemClock.uptimeMillis());
+                statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
             }
 
             // Unlike the success path, the fallback here is always "1", because no config exists
@@ -1142,7 +1142,7 @@ public class AdWorker {
         adCoordinatorContext.setAdPosId(physicalPosId);
         adCoordinatorContext.setListener(adListener);
         adCoordinatorContext.setContext(context);
-        adCoordinatorContext.setConfig(config);
+        adCoordinatorContext.setStrategy(config);
         adCoordinatorContext.setStgId(positionConfigBean.getStgId());
         adCoordinatorContext.setAdPositionType(positionConfigBean.getAdPositionType());
         adCoordinatorContext.setSessionId(str);
@@ -1205,7 +1205,7 @@ public class AdWorker {
         StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
         // Popup fields are filled only when a popup config exists. Position fields come from the
         // given bean or, failing that, from the global config.
-        PopupConfig workerConfig = config;
+        AdLoadStrategy workerConfig = config;
         if (workerConfig != null) {
             statisticsAdBean.setPopupTitle(workerConfig.getTitle());
             statisticsAdBean.setPhysicalPosId(physicalPosId);
@@ -1255,7 +1255,7 @@ public class AdWorker {
         return z;
     }
 
-    public AdLoaderInfo getCurrentShowLoaderInfo() {
+    public AdSourceItem getCurrentShowLoader() {
         AdLoader defaultAdLoader = getCurrentLoader();
         if (defaultAdLoader != null) {
             return defaultAdLoader.getLoaderInfo();
@@ -1263,7 +1263,7 @@ public class AdWorker {
         return null;
     }
 
-    public AdCacheEntryHolder getBidCacheHolder() {
+    public AdSource getBidCacheHolder() {
         AdLoader defaultAdLoader = getCurrentLoader();
         if (defaultAdLoader != null) {
             return defaultAdLoader.getAdSource();
@@ -1396,7 +1396,7 @@ public class AdWorker {
         return debugLog.toString();
     }
 
-    public PopupConfig getWorkerParamsOrNull() {
+    public AdLoadStrategy getWorkerParamsOrNull() {
         return config;
     }
 
@@ -1405,7 +1405,7 @@ public class AdWorker {
     }
 
     public void setSessionFlag(String str, boolean z) {
-        getOrCreateLoadResult(str).getStatisticsBean().setCacheTake(z);
+        getOrCreateLoadResult(str).getAdUnitRequestBean().setCacheTake(z);
     }
 
     public int getPositionCount(String str) {
@@ -1413,15 +1413,15 @@ public class AdWorker {
     }
 
     public String getUnitType(String str) {
-        return getOrCreateLoadResult(str).getUnitType();
+        return getOrCreateLoadResult(str).getUnitRequestType();
     }
 
     public boolean hasShowEvent(String str) {
-        return getOrCreateLoadResult(str).isHasShowEvent();
+        return getOrCreateLoadResult(str).isDelayUploadMShow();
     }
 
     // 展示广告
-    public void loadWithActivity(final Activity activity, final int type, PopupConfig adWorkerExt) {
+    public void loadWithActivity(final Activity activity, final int type, AdLoadStrategy adWorkerExt) {
         // A given popup config replaces the current one before the async task runs. The show is
         // skipped if the worker is destroyed or has no chain by then.
         if (adWorkerExt != null) {
@@ -1445,7 +1445,7 @@ public class AdWorker {
         loadWithActivity(activity, type, null);
     }
 
-    public void stopAdTasks(Activity activity, PopupConfig adWorkerExt) {
+    public void stopAdTasks(Activity activity, AdLoadStrategy adWorkerExt) {
         // Type -1 is passed to the chain's showAd in place of a position type.
         loadWithActivity(activity, -1, adWorkerExt);
     }
@@ -1478,7 +1478,7 @@ public class AdWorker {
         loadNext();
     }
 
-    public boolean isAdLoaded() {
+    public boolean isBidLoaderStale() {
         AdLoaderStratifyGroup chain = workerChain;
         if (chain != null && chain.isLoadSucceeded()) {
             // A chain that succeeded still counts as not loaded if its current loader bids under
@@ -1551,7 +1551,7 @@ public class AdWorker {
         this.callbacks.add(listener);
     }
 
-    public void load() {
+    public void startWorker() {
         AdLogger.debug(logTag, this + "执行了load");
         clearFlags();
         addFlag(FLAG_SINGLE);
@@ -1585,7 +1585,7 @@ public class AdWorker {
     }
 
     public void setRequestTimeFromPos(String str, int i) {
-        getOrCreateLoadResult(str).setPositionCount(i);
+        getOrCreateLoadResult(str).setAutoConfigWtfCount(i);
     }
 
     public void resetToFlag2048() {
@@ -1770,15 +1770,15 @@ public class AdWorker {
     public void copyLoaderState(String str, AdLoader adLoader) {
         AdWorkerStatisticsAdBean adWorkerStatisticsAdBean = getOrCreateLoadResult(str);
         StatisticsAdBean loaderBean = adLoader.getStatisticsBean();
-        StatisticsAdBean statisticsAdBean = adWorkerStatisticsAdBean.getStatisticsBean();
+        StatisticsAdBean statisticsAdBean = adWorkerStatisticsAdBean.getAdUnitRequestBean();
         if (statisticsAdBean != null) {
             statisticsAdBean.setCsjRequestId(loaderBean.getCsjRequestId());
             statisticsAdBean.setPlacementRequestId(loaderBean.getPlacementRequestId());
             statisticsAdBean.setSourceId(loaderBean.getSourceId());
             statisticsAdBean.setPlacementId(loaderBean.getPlacementId());
-            statisticsAdBean.setEcpm(loaderBean.getEcpm());
+            statisticsAdBean.setAdEcpm(loaderBean.getAdEcpm());
             statisticsAdBean.setAdEcpmReveal(loaderBean.getCachePlacementEcpm());
-            statisticsAdBean.setOpenShare(loaderBean.getAdStyleName());
+            statisticsAdBean.setAdStyleName(loaderBean.getAdStyleName());
         }
     }
 
@@ -1786,7 +1786,7 @@ public class AdWorker {
         if (result == null) {
             return;
         }
-        StatisticsAdBean statisticsAdBean = getOrCreateLoadResult(str).getStatisticsBean();
+        StatisticsAdBean statisticsAdBean = getOrCreateLoadResult(str).getAdUnitRequestBean();
         if (statisticsAdBean == null) {
             return;
         }
@@ -1795,12 +1795,7 @@ public class AdWorker {
         statisticsAdBean.setWinPrice(result.winPrice);
         statisticsAdBean.setLossPrice(result.lossPrice);
         statisticsAdBean.setBidderCount(result.bidderCount);
-        statisticsAdBean.setBidType(2);
-        if (statisticsAdBean.getBidType() > 0) {
-            statisticsAdBean.setBidType(statisticsAdBean.getBidType());
-        } else {
-            statisticsAdBean.setBidType(2);
-        }
+        statisticsAdBean.setBidType("2");
         BidDetail.Info detail = result.detail;
         if (detail != null) {
             statisticsAdBean.setBidRequestId(detail.getRequestId());
@@ -1818,18 +1813,18 @@ public class AdWorker {
         int unitRequestNum = loadResult.getUnitRequestNum();
         int sourceRequestNum = loadResult.getSourceRequestNum();
         int loadedCount = loadResult.getAdLoadedSuccessCount();
-        String unitType = loadResult.getUnitType();
-        StatisticsAdBean workerBean = loadResult.getStatisticsBean();
+        String unitType = loadResult.getUnitRequestType();
+        StatisticsAdBean workerBean = loadResult.getAdUnitRequestBean();
         int fillAdTargetNum = workerBean.getFillAdTargetNum();
-        boolean configFromCache = workerBean.isConfigFromCache();
-        String useLocalStgReason = workerBean.getUseLocalStgReason();
+        boolean configFromCache = workerBean.isUseLocalStg();
+        String useLocalStgReason = workerBean.getFetchLocalStgReason();
         workerBean.setLoadScene(reporter.getLoadScene());
         boolean reported;
         // The unit event is uploaded at most once per session. Later calls only release the temp
         // pool and skip postShowCacheLoader.
         if (!uploaded) {
             AdLoader loader = getCurrentLoader();
-            long requestTime = workerBean.getRequestTime();
+            long requestTime = workerBean.getStartRequestTime();
             long uptimeMillis = SystemClock.uptimeMillis();
             AdLoader cacheLoader = showCacheLoader;
             // A loader already shown through show-cache replaces the chain winner when it belongs
@@ -1849,7 +1844,7 @@ public class AdWorker {
                     if (isRetryMode()) {
                         workerBean.setCachePlacementId(workerBean.getPlacementId());
                         workerBean.setCacheSourceId(workerBean.getSourceId());
-                        workerBean.setCacheEcpm(workerBean.getEcpm());
+                        workerBean.setCachePlacementEcpm(workerBean.getAdEcpm());
                         workerBean.setCacheSessionId(workerBean.getSessionId());
                         workerBean.setCacheAge(SystemClock.elapsedRealtime() - highEcpmInfo.getStartTime());
                     }
@@ -1860,14 +1855,14 @@ public class AdWorker {
                     if (isRetryMode()) {
                         unitBean.setCachePlacementId(loader.getPositionId());
                         unitBean.setCacheSourceId(loader.getAdSource().getSourceName());
-                        unitBean.setCacheEcpm(loader.getEcpm());
+                        unitBean.setCachePlacementEcpm(loader.getEcpm());
                         unitBean.setCacheSessionId(loader.getStatisticsBean().getSessionId());
                         unitBean.setCacheAge(loader.getLoadedTime() - highEcpmInfo.getStartTime());
                     }
                 }
                 AdLogger.debug("ygsdk_AD_STATIST_" + physicalPosId,
                         "当前Unit所使用的代码位：" + unitBean.getPlacementId()
-                        + ",来自物理位：" + unitBean.getPhysicalPosId() + ", ecpm : " + unitBean.getEcpm());
+                        + ",来自物理位：" + unitBean.getPhysicalPosId() + ", ecpm : " + unitBean.getAdEcpm());
                 fillLoadType(unitBean, getReportInfo());
                 if (isRetryMode()) {
                     unitBean.setStgType("2");
@@ -1893,11 +1888,11 @@ public class AdWorker {
                 unitBean.setUnitRequestNum(unitRequestNum);
                 unitBean.setSourceRequestNum(sourceRequestNum);
                 unitBean.setAdLoadedSuccessCount(loadedCount);
-                unitBean.setUnitType(unitType);
+                unitBean.setUnitRequestType(unitType);
                 unitBean.setFillAdTargetNum(fillAdTargetNum);
-                unitBean.setConfigFromCache(configFromCache);
-                unitBean.setUseLocalStgReason(useLocalStgReason);
-                long fillStartTime = loadResult.getFillStartTime();
+                unitBean.setUseLocalStg(configFromCache);
+                unitBean.setFetchLocalStgReason(useLocalStgReason);
+                long fillStartTime = loadResult.getStartRequestAdSourceTimeMillis();
                 long takeTime = uptimeMillis - fillStartTime;
                 // uptimeMillis was read before the report was assembled. A non-positive difference
                 // is measured again against the current clock.
@@ -1909,16 +1904,16 @@ public class AdWorker {
                 AdLogger.print("ygsdk_AD_LOAD",
                         "开始上报Unit " + unitBean.getPlacementId() + ", take : " + takeTime, 2);
                 AdLogger.print("ygsdk_AD_LOAD", "=================================================", 2);
-                AdEventReporter.reportUnitRequest(unitBean, fillStartTime, uptimeMillis, takeTime);
+                AdEventReporter.reportAdUnitRequest(unitBean, fillStartTime, uptimeMillis, takeTime);
                 loadResult.setHasUploadAdUnitRequestEvent(true);
-                if (loadResult.isNeedReportGroup()) {
-                    loadResult.setNeedReportGroup(false);
+                if (loadResult.isPositionIsSourceRequestUpload()) {
+                    loadResult.setPositionIsSourceRequestUpload(false);
                     reporter.reportGroup(workerChain);
                 }
                 StatisticsAdBean loaderBean = loader.getStatisticsBean();
-                AdShowRecorder.getInstance()
-                        .record(true, loaderBean.getAdPosId(), loader.getSourceType(), loaderBean.getPhysicalPosId(), loader.getPositionId(),
-                        loader.getAdType(), loaderBean.getCachePlacementEcpm(), loaderBean.getSourceId(), false, System.currentTimeMillis());
+                BidRecordCache.getInstance()
+                        .notifyLoaded(true, getSessionId(), loader.getSourceSessionId(), loaderBean.getPhysicalPosId(), loader.getPositionId(),
+                        loader.getAdType(), loader.getEcpm(), loader.getSourceType(), false, System.currentTimeMillis());
             } else {
                 fillLoadType(workerBean, getReportInfo());
                 if (isRetryMode()) {
@@ -1938,17 +1933,17 @@ public class AdWorker {
                 workerBean.setUnitRequestNum(unitRequestNum);
                 workerBean.setSourceRequestNum(sourceRequestNum);
                 workerBean.setAdLoadedSuccessCount(loadedCount);
-                workerBean.setUnitType(unitType);
-                workerBean.setFinishTime(SystemClock.uptimeMillis());
-                AdEventReporter.reportUnitRequest(workerBean, requestTime, uptimeMillis, workerBean.getTakeTime());
+                workerBean.setUnitRequestType(unitType);
+                workerBean.setFinishRequestTime(SystemClock.uptimeMillis());
+                AdEventReporter.reportAdUnitRequest(workerBean, requestTime, uptimeMillis, workerBean.getRequestDuration());
                 AdLogger.print("ygsdk_AD_LOAD", "=================================================", 2);
                 AdLogger.print("ygsdk_AD_LOAD",
-                        "开始上报Unit " + physicalPosId + " , take : " + workerBean.getTakeTime(), 2);
+                        "开始上报Unit " + physicalPosId + " , take : " + workerBean.getRequestDuration(), 2);
                 AdLogger.print("ygsdk_AD_LOAD", "=================================================", 2);
-                reporter.setFillDuration(workerBean.getTakeTime());
+                reporter.setFillDuration(workerBean.getRequestDuration());
                 loadResult.setHasUploadAdUnitRequestEvent(true);
-                if (loadResult.isNeedReportGroup()) {
-                    loadResult.setNeedReportGroup(false);
+                if (loadResult.isPositionIsSourceRequestUpload()) {
+                    loadResult.setPositionIsSourceRequestUpload(false);
                     reporter.reportGroup(workerChain);
                 }
             }
@@ -2002,7 +1997,7 @@ public class AdWorker {
 
     public final void setParallelStrategyInternal(String sessionId) {
         AdLoaderStratifyGroup group = workerChain;
-        boolean mixed = group instanceof MixedLoaderGroup;
+        boolean mixed = group instanceof CompareAdGroup;
         boolean hasParallel = false;
         boolean hasSerial = false;
         // A group with a parallel count below 2 counts as serial. The scan stops as soon as both
@@ -2023,13 +2018,13 @@ public class AdWorker {
         // parallel groups gives 并行 under a mixed head and 串行 otherwise.
         String unitType = hasParallel ? mixed ? "混合串并行" : "串并行"
                 : mixed ? "并行" : "串行";
-        getOrCreateLoadResult(sessionId).setUnitType(unitType);
+        getOrCreateLoadResult(sessionId).setUnitRequestType(unitType);
     }
 
     public int getGroupCount() {
         AdLoaderStratifyGroup group = workerChain;
-        if (group instanceof MixedLoaderGroup) {
-            group = ((MixedLoaderGroup) group).getFirstGroup();
+        if (group instanceof CompareAdGroup) {
+            group = ((CompareAdGroup) group).getCompareGroup();
         }
         int count;
         // An empty chain counts as one group, so the load timeout is never multiplied by zero. A
@@ -2052,14 +2047,14 @@ public class AdWorker {
         // The pool is chosen by the flags at release time, while the strategy is the one cached by
         // getStrategy.
         if (isFlag64()) {
-            AdCacheManager2.highEcpmCache().releaseStrategy(key, current);
+            AdCacheManager2.getHighEcpmPool().releaseStrategy(key, current);
             return;
         }
         if (isFlag1024()) {
-            AdCacheManager2.fallbackCache().releaseStrategy(key, current);
+            AdCacheManager2.getFallbackPool().releaseStrategy(key, current);
             return;
         }
-        AdCacheManager2.normalCache().releaseStrategy(key, current);
+        AdCacheManager2.getNormalPool().releaseStrategy(key, current);
     }
 
     public AdLoader getTempPoolLoader(String key, String sessionId, int type) {
@@ -2072,7 +2067,7 @@ public class AdWorker {
             Toast.makeText(context, "如需使用MGet功能，请在SDK初始时设置builder.enableMTrack(true)", Toast.LENGTH_SHORT).show();
         }
         WorkerTracker tracker = reporter;
-        PopupConfig workerConfig = config;
+        AdLoadStrategy workerConfig = config;
         tracker.setPopupTitle(workerConfig != null ? workerConfig.getTitle() : null);
     }
 
@@ -2084,7 +2079,7 @@ public class AdWorker {
             // WorkerLoadCallback.onSuccess, and a failed one through onError with code -1.
             if (response != null && response.getConfigItem() != null) {
                 final String newSessionId = AdEventReporter.createSessionId();
-                getOrCreateLoadResult(newSessionId).setRequestTime(SystemClock.uptimeMillis());
+                getOrCreateLoadResult(newSessionId).setStartRequestTimeMillis(SystemClock.uptimeMillis());
                 if (fillResponse.getConfigItem().isSuccess()) {
                     new WorkerLoadCallback(this, newSessionId).onSuccess(fillResponse.getConfigItem());
                     return;
@@ -2105,7 +2100,7 @@ public class AdWorker {
             if (highEcpmItem != null) {
                 final String newSessionId = AdEventReporter.createSessionId();
                 // The request time is the one given to setHighEcpmItem, not the time of this task.
-                getOrCreateLoadResult(newSessionId).setRequestTime(highEcpmRequestTime);
+                getOrCreateLoadResult(newSessionId).setStartRequestTimeMillis(highEcpmRequestTime);
                 if (highEcpmItem.isSuccess()) {
                     new WorkerLoadCallback(this, newSessionId).onSuccess(highEcpmItem);
                     return;
@@ -2126,7 +2121,7 @@ public class AdWorker {
         groupContext.setAdPosId(physicalPosId);
         groupContext.setListener(adListener);
         groupContext.setContext(context);
-        groupContext.setConfig(this.config);
+        groupContext.setStrategy(this.config);
         groupContext.setStgId(config.getStgId());
         groupContext.setAdPositionType(config.getAdPositionType());
         groupContext.setFlag(lastLoader.getPriority() == 0 ? 0 : 1);
@@ -2157,7 +2152,7 @@ public class AdWorker {
         // fill for this position type.
         if (!ignoreHighEcpm && HighEcpmPoolManager.getInstance().shouldUseHighEcpm(physicalPosId, adBean)) {
             AdLogger.log(logTag, "支持从高价广告池获取广告", 2);
-            highHolder = AdCacheManager2.highEcpmCache().getHighEcpmLoader(adPositionTypeString, false);
+            highHolder = AdCacheManager2.getHighEcpmPool().fetch(adPositionTypeString, false);
             if (highHolder != null) {
                 AdLogger.verbose(logTag, "高价广告池中查询广告 " + highHolder.getPositionId());
                 AdLogger.verbose(logTag, "高价广告池中查询广告ECPM " + highHolder.getEcpm());
@@ -2175,8 +2170,8 @@ public class AdWorker {
         }
 
         // 检查共享广告池缓存
-        AdLoader sharedHolder = AdCacheManager2.sharedCache().getSharedLoader(adPositionTypeString2, getPhysicalPosIdValue(), getVirtualPosId(), false);
-        boolean shareLoader = AdCacheManager2.sharedCache().hasSharedLoader(key, adPositionTypeString2);
+        AdLoader sharedHolder = AdCacheManager2.getSharedPool().findLoader(adPositionTypeString2, getPhysicalPosIdValue(), getVirtualPosId(), false);
+        boolean shareLoader = AdCacheManager2.getSharedPool().hasSharedLoader(key, adPositionTypeString2);
         if (sharedHolder != null) {
             AdLogger.verbose(logTag, "共享广告池中查询广告 " + sharedHolder.getPositionId());
             AdLogger.verbose(logTag, "共享广告池中查询广告ECPM " + sharedHolder.getEcpm());
@@ -2188,7 +2183,7 @@ public class AdWorker {
         AdLoader normalHolder;
         if (adBean.isEnableCache()) {
             AdLogger.log(logTag, "广告池配置支持缓存", 2);
-            normalHolder = AdCacheManager2.normalCache().getLoader(key);
+            normalHolder = AdCacheManager2.getNormalPool().getLoader(key);
             if (normalHolder != null) {
                 AdLogger.verbose(logTag, "普通广告池中查询广告 " + normalHolder.getPositionId());
                 AdLogger.verbose(logTag, "普通广告池中查询广告ECPM " + normalHolder.getEcpm());
@@ -2215,9 +2210,9 @@ public class AdWorker {
             // When the high-value loader loses, its stats bean records its own eCPM and the
             // winning eCPM.
             if (highHolder != null && betterLoader != highHolder) {
-                highHolder.getStatisticsBean().setSourceRequestUpload(highHolder.getEcpm());
+                highHolder.getStatisticsBean().setBidPrice(highHolder.getEcpm());
                 double ecpm = betterLoader.getEcpm();
-                highHolder.getStatisticsBean().setBidPriceMaxIfEnabled(ecpm);
+                highHolder.getStatisticsBean().setBidPriceMax(ecpm);
             }
 
             AdLogger.verbose(logTag, "最终加载的缓存广告位 " + betterLoader.getPositionId());
@@ -2260,6 +2255,48 @@ public class AdWorker {
         AdLogger.log("ygsdk_AD_LOAD", "ShowCache检查展示后预加载失败，showCacheAdLoader=" + showCacheLoader + ", group=" + workerChain, 2);
     }
 
+    /** The auto strategy's range for this session goes into the M tracking. */
+    public void fillReport(String sessionId, EcpmRangeHelper.EcpmRange range) {
+        if (range == null) {
+            return;
+        }
+        AdPosInfo posInfo = reporter.getPosInfo();
+        posInfo.setBidRange(range.describe());
+        posInfo.setBidEcpm(range.maxEcpm);
+        posInfo.setBidSourceId(range.topKey);
+    }
+
+    /** A load of its own: not a pool fill and not a cache compare. */
+    public boolean isNormalMode() {
+        return !isFlag64() && !isFlag1024() && !isRetryMode();
+    }
+
+    /** The worker's current ad is on screen. */
+    public boolean isUsing() {
+        AdLoader loader = getCurrentLoader();
+        return loader != null && loader.isShown();
+    }
+
+    public boolean isLoading() {
+        return loading.get();
+    }
+
+    public boolean isClicked() {
+        AdLoader loader = getCurrentLoader();
+        return loader != null && loader.isClicked();
+    }
+
+    /** A show from the pools is in progress. */
+    public boolean isFocused() {
+        return showCacheActive;
+    }
+
+    /** The server configured this position as closed. */
+    public boolean isLoadDisabled() {
+        AdConfig adConfig = ConfigHolder.getAdConfig();
+        return adConfig != null && adConfig.disabledPositions != null && adConfig.disabledPositions.contains(physicalPosId);
+    }
+
     public static final class WorkerAccessor {
         public final AdWorker worker;
 
@@ -2287,6 +2324,11 @@ public class AdWorker {
             AdWorker.getReporter(worker).recordEnd();
         }
 
+        /** A range the auto strategy matched for one of the worker's sources. */
+        public void recordRange(EcpmRangeHelper.EcpmRange range) {
+            AdWorker.getReporter(worker).getPosInfo().setBidRange(range.describe());
+        }
+
         public boolean isLoadFinished() {
             return AdWorker.isLoadFinished(worker);
         }
@@ -2296,7 +2338,7 @@ public class AdWorker {
         }
 
         public void updateBidInfo(double price, String adnName, String sessionId) {
-            StatisticsAdBean statisticsAdBean = worker.getOrCreateLoadResult(sessionId).getStatisticsBean();
+            StatisticsAdBean statisticsAdBean = worker.getOrCreateLoadResult(sessionId).getAdUnitRequestBean();
             if (statisticsAdBean != null) {
                 // The same price and network are written as both the winning and the losing bid.
                 statisticsAdBean.setLossPrice(price);

@@ -25,6 +25,11 @@ public class AdWorkerStatisticsAdBean {
      */
     public int unitRequestNum;
 
+    /**
+     * 广告源请求次数
+     */
+    public int sourceRequestNum;
+
     public String unitRequestType;
 
     public StatisticsAdBean adUnitRequestBean;

@@ -86,7 +86,7 @@ public class AnalyticsReporter {
     public void trackEvent(String eventId, String eventName, String eventCategory, int eventAction, @Nullable Map<String, Object> eventExtra) {
         // The ad and generic event methods delegate directly and never pass through track, so the
         // deferral queue does not hold them.
-        AdEventReporter.getInstance(context).trackEvent(eventId, eventName, eventCategory, eventAction, eventExtra);
+        AdEventReporter.getInstance().trackEvent(eventName, eventParams("event_id", eventId, "event_category", eventCategory, "event_action", eventAction, "extra", eventExtra));
     }
 
     /**
@@ -106,7 +106,7 @@ public class AnalyticsReporter {
 
     public void reportAdSource(int adType, String adPlacement, String adSource, String activity,
             String director) {
-        AdEventReporter.getInstance(context).reportAdSource(adType, adPlacement, adSource, activity, director);
+        AdEventReporter.getInstance().trackEvent("ad_source", eventParams("ad_type", adType, "ad_placement", adPlacement, "ad_source", adSource, "activity", activity, "director", director));
     }
 
     public void track(String eventName, JSONObject params) {
@@ -115,7 +115,7 @@ public class AnalyticsReporter {
         if (AppUtils2.getService(AccountConfig.class).shouldDeferEvents()) {
             addPending(eventName, params);
         } else {
-            store.report(eventName, params);
+            store.trackEvent(eventName, params);
         }
     }
 
@@ -139,7 +139,7 @@ public class AnalyticsReporter {
             builder.appendQueryParameter("event_time", String.valueOf(System.currentTimeMillis()));
             url = builder.build().toString();
             AdLogger.info(null, "回传广告展示给快手 " + url);
-            store.sendUrl(url);
+            store.reportAdDisplay(url);
         } else {
             AdLogger.warn(null, "快手回传URL为空 或 激活时间小于0 ，不回传");
         }
@@ -267,8 +267,8 @@ public class AnalyticsReporter {
     /**
      * 上报广告展示
      */
-    public void reportAdShow(AdConfig2 originalConfig, String adLocation, String adIdFromConfig, int adIndex, @Nullable Map<String, Object> extra, Map<String, Object> params) {
-        AdEventReporter.getInstance(context).reportAdShow(originalConfig, adLocation, adIdFromConfig, adIndex, extra, params);
+    public void reportAdShow(AdPoolRequest originalConfig, String adLocation, String adIdFromConfig, int adIndex, @Nullable Map<String, Object> extra, Map<String, Object> params) {
+        AdEventReporter.getInstance().trackEvent("ad_show", eventParams("position_id", originalConfig != null ? originalConfig.getPositionId() : null, "ad_location", adLocation, "ad_id", adIdFromConfig, "ad_index", adIndex, "extra", extra, "params", params));
     }
 
     /**
@@ -372,9 +372,8 @@ public class AnalyticsReporter {
     /**
      * 上报广告请求
      */
-    public void reportAdRequest(AdConfig2 originalConfig, String adLocation, String adIdFromConfig, int adIndex, @Nullable Map<String, Object> extra) {
-        AdEventReporter.getInstance(context)
-                .reportAdRequest(originalConfig, adLocation, adIdFromConfig, adIndex, extra);
+    public void reportAdRequest(AdPoolRequest originalConfig, String adLocation, String adIdFromConfig, int adIndex, @Nullable Map<String, Object> extra) {
+        AdEventReporter.getInstance().trackEvent("ad_request", eventParams("position_id", originalConfig != null ? originalConfig.getPositionId() : null, "ad_location", adLocation, "ad_id", adIdFromConfig, "ad_index", adIndex, "extra", extra));
     }
 
     public final boolean isActivatedToday(long timestamp) {
@@ -390,10 +389,9 @@ public class AnalyticsReporter {
         return true;
     }
 
-    public void reportAdEventDetail(AdConfig2 originalConfig, String adLocation, String adIdFromConfig,
+    public void reportAdEventDetail(AdPoolRequest originalConfig, String adLocation, String adIdFromConfig,
             int adIndex, @Nullable Map<String, Object> extra, Map<String, Object> detailMap) {
-        AdEventReporter.getInstance(context)
-                .reportAdEventDetail(originalConfig, adLocation, adIdFromConfig, adIndex, extra, detailMap);
+        AdEventReporter.getInstance().trackEvent("ad_event_detail", eventParams("position_id", originalConfig != null ? originalConfig.getPositionId() : null, "ad_location", adLocation, "ad_id", adIdFromConfig, "ad_index", adIndex, "extra", extra, "detail", detailMap));
     }
 
     /**
@@ -405,8 +403,8 @@ public class AnalyticsReporter {
      * @param eventEnum         事件类型
      * @param activitySceneData 扩展参数
      */
-    public void reportAdEvent(AdConfig2 originalConfig, String ad_source, String ad_source_id, int eventEnum, @Nullable Map<String, Object> activitySceneData) {
-        AdEventReporter.getInstance(context).reportAdEvent(originalConfig, ad_source, ad_source_id, eventEnum, activitySceneData);
+    public void reportAdEvent(AdPoolRequest originalConfig, String ad_source, String ad_source_id, int eventEnum, @Nullable Map<String, Object> activitySceneData) {
+        AdEventReporter.getInstance().trackEvent("ad_event", eventParams("position_id", originalConfig != null ? originalConfig.getPositionId() : null, "ad_source", ad_source, "ad_source_id", ad_source_id, "event", eventEnum, "extra", activitySceneData));
     }
 
     public void reportPopShow(String windoName) {
@@ -430,12 +428,12 @@ public class AnalyticsReporter {
      * @param responseTime      广告配置耗时
      * @param activitySceneData 扩展参数
      */
-    public void reportAdRequestFull(int type, AdConfig2 originalConfig, String ad_source, String ad_source_id, long responseTime, Map<String, Object> activitySceneData) {
+    public void reportAdRequestFull(int type, AdPoolRequest originalConfig, String ad_source, String ad_source_id, long responseTime, Map<String, Object> activitySceneData) {
         try {
             JSONObject params = new JSONObject();
             params.put("ad_type", type);
             // originalConfig must not be null; it is dereferenced here.
-            params.put("ad_placement", originalConfig.getAdPlacement());
+            params.put("ad_placement", originalConfig.getPositionId());
             params.put("ad_source", ad_source);
             params.put("ad_source_id", ad_source_id);
             UserApi userService = AppUtils2.getService(UserApi.class);
@@ -460,4 +458,21 @@ public class AnalyticsReporter {
     }
 
 
+
+    /** The event's properties from key/value pairs (maps become JSON objects; nulls are left out). */
+    private static JSONObject eventParams(Object... keyValues) {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            Object value = keyValues[i + 1];
+            if (value == null) {
+                continue;
+            }
+            try {
+                params.put(String.valueOf(keyValues[i]), value instanceof Map ? new JSONObject((Map<?, ?>) value) : value);
+            } catch (JSONException ignored) {
+                // a non-finite number is left out
+            }
+        }
+        return params;
+    }
 }

@@ -16,7 +16,7 @@ public class AppContext {
         // Snapshots the logger debug state once at init; later changes are not seen by isEnabled.
         sInitFlag = AdLogger.isDebugEnabled();
         ad_config_debug = debug;
-        AdSdkHelper.INSTANCE.init(context);
+        AdSdkFacade.appContext = context;
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class ArpuManager implements AdStrategy {
+public class ArpuManager implements BehaviorStrategy {
 
     public static final String LOG_TAG = "ygsdk_BEHAVIOR_ARPU_CENTER";
     public static final String ARPU_CACHE_KEY = "ARPU_CACHE";
@@ -132,7 +132,9 @@ public class ArpuManager implements AdStrategy {
                 this.lastDate = dateFormat.format(System.currentTimeMillis());
                 // 缓存到 mmkv
                 String cache = CacheSnapshot.toJson(this.showCount, this.ecpmTotal.toString(), this.arpu.toString(), this.lastDate);
-                store.putString(ARPU_CACHE_KEY, cache);
+                if (store != null) {
+                    store.putString(ARPU_CACHE_KEY, cache);
+                }
             } finally {
                 // write写锁 -- 释放锁
                 lock.writeLock().unlock();
@@ -150,6 +152,10 @@ public class ArpuManager implements AdStrategy {
      * return true only while the device date still matches it.
      */
     public final boolean isFirstDayVisit() {
+        // Without a store (MmkvHelper could not open it) every day reads as a first day.
+        if (store == null) {
+            return true;
+        }
         String firstDay = store.getString(KEY_FIRST_DAY, null);
         if (TextUtils.isEmpty(firstDay)) {
             store.putString(KEY_FIRST_DAY, dateFormat.format(System.currentTimeMillis()));
@@ -195,7 +201,7 @@ public class ArpuManager implements AdStrategy {
         this.lock = new ReentrantReadWriteLock();
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         this.store = MmkvHelper.getMmkv(MMKV_NAME);
-        String cacheJson = this.store.getString(ARPU_CACHE_KEY, null);
+        String cacheJson = this.store != null ? this.store.getString(ARPU_CACHE_KEY, null) : null;
         if (!TextUtils.isEmpty(cacheJson)) {
             CacheSnapshot cacheSnapshot = JSON.parseObject(cacheJson, CacheSnapshot.class);
             if (cacheSnapshot != null) {

@@ -63,7 +63,7 @@ public class AttributionInitializer {
         // The OAID and Android ID are read from AdSdkFacade when the callbacks run, not here.
         BDConvertConfig config = new BDConvertConfig();
         config.setAutoSendLaunchEvent(true);
-        config.setEnableLog(AdSdkFacade.isDebug());
+        config.setEnableLog(AdSdkFacade.isAppConfigDebug());
         config.setPlaySessionEnable(true);
         config.setEnableOAID(true);
         config.setCustomOaidCallback(new CustomOaidCallback() {
@@ -77,7 +77,7 @@ public class AttributionInitializer {
             @NonNull
             @Override
             public String get() {
-                return AdSdkFacade.getAndroidId(AdSdkFacade.getContext());
+                return AdSdkFacade.getAndroidId(AdSdkFacade.getAppContext());
             }
         });
 

@@ -82,10 +82,10 @@ public class AttributionManager {
     public AttributionManager() {
         // From Android Q on, the phone permission is treated as already held, so only older
         // devices wait for a type 1 or 2 activation.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(AdSdkHelper.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(AdSdkFacade.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             hasPhonePermission = true;
         }
-        this.cache = new KeyValueStore(AdSdkHelper.getAppContext(), "scenesdkother");
+        this.cache = new KeyValueStore(AdSdkFacade.getAppContext(), "scenesdkother");
         // Copy-on-write lists let a callback register another callback while a dispatch loop is
         // iterating.
         this.resultCallbacks = new CopyOnWriteArrayList();
@@ -103,14 +103,14 @@ public class AttributionManager {
         if (!TextUtils.isEmpty(activityChannel)) {
             PrejudgeNatureBean result = new PrejudgeNatureBean();
             result.code = 200;
-            result.channel = activityChannel;
-            result.nature = natureChannel;
-            result.type = attributionType;
-            result.success = attributionSuccess;
+            result.activityChannel = activityChannel;
+            result.isNatureChannel = natureChannel;
+            result.attributionType = attributionType;
+            result.isAttributionSuccess = attributionSuccess;
             callback.onResult(result);
             return;
         }
-        if (DeviceIdUtils.isNetworkAvailable(AdSdkHelper.getAppContext().getApplicationContext())) {
+        if (DeviceIdUtils.isNetworkAvailable(AdSdkFacade.getAppContext().getApplicationContext())) {
             addResultCallback(callback);
             requestPureAttribution();
         } else {
@@ -127,11 +127,11 @@ public class AttributionManager {
     public final void onActivated(DeviceActivateBean bean, Boolean logicNatureResult) {
         AttributionManager.getInstance().markActivated();
         OperationStatusManager.getInstance().handleStopInfo(bean);
-        updateState(bean.channel, bean.nature, bean.type, bean.success, true, logicNatureResult);
+        updateState(bean.activityChannel, bean.isNatureChannel, bean.attributionType, bean.isAttributionSuccess, true, logicNatureResult);
         markRequested();
         UserApi userApi = AppUtils2.getService(UserApi.class);
-        if (userApi != null && bean.reCallBean != null) {
-            userApi.applyRecallValue(bean.reCallBean.value);
+        if (userApi != null && bean.secondaryAttribution != null) {
+            userApi.applyRecallValue(bean.secondaryAttribution);
         }
         notifyBeanCallbacks(bean);
         // Clearing this flag reopens tryFinalAttribution. While it is true, every new final
@@ -144,13 +144,13 @@ public class AttributionManager {
     public final void onFirstAttributionDone(DeviceActivateBean bean, Boolean logicNatureResult) {
         OperationStatusManager.getInstance().handleStopInfo(bean);
         markRequested();
-        String channel = bean.channel;
-        boolean nature = bean.nature;
+        String channel = bean.activityChannel;
+        boolean nature = bean.isNatureChannel;
         // Only a non-natural channel is persisted after the first attribution
-        updateState(channel, nature, bean.type, bean.success, !nature, logicNatureResult);
+        updateState(channel, nature, bean.attributionType, bean.isAttributionSuccess, !nature, logicNatureResult);
         UserApi userApi = AppUtils2.getService(UserApi.class);
-        if (userApi != null && bean.reCallBean != null) {
-            userApi.applyRecallValue(bean.reCallBean.value);
+        if (userApi != null && bean.secondaryAttribution != null) {
+            userApi.applyRecallValue(bean.secondaryAttribution);
         }
         // Only result callbacks are answered here; bean callbacks keep waiting for the final
         // attribution.
@@ -172,7 +172,7 @@ public class AttributionManager {
             return;
         }
         pureRequesting = true;
-        new BehaviorUploader(AdSdkHelper.getAppContext().getApplicationContext()).requestPrejudge(new PrejudgeListener(this), new Response.ErrorListener() {
+        new BehaviorUploader(AdSdkFacade.getAppContext().getApplicationContext()).requestPrejudge(new PrejudgeListener(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 AdLogger.debug("ygsdk_USER", "纯预判归因接口(ip+ua)报错 " + volleyError.getMessage());
@@ -197,7 +197,7 @@ public class AttributionManager {
     }
 
     public final void completePureAttribution(PrejudgeNatureBean bean, Boolean logicNatureResult) {
-        updateState(bean.channel, bean.nature, bean.type, bean.success, false, logicNatureResult);
+        updateState(bean.activityChannel, bean.isNatureChannel, bean.attributionType, bean.isAttributionSuccess, false, logicNatureResult);
         ExtraInfoRecorder.record(bean.extraInfo);
         dispatchResults(bean);
         pureRequesting = false;
@@ -208,8 +208,8 @@ public class AttributionManager {
      * is set to null and the server's nature flag decides.
      */
     public final void checkLogicNature(PrejudgeNatureBean bean) {
-        if (AdSdkHelper.getConfig().getNatureChecker() != null) {
-            AdSdkHelper.getConfig().getNatureChecker().check(bean, new ActivationCallback(this, bean));
+        if (AdSdkFacade.getConfig().getNatureChecker() != null) {
+            AdSdkFacade.getConfig().getNatureChecker().check(bean, new ActivationCallback(this, bean));
             return;
         }
         completePureAttribution(bean, null);
@@ -241,7 +241,7 @@ public class AttributionManager {
         if (AdLogger.isDebug()) {
             AdLogger.log("ygsdk_USER", "attribution_request_process " + json.toString(), 2);
         }
-        AnalyticsReporter.getInstance(AdSdkHelper.getAppContext()).track("attribution_request_process", json);
+        AnalyticsReporter.getInstance(AdSdkFacade.getAppContext()).track("attribution_request_process", json);
     }
 
     public final void logRequestDetail(String interfaceName, String activityChannel, boolean isNatureChannel, int attributionType, boolean attributionSuccess) {
@@ -259,7 +259,7 @@ public class AttributionManager {
         if (AdLogger.isDebug()) {
             AdLogger.log("ygsdk_USER", "attribution_request_process " + json.toString(), 2);
         }
-        AnalyticsReporter.getInstance(AdSdkHelper.getAppContext()).track("attribution_request_process", json);
+        AnalyticsReporter.getInstance(AdSdkFacade.getAppContext()).track("attribution_request_process", json);
     }
 
     /**
@@ -270,7 +270,7 @@ public class AttributionManager {
             return;
         }
         requestingFirst = true;
-        new AttributionService(AdSdkHelper.getAppContext().getApplicationContext()).attribute(false, new FirstAttributionListener(this), new Response.ErrorListener() {
+        new AttributionService(AdSdkFacade.getAppContext().getApplicationContext()).attribute(false, new FirstAttributionListener(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 AdLogger.debug("ygsdk_USER", "首次归因接口报错 " + volleyError.getMessage());
@@ -290,7 +290,7 @@ public class AttributionManager {
     }
 
     public void requestPrejudgeNature(String channel, QueryCallback callback) {
-        Application app = AdSdkHelper.getAppContext();
+        Application app = AdSdkFacade.getAppContext();
         // Without an application context the callback is never invoked.
         if (app == null) {
             return;
@@ -330,7 +330,7 @@ public class AttributionManager {
             callback.attributionCallback(attributionBean);
             return;
         }
-        if (!DeviceIdUtils.isNetworkAvailable(AdSdkHelper.getAppContext().getApplicationContext())) {
+        if (!DeviceIdUtils.isNetworkAvailable(AdSdkFacade.getAppContext().getApplicationContext())) {
             DeviceActivateBean cached = loadCachedBean();
             if (cached == null) {
                 cached = new DeviceActivateBean();
@@ -371,19 +371,19 @@ public class AttributionManager {
             }
             cacheLoaded = true;
         }
-        if (!TextUtils.isEmpty(activityChannel) && AdSdkHelper.getConfig() != null) {
-            AdSdkHelper.getConfig().setActivityChannel(this.activityChannel);
+        if (!TextUtils.isEmpty(activityChannel) && AdSdkFacade.getConfig() != null) {
+            AdSdkFacade.getConfig().setActivityChannel(this.activityChannel);
         }
     }
 
     public void uploadBusinessCode(int businessCode, String extraInfo) {
-        Application app = AdSdkHelper.getAppContext();
+        Application app = AdSdkFacade.getAppContext();
         if (app == null) {
             return;
         }
         // Business codes are filtered only when the bean carries a non-empty list. The match is on
         // the code's decimal string, e.g. 5 matches "5".
-        if (attributionBean != null && attributionBean.businessCodes != null && !attributionBean.businessCodes.isEmpty() && !attributionBean.businessCodes.contains(String.valueOf(businessCode))) {
+        if (attributionBean != null && attributionBean.customizeCodeList != null && !attributionBean.customizeCodeList.isEmpty() && !attributionBean.customizeCodeList.contains(String.valueOf(businessCode))) {
             AdLogger.debug("ygsdk_BEHAVIOR", "业务类型code " + businessCode + " 不匹配，不触发回传");
             PreLoadInitializer.trackBehaviorUpload(businessCode, extraInfo, true, false);
         } else {
@@ -476,13 +476,16 @@ public class AttributionManager {
             waitingActivation = true;
             if (!ready) {
                 // The listeners ignore the response; this only starts the user-info request.
-                AppUtils2.getService(UserApi.class).requestUserInfo(new Response.Listener<UserInfo>() {
-                    @Override
-                    public void onResponse(UserInfo userInfo) {}
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError volleyError) {}
-                });
+                UserApi userApi = AppUtils2.getService(UserApi.class);
+                if (userApi != null) {
+                    userApi.fetchUser(new Response.Listener<UserInfo>() {
+                        @Override
+                        public void onResponse(UserInfo userInfo) {}
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError volleyError) {}
+                    });
+                }
             }
         }
     }
@@ -509,7 +512,7 @@ public class AttributionManager {
             }
             AdLogger.info("ygsdk_USER", "最终归因接口调用");
             requesting = true;
-            new AttributionService(AdSdkHelper.getAppContext().getApplicationContext()).attribute(true, new FinalAttributionListener(this), new Response.ErrorListener() {
+            new AttributionService(AdSdkFacade.getAppContext().getApplicationContext()).attribute(true, new FinalAttributionListener(this), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     AdLogger.debug("ygsdk_USER", "最终归因接口失败 " + volleyError.getMessage());
@@ -558,7 +561,7 @@ public class AttributionManager {
     }
 
     public void uploadBehavior(int businessCode) {
-        Application app = AdSdkHelper.getAppContext();
+        Application app = AdSdkFacade.getAppContext();
         if (app == null) {
             return;
         }
@@ -584,7 +587,7 @@ public class AttributionManager {
                 if (delayMinute == 0) {
                     // Math.abs keeps the remainder in 0..9 even for a negative hash. A device
                     // whose value is 0 recomputes it on every call.
-                    delayMinute = Math.abs(DeviceIdUtils.getDeviceId(AdSdkHelper.getAppContext()).hashCode() % 10);
+                    delayMinute = Math.abs(DeviceIdUtils.getDeviceId(AdSdkFacade.getAppContext()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 // Example: delayMinute 7 at 00:03 gives (7 - 3) * 60 * 1000 = 240000 ms. At 00:08
@@ -643,7 +646,7 @@ public class AttributionManager {
         // It runs only while isOaidPresent() is false; otherwise it waits for a later successful
         // update.
         if (success && (!attributionSuccess || pendingActivate)) {
-            if (!AdSdkHelper.isOaidPresent()) {
+            if (!AdSdkFacade.isOaidPresent()) {
                 config = AdFeatureConfig.getInstance();
                 config.refresh();
                 pendingActivate = false;
@@ -655,8 +658,8 @@ public class AttributionManager {
         // Overwritten even with null, which drops an earlier checker verdict in memory while the
         // stored one remains.
         logicNature = logicNatureResult;
-        if (!TextUtils.isEmpty(activityChannel) && AdSdkHelper.getConfig() != null) {
-            AdSdkHelper.getConfig().setActivityChannel(activityChannel);
+        if (!TextUtils.isEmpty(activityChannel) && AdSdkFacade.getConfig() != null) {
+            AdSdkFacade.getConfig().setActivityChannel(activityChannel);
         }
         if (reportCache) {
             // An empty channel is not written, so the previously stored channel survives.
@@ -685,8 +688,8 @@ public class AttributionManager {
 
     public final void reportNatureChannel() {
         // Only a non-natural channel is reported to the ad source manager.
-        if (!resolveNatureChannel() && AdSdkHelper.getConfig() != null) {
-            AdSourceManager.getInstance(AdSdkHelper.getConfig()).onNonNatureChannel();
+        if (!resolveNatureChannel() && AdSdkFacade.getConfig() != null) {
+            AdSourceManager.init(AdSdkFacade.getConfig()).preloadSources();
         }
     }
 

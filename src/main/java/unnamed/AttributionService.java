@@ -52,7 +52,7 @@ public class AttributionService extends BaseNetworkApi {
 
     @Override
     public String buildPathUrl(String path) {
-        return ServerUrls.buildUrl(ServerUrls.getServerHost(), getPathPrefix(), path);
+        return UrlBuilder.buildUrl(UrlBuilder.getHost(), getPathPrefix(), path);
     }
 
 

@@ -144,4 +144,8 @@ public class BaiduAdSdk extends AdSource {
         // check.
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
     }
+
+    /** Baidu's optional extra modules: none are part of the build (the Baidu SDK is a stand-in). */
+    public final void initExtraSdk() {
+    }
 }

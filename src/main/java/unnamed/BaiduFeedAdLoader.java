@@ -30,7 +30,7 @@ public class BaiduFeedAdLoader extends BaiduLoader {
     public void load() {
         RequestParameters build = buildRequestParams().build();
         // The app id is set on every load, before the request goes out.
-        this.nativeManager.setAppSid(AdSdkFacade.getConfig().buildSignatureParams());
+        this.nativeManager.setAppSid(AdSdkFacade.getConfig().getBaiduAppId());
         this.nativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
@@ -111,7 +111,7 @@ public class BaiduFeedAdLoader extends BaiduLoader {
             if (this.adRenderer instanceof BaiduFeedAdRenderer) {
                 ((BaiduFeedAdRenderer) this.adRenderer).attachActivity(activity);
             }
-            this.adRenderer.setShowListener(new AdShowListenerAdapter(this.listener, null) {
+            this.adRenderer.render(new AdShowListenerAdapter(this.listener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();

@@ -34,7 +34,7 @@ public class BaiduFeedLoader extends BaiduLoader {
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		RequestParameters.Builder builder = buildRequestParams();
 		int width = 0;
 		View container;
@@ -48,24 +48,24 @@ public class BaiduFeedLoader extends BaiduLoader {
 			builder.setWidth(width);
 		}
 		// The app sid is set again on every load, before the request goes out.
-		baiduNativeManager.setAppSid(AdSdkFacade.getConfig().buildSignatureParams());
+		baiduNativeManager.setAppSid(AdSdkFacade.getConfig().getBaiduAppId());
 		baiduNativeManager.loadFeedAd(builder.build(),new BaiduNativeManager.FeedAdListener() {
 			@Override
 			public void onNativeFail(int errorCode, String errorMessage, NativeResponse nativeResponse) {
 				String failMsg = errorCode + "-" + errorMessage;
-				AdLogger.error(adSid, "BaiduLoader8 onNativeFail " + failMsg);
-				onLoadFailed(failMsg);
+				AdLogger.error(logTag, "BaiduLoader8 onNativeFail " + failMsg);
+				reportError(failMsg);
 				// Both failure paths report the failure first and then call refreshAd.
-				refreshAd();
+				loadNext();
 			}
 
 			@Override
 			public void onNativeLoad(List<NativeResponse> list) {
-				AdLogger.info(adSid, "BaiduLoader8 onAdLoaded");
+				AdLogger.info(logTag, "BaiduLoader8 onAdLoaded");
 				// An empty or null list counts as a failure, the same as onNativeFail.
 				if (list == null || list.size() == 0) {
-					onLoadFailed("百度信息流返回数据为空");
-					refreshAd();
+					reportError("百度信息流返回数据为空");
+					loadNext();
 					return;
 				}
 				// Only the first response is kept; any others in the list are dropped.
@@ -75,43 +75,43 @@ public class BaiduFeedLoader extends BaiduLoader {
 				// 处理渲染对象
 				if (nativeResponse.getStyleType() == 37) {
 					// 视频类型
-					AdLogger.info(adSid, "加载到视频类型广告");
+					AdLogger.info(logTag, "加载到视频类型广告");
 					// The video path casts to XAdNativeResponse, so the response must be that type
 					// here.
-					adDelegate = new BaiduVideoFeedAd(adContext, nativeResponse, adDelegateListener);
+					adRenderer = new BaiduVideoFeedAd(context, nativeResponse, listener);
 					((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
 				} else {
 					// 图文类型
-					AdLogger.info(adSid, "加载到图文类型广告");
-					adDelegate = new BaiduImageFeedAd(nativeResponse, adDelegateListener);
+					AdLogger.info(logTag, "加载到图文类型广告");
+					adRenderer = new BaiduImageFeedAd(nativeResponse, listener);
 				}
 				// The delegate is assigned before onAdLoaded, so listeners can use it right away.
-				if (adDelegateListener != null) {
-					adDelegateListener.onAdLoaded();
+				if (listener != null) {
+					listener.onAdLoaded();
 				}
 			}
 
 			@Override
 			public void onVideoDownloadSuccess() {
-				AdLogger.info(adSid, "BaiduLoader8 onVideoDownloadSuccess ");
+				AdLogger.info(logTag, "BaiduLoader8 onVideoDownloadSuccess ");
 			}
 
 			@Override
 			public void onVideoDownloadFailed() {
-				AdLogger.info(adSid, "BaiduLoader8 onVideoDownloadFailed ");
+				AdLogger.info(logTag, "BaiduLoader8 onVideoDownloadFailed ");
 			}
 
 			@Override
 			public void onNoAd(int errorCode, String errorMessage, NativeResponse nativeResponse) {
 				String failMsg = errorCode + "-" + errorMessage;
-				AdLogger.error(adSid, "BaiduLoader8 onNoAd " + failMsg);
-				onLoadFailed(failMsg);
-				refreshAd();
+				AdLogger.error(logTag, "BaiduLoader8 onNoAd " + failMsg);
+				reportError(failMsg);
+				loadNext();
 			}
 
 			@Override
 			public void onLpClosed() {
-				AdLogger.info(adSid, "BaiduLoader8 onLpClosed");
+				AdLogger.info(logTag, "BaiduLoader8 onLpClosed");
 			}
 		});
 	}
@@ -135,13 +135,13 @@ public class BaiduFeedLoader extends BaiduLoader {
 
 	@Override
 	public void show(Activity activity) {
-		if (adDelegate != null) {
+		if (adRenderer != null) {
 			// Only the video delegate needs the activity attached before render.
-			if (adDelegate instanceof BaiduVideoFeedAd) {
-				((BaiduVideoFeedAd) adDelegate).attachActivity(activity);
+			if (adRenderer instanceof BaiduVideoFeedAd) {
+				((BaiduVideoFeedAd) adRenderer).attachActivity(activity);
 			}
-			adDelegate.render(
-					new AdShowListenerAdapter(adDelegateListener, null) {
+			adRenderer.render(
+					new AdShowListenerAdapter(listener, null) {
 						@Override
 						public void onAdShowed() {
 							super.onAdShowed();
@@ -150,7 +150,7 @@ public class BaiduFeedLoader extends BaiduLoader {
 			);
 		}
 		// Runs even when nothing was loaded and no render happened.
-		afterShow();
+		finishShow();
 	}
 
 }

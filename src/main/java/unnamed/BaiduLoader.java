@@ -57,10 +57,10 @@ public abstract class BaiduLoader extends AdLoader {
      * @param adSource         广告源
      * @param adPositionConfig 广告位配置
      * @param listener         广告事件监听器 {@link AdEventListener}
-     * @param popupConfig      弹窗配置 {@link PopupConfig}
+     * @param popupConfig      弹窗配置 {@link AdLoadStrategy}
      * @param appCacheKey      实例缓存标识
      */
-    public BaiduLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionConfig, AdEventListener listener, PopupConfig popupConfig, String appCacheKey) {
+    public BaiduLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionConfig, AdEventListener listener, AdLoadStrategy popupConfig, String appCacheKey) {
         super(context, adSource, adPositionConfig, listener, popupConfig, appCacheKey);
     }
 

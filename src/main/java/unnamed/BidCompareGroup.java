@@ -9,13 +9,13 @@ public class BidCompareGroup extends CompareGroup {
 
     public BidCompareGroup(AdGroupContext context, PositionConfigBean configBean) {
         super(context, configBean);
-        groupLabel = "Bid算法策略-广告组[" + adPosId + "]，策略ID[" + context.getStrategyId() + "]," + "分层[" + mode + "]：";
+        groupLabel = "Bid算法策略-广告组[" + adPosId + "]，策略ID[" + context.getStgId() + "]," + "分层[" + mode + "]：";
     }
 
     // 是否已经就绪
     @Override
     public boolean isReady() {
-        AdLoader lastLoader = getFirstLoader(true);
+        AdLoader lastLoader = findFirstAdLoader(true);
         if (lastLoader != null) {
             // A cached loader counts as ready only while it is unused and not expired. A loader
             // that did not come from a cache is always ready.

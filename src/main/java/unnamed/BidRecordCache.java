@@ -171,6 +171,10 @@ public class BidRecordCache {
     }
 
     public final void loadFromCache() {
+        // Without a store (MmkvHelper could not open it) the records live in memory only.
+        if (storage == null) {
+            return;
+        }
         // With nothing stored, decoding returns the empty default and no records load.
         String cacheStr = storage.decodeString(BID_RECORD_KEY, "");
         if (!TextUtils.isEmpty(cacheStr)) {
@@ -193,7 +197,9 @@ public class BidRecordCache {
                 () -> {
                     String currentStr = JSON.toJSONString(records);
                     AdLogger.debug(LOG_TAG, "RECORD: currentStr=" + currentStr);
-                    storage.encode(BID_RECORD_KEY, currentStr);
+                    if (storage != null) {
+                        storage.encode(BID_RECORD_KEY, currentStr);
+                    }
                 });
     }
 }

@@ -54,7 +54,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
     public final int biddingMode;
 
     public BiddingRewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionItem, AdEventListener adEventListener,
-                                PopupConfig popupConfig, String adId) {
+                                AdLoadStrategy popupConfig, String adId) {
         super(context, adSource, positionItem, adEventListener, popupConfig, adId);
         // The bidding mode is read once, so a later config change does not affect an ad that
         // already exists.

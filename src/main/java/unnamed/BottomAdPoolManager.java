@@ -131,7 +131,7 @@ public class BottomAdPoolManager {
     }
 
     public final int getCachedCount(int positionType) {
-        return AdCacheManager2.getInstance().getCount(String.valueOf(positionType), false);
+        return AdCacheManager2.getFallbackPool().getCount(String.valueOf(positionType), false);
     }
 
     /**
@@ -196,11 +196,11 @@ public class BottomAdPoolManager {
             // Counted before the load starts and taken back in either callback, so in-flight loads
             // are visible to isCacheSufficient.
             this.incrementCacheCount(typeKey);
-            AdConfig2 fillAdConfig = new AdConfig2(adPoolId);
-            AdWorker fillAd = new AdWorker(AdSdkFacade.getAppContext(), fillAdConfig, new PopupConfig(), new AdLoadCallback() {
+            AdPoolRequest fillAdConfig = new AdPoolRequest(adPoolId);
+            AdWorker fillAd = new AdWorker(AdSdkFacade.getAppContext(), fillAdConfig, new AdLoadStrategy(), new AdLoadCallback() {
                 @Override
                 public void onAdLoaded() {
-                    super.onAdLoaded();
+                    AdLoadCallback.super.onAdLoaded();
                     BottomAdPoolManager.this.decrementCacheCount(typeKey);
                     AdLogger.info("ygsdk_AD_HIGH_ECPM", "兜底广告加载成功，物理广告位：" + adPoolId + "，广告类型：" + adPositionType);
                     // The next item is handled only after this load ends, so loads run one at a
@@ -210,7 +210,7 @@ public class BottomAdPoolManager {
 
                 @Override
                 public void onAdFailed(String errorMsg) {
-                    super.onAdFailed(errorMsg);
+                    AdLoadCallback.super.onAdFailed(errorMsg);
                     BottomAdPoolManager.this.decrementCacheCount(typeKey);
                     AdLogger.info("ygsdk_AD_HIGH_ECPM", "兜底广告加载失败，物理广告位：" + adPoolId + "，广告类型：" + adPositionType);
                     BottomAdPoolManager.this.fillPool(config);

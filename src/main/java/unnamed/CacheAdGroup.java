@@ -9,15 +9,29 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * shared virtual-position loader.
  */
 public class CacheAdGroup extends AdLoaderStratifyGroup {
+    /** The pooled loader this group serves, and the one it currently shows. */
+    public AdLoader cachedLoader;
+    public AdLoader currentLoader;
+    /** Set once the pooled loader was reported loaded; gates showAd and findFirstAdLoader. */
+    public boolean hasLoaded;
 
     public CacheAdGroup(AdGroupContext context) {
         super(context);
         // The mode tag is fixed at construction, so a later change of shared mode does not show in
         // the log prefix.
-        String sharedTag = adContext.isSharedMode() ? "[共享虚拟位加载模式]" : "[纯缓存加载模式]";
-        logPrefix = "广告组[" + adPosId + "]，策略ID[" + context.getStrategyId() + "],"
+        String sharedTag = adContext.isFlag512() ? "[共享虚拟位加载模式]" : "[纯缓存加载模式]";
+        groupLabel = "广告组[" + adPosId + "]，策略ID[" + context.getStgId() + "],"
                 + "分层[" + mode + "]，"
                 + sharedTag + "：";
+    }
+
+    /**
+     * A cache group holds its pooled loader even while another cache group heads it (addCacheLoader
+     * leaves such a loader where it is), so it is empty only without one.
+     */
+    @Override
+    public boolean isEmpty() {
+        return cachedLoader == null && super.isEmpty();
     }
 
     /**
@@ -49,7 +63,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                 //获取一次缓存
                 AdLoader cachedAdLoader = fetchLoaderQuick(firstAdLoader.isLoadFinished());
                 if (cachedAdLoader != null) {
-                    AdLogger.d(logTag, logPrefix + "重新从缓存获取成功，" + cachedAdLoader.getAdId(), canRetry);
+                    AdLogger.d(logTag, groupLabel + "重新从缓存获取成功，" + cachedAdLoader.getAdId(), canRetry);
                     logBuilder.append("call deleteAdLoader in CacheGroup.isReady(); ");
                     // 移除当前加载器，插入新加载器
                     removeLoader(firstAdLoader);
@@ -69,13 +83,13 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
     @Override
     public void onLoaderReady(AdLoader loader) {
         if (loader == null) return;
-        AdLogger.d(logTag, logPrefix + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 加载成功", canRetry);
+        AdLogger.d(logTag, groupLabel + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 加载成功", canRetry);
         handleLoadResult(loader);
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
-        AdLogger.d(logTag, logPrefix + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 加载失败", canRetry);
+    public void loadAd(AdLoader loader) {
+        AdLogger.d(logTag, groupLabel + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 加载失败", canRetry);
         handleLoadResult(loader);
     }
 
@@ -96,13 +110,13 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                     ? "广告[" + firstAd.getPlatform() + ", " + firstAd.getAdId() + ", " + firstAd.getSource() + "]"
                     : "";
 
-            AdLogger.d(logTag, logPrefix + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 回调加载成功，id是： " + loader.getAdId(), canRetry);
-            AdLogger.d(logTag, logPrefix + "回调有填充, " + adInfo, canRetry);
+            AdLogger.d(logTag, groupLabel + "子位置[" + loader.getSubPosId() + "]，" + loader.getAdId() + " 回调加载成功，id是： " + loader.getAdId(), canRetry);
+            AdLogger.d(logTag, groupLabel + "回调有填充, " + adInfo, canRetry);
 
             // 触发加载成功回调
-            TaskExecutor.execute(() -> {
+            AsyncRunner.execute(() -> {
                 // showListener is read when the task runs, not when it is queued.
-                AdLogger.d(logTag, logPrefix + "回调有填充，触发监听", canRetry);
+                AdLogger.d(logTag, groupLabel + "回调有填充，触发监听", canRetry);
                 if (showListener != null) {
                     showListener.onAdLoaded();
                 }
@@ -111,7 +125,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
         } else {
             // 无填充，触发加载失败回调
             hasLoaded = false;
-            TaskExecutor.execute(() -> {
+            AsyncRunner.execute(() -> {
                 if (showListener != null) {
                     showListener.onAdFailed("无广告");
                 }
@@ -122,10 +136,10 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
     @Override
     public void onGroupFinished() {
         if (isEmpty()) return;
-        AdLogger.v(logTag, logPrefix + "从缓存获取成功，" + cachedLoader.getAdId());
+        AdLogger.v(logTag, groupLabel + "从缓存获取成功，" + cachedLoader.getAdId());
         CacheAdGroup self = this;
         // The cached loader is delivered later as a success through the normal ready path.
-        TaskExecutor.executeDelayed(() -> self.onLoaderReady(self.cachedLoader), false);
+        AsyncRunner.executeDelayed(() -> self.onLoaderReady(self.cachedLoader), false);
     }
 
     /**
@@ -137,31 +151,31 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
 
     @Override
     public void showAd(Activity activity, int biddingType) {
-        AdLogger.d(logTag, logPrefix + "调用show", canRetry);
+        AdLogger.d(logTag, groupLabel + "调用show", canRetry);
         if (hasLoaded) {
             AdLoader loader = getFirstAdLoader();
             // If shared mode applies but there is no listener, this falls through to the 509
             // no-fill failure.
             if (loader == null) {
                 // 共享虚拟位广告仍在加载中
-                if (getAdContext() != null && getAdContext().isSharedMode() && showListener != null) {
+                if (getAdContext() != null && getAdContext().isFlag512() && showListener != null) {
                     showListener.onAdShowFailed(new AdError2(506, "该虚拟位广告正在加载中"));
                     return;
                 }
-                AdLogger.d(logTag, logPrefix + "加载失败，回调", canRetry);
+                AdLogger.d(logTag, groupLabel + "加载失败，回调", canRetry);
                 notifyShowFailed(new AdError2(509, "没有广告填充"));
                 return;
             }
 
             // 关联Group
             loader.attachGroup(this);
-            AdLogger.d(logTag, logPrefix + "加载成功，调用AdLoader.show", canRetry);
+            AdLogger.d(logTag, groupLabel + "加载成功，调用AdLoader.show", canRetry);
 
             boolean isShowing = loader.isReadyToShow();
             boolean isExpired = AdCacheEntry.isLoaderExpired(loader);
             // The duplicate-material check runs only for a fresh, unexpired loader whose ad type
             // is enabled; retry count 0 marks the first attempt.
-            if (!isShowing && !isExpired && AdTypeRegistry.isAdTypeEnabled(loader.getAdConfig().getAdTypeName(), loader.getAdPosIndex(), loader.getRetryTimes() == 0)
+            if (!isShowing && !isExpired && MaterialDeduplicator.isAdTypeEnabled(loader.getAdConfig().getAdTypeName(), loader.getAdPosIndex(), loader.getRetryTimes() == 0)
                     && isDuplicateMaterial(loader)) {
                 // 素材重复时按不可展示处理
                 isShowing = true;
@@ -171,22 +185,22 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             // check against the same loader prevents retrying with itself.
             if (isShowing || isExpired) {
                 AdError2 error = buildShowError(loader, isShowing, isExpired);
-                AdLogger.d(logTag, logPrefix + error.getMessage() + "，" + loader.getAdId(), canRetry);
+                AdLogger.d(logTag, groupLabel + error.getMessage() + "，" + loader.getAdId(), canRetry);
 
                 AdLoader cacheLoader = null;
                 // Removing the loader first keeps findSharedLoader from handing it back.
                 removeLoader(loader);
-                cacheLoader = findSharedLoader(loader.isLoadFinished(), true);
+                cacheLoader = fetchAdLoader(loader.isLoadFinished(), true);
 
                 if (cacheLoader != null && cacheLoader != loader) {
-                    AdLogger.d(logTag, logPrefix + "重新从缓存获取成功，" + cacheLoader.getAdId(), canRetry);
+                    AdLogger.d(logTag, groupLabel + "重新从缓存获取成功，" + cacheLoader.getAdId(), canRetry);
                     logBuilder.append("call deleteAdLoader in CacheGroup.show(); 1 ");
                     deleteAdLoader2(loader, false);
                     insertFirstAdLoader2(cacheLoader);
                     this.showAd(activity, biddingType);
                     return;
                 }
-                AdLogger.d(logTag, logPrefix + "获取不到缓存的AdLoader返回展示失败", canRetry);
+                AdLogger.d(logTag, groupLabel + "获取不到缓存的AdLoader返回展示失败", canRetry);
                 String detail = error.getCode() + "-" + error.getMessage();
                 // Failure is reported on the loader and then sent to the listener with the same
                 // code and message.
@@ -199,7 +213,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             if (!isShowing && !isExpired) {
                 AdLoader candidateLoader = null;
                 AdLoader compareLoader = null;
-                AdLogger.i(logTag, logPrefix + "展示本次[纯缓存]的广告，尝试从缓存池拿更高ecpm的广告 " + loader.getAdId());
+                AdLogger.i(logTag, groupLabel + "展示本次[纯缓存]的广告，尝试从缓存池拿更高ecpm的广告 " + loader.getAdId());
                 // The realtime-preference flag is passed to both finders and changes which cached
                 // loader they may return.
                 boolean isNoAdShow = CacheShowPolicy.isPreferRealtime(loader);
@@ -223,26 +237,26 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                         if (!loader.isReferenced()) {
                             //当前的最优加载器还未被算次数，这里需要算
                             recordLoader(adPosKey, loader);
-                            getAdContext().markSession(adPosKey);
+                            getAdContext().releaseTempPool(adPosKey);
                         }
                         if (CacheShowPolicy.isPureCacheMode(loader)) {
-                            AdEventReporter.reportCacheLimitSimple(loader.getAdInfo(), 1);
+                            AdEventReporter.reportCacheLimitSimple(loader.getStatBean(), 1);
                         }
-                        AdLogger.i(logTag , logPrefix + "检测到缓存池的广告，ecpm: " + candidateLoader.getEcpm() + " 比当前广告ecpm: " + loader.getEcpm() + " 高，优先展示缓存的广告");
+                        AdLogger.i(logTag , groupLabel + "检测到缓存池的广告，ecpm: " + candidateLoader.getEcpm() + " 比当前广告ecpm: " + loader.getEcpm() + " 高，优先展示缓存的广告");
                     } else if (CacheShowPolicy.isPureCacheMode(loader)) {
-                        AdLogger.w(logTag, logPrefix + "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 ");
+                        AdLogger.w(logTag, groupLabel + "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 ");
                         if (loader.isReferenced()) {
-                            AdLogger.i(logTag, logPrefix + "修正引用计数，减一");
+                            AdLogger.i(logTag, groupLabel + "修正引用计数，减一");
                             loader.releaseRef();
                         }
-                        AdEventReporter.reportCacheLimitSimple(loader.getAdInfo(), 1);
+                        AdEventReporter.reportCacheLimitSimple(loader.getStatBean(), 1);
                         this.hasLoaded = false;
                         if (this.showListener != null) {
                             this.showListener.onAdShowFailed(new AdError2(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
                         }
                         return;
                     } else {
-                        AdLogger.i(logTag,logPrefix + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
+                        AdLogger.i(logTag,groupLabel + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
                         // Fall back to showing the current loader.
                         candidateLoader = loader;
                     }
@@ -261,23 +275,23 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                         if (!loader.isReferenced()) {
                             //当前的最优加载器还未被算次数，这里需要算
                             recordLoader(adPosKey, loader);
-                            getAdContext().markSession(adPosKey);
+                            getAdContext().releaseTempPool(adPosKey);
                         }
-                        AdLogger.i(logTag , logPrefix + "检测到缓存池的广告，ecpm: " + candidateLoader.getEcpm() + " 比当前广告ecpm: " + loader.getEcpm() + " 高，优先展示缓存的广告");
+                        AdLogger.i(logTag , groupLabel + "检测到缓存池的广告，ecpm: " + candidateLoader.getEcpm() + " 比当前广告ecpm: " + loader.getEcpm() + " 高，优先展示缓存的广告");
                     } else if (CacheShowPolicy.isPureCacheMode(loader)) {
-                        AdLogger.w(logTag, logPrefix + "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 ");
+                        AdLogger.w(logTag, groupLabel + "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 ");
                         if (loader.isReferenced()) {
-                            AdLogger.i(logTag, logPrefix + "修正引用计数，减一");
+                            AdLogger.i(logTag, groupLabel + "修正引用计数，减一");
                             loader.releaseRef();
                         }
-                        AdEventReporter.reportCacheLimitSimple(loader.getAdInfo(), 1);
+                        AdEventReporter.reportCacheLimitSimple(loader.getStatBean(), 1);
                         this.hasLoaded = false;
                         if (this.showListener != null) {
                             this.showListener.onAdShowFailed(new AdError2(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
                         }
                         return;
                     } else {
-                        AdLogger.i(logTag,logPrefix + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
+                        AdLogger.i(logTag,groupLabel + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
                         candidateLoader = loader;
                     }
                 }
@@ -299,7 +313,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                 return;
             }
         } else {
-            AdLogger.d(logTag, logPrefix + "加载失败", canRetry);
+            AdLogger.d(logTag, groupLabel + "加载失败", canRetry);
             notifyShowFailed(new AdError2(-500, "加载失败"));
         }
 
@@ -334,7 +348,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             if (isNotShowing) {
                 AdLoader cached = fetchLoaderQuick(false);
                 if (cached != null) {
-                    AdLogger.d(logTag, logPrefix + "重新从缓存获取成功，" + cached.getAdId(), canRetry);
+                    AdLogger.d(logTag, groupLabel + "重新从缓存获取成功，" + cached.getAdId(), canRetry);
                     // 插入为首个加载器
                     insertFirstAdLoader2(cached);
                     return getFirstAdLoader();

@@ -29,7 +29,7 @@ public class CacheLoaderSelector {
      * 获取ecpm最佳(最高)的广告缓存数据，高价池、共享池、普通缓存池、兜底池同时使用
      */
     public static @Nullable
-    AdLoader getBestLoader(String adPositionKey, @NonNull AdRequest adRequest,
+    AdLoader getBestLoader(String adPositionKey, @NonNull AdWorker adRequest,
             @Nullable AdLoader priceLoader, boolean isShowLoader) {
         // Passes dryRun=false, so a winning cached loader is always marked used before it is
         // returned.
@@ -46,7 +46,7 @@ public class CacheLoaderSelector {
      * @return [0]为胜出的缓存广告，[1]为备选广告
      */
     public static @Nullable
-    AdLoader[] findBestCachedLoaders(String adPositionKey, @NonNull AdRequest adRequest,
+    AdLoader[] findBestCachedLoaders(String adPositionKey, @NonNull AdWorker adRequest,
             @Nullable AdLoader priceLoader, boolean isShowLoader, boolean isRequestInterrupt) {
         // -1 stands for "no current ad": with no priceLoader, any cached loader with ecpm of -1 or
         // more passes the ecpm checks below.
@@ -57,12 +57,12 @@ public class CacheLoaderSelector {
             loaderEcpm = -1;
         }
 
-        PositionConfigBean positionConfig = PositionConfigManager.getPositionConfig(adPositionKey);
+        PositionConfigBean positionConfig = ConfigHolder.getPositionConfig(adPositionKey);
         @Nullable String mPosId = adRequest.getVPosIdOrDefault();
         @Nullable String highPricePositionType = adRequest.getAdPositionTypeString();
         @Nullable String sharedPositionType = adRequest.getAdPositionTypeString2();
         @NonNull String fallbackPositionType = adRequest.getAdPositionTypeStringOrEmpty();
-        @NonNull String logTag = adRequest.getLogTagValue();
+        @NonNull String logTag = adRequest.getWorkerLogTag();
 
         AdLoader adLoader;
         AdLoader[] highPriceCachedLoaders = null;
@@ -73,11 +73,11 @@ public class CacheLoaderSelector {
         AdLoader[] cachedLoaders = new AdLoader[2];
 
         // - 检查是否支持高价广告池
-        boolean isSupportHighPricePool = HighPricePoolSwitch.getInstance().shouldUseHighEcpm(adPositionKey, positionConfig);
+        boolean isSupportHighPricePool = HighEcpmPoolManager.getInstance().shouldUseHighEcpm(adPositionKey, positionConfig);
         if (isSupportHighPricePool) {
             AdLogger.logWithLevel(logTag, "支持从高价广告池获取广告", 2);
             // - 从高价广告池中查询广告
-            highPriceCachedLoaders = CachePoolProvider.getHighPricePool().findLoaders(highPricePositionType, priceLoader, isShowLoader);
+            highPriceCachedLoaders = AdCacheManager2.getHighEcpmPool().findLoaders(highPricePositionType, priceLoader, isShowLoader);
             if (highPriceCachedLoaders != null && highPriceCachedLoaders[0] != null) {
                 AdLoader adLoader1 = highPriceCachedLoaders[0];
                 AdLogger.log(logTag, "高价广告池中查询广告 " + adLoader1.getAdPosId());
@@ -93,7 +93,7 @@ public class CacheLoaderSelector {
         boolean isEnableSharedPool = SharedPoolSwitch.isEnabled();
         if (isEnableSharedPool) {
             AdLogger.logWithLevel(logTag, "支持从共享广告池中查询广告", 2);
-            sharedPoolCachedLoaders = CachePoolProvider.getSharedPool().findLoaders(sharedPositionType, adPositionKey, adRequest.getVirtualPosId(), priceLoader, isShowLoader);
+            sharedPoolCachedLoaders = AdCacheManager2.getSharedPool().findLoaders(sharedPositionType, adPositionKey, adRequest.getVirtualPosId(), priceLoader, isShowLoader);
             if (sharedPoolCachedLoaders != null) {
                 AdLoader adLoader1 = sharedPoolCachedLoaders[0];
                 if (adLoader1 != null) {
@@ -116,7 +116,7 @@ public class CacheLoaderSelector {
             AdLogger.log(logTag, "广告池配置不支持缓存，不从普通缓存池获取广告");
         } else {
             AdLogger.logWithLevel(logTag, "支持从普通广告池配置支持缓存", 2);
-            cachedLoaders1 = CachePoolProvider.getNormalPool().findLoaders(mPosId, priceLoader, isShowLoader);
+            cachedLoaders1 = AdCacheManager2.getNormalPool().findLoaders(mPosId, priceLoader, isShowLoader);
             if (cachedLoaders1 != null) {
                 AdLoader adLoader1 = cachedLoaders1[0];
                 if (adLoader1 != null) {
@@ -132,9 +132,9 @@ public class CacheLoaderSelector {
 
         // 兜底广告池
         AdLoader[] cachedLoaders2 = null;
-        if (FallbackPoolSwitch.getInstance().isFallbackEnabled(adPositionKey, positionConfig)) {
+        if (BottomAdPoolManager.getInstance().isFallbackEnabled(adPositionKey, positionConfig)) {
             AdLogger.logWithLevel(logTag, "支持从兜底广告池中查询广告", 2);
-            cachedLoaders2 = CachePoolProvider.getFallbackPool().findLoaders(fallbackPositionType, priceLoader, isShowLoader);
+            cachedLoaders2 = AdCacheManager2.getFallbackPool().findLoaders(fallbackPositionType, priceLoader, isShowLoader);
             if (cachedLoaders2 != null) {
                 AdLoader adLoader1 = cachedLoaders2[0];
                 if (adLoader1 != null) {
@@ -207,7 +207,7 @@ public class CacheLoaderSelector {
             AdLogger.log(logTag, "胜出的缓存广告位 " + adLoader.getPositionKey() + " - " + adLoader.getAdPosId() + ", ecpm: " + priceEcpm);
 
             // 考虑到相对高价的缓存都处于展示限制中,最终使用低价缓存
-            if (isShowLoader && priceLoader != null && DisplayLimitChecker.isDisplayLimited(priceLoader)) {
+            if (isShowLoader && priceLoader != null && ShowLimitChecker.isShowLimited(priceLoader)) {
                 AdLogger.log(logTag, "考虑到相对高价的缓存都处于展示时间限制中，最终使用低价的缓存广告位ecpm: " + priceEcpm);
             } else if (priceEcpm < loaderEcpm) {
                 // 缓存ECPM更低：不直接使用缓存，视比较结果放入备选位
@@ -264,25 +264,25 @@ public class CacheLoaderSelector {
      * @return 最佳缓存广告，如果当前广告更优则返回null
      */
     public static @Nullable
-    AdLoader selectBestLoader(String adPositionKey, @NonNull AdRequest adRequest,
+    AdLoader selectBestLoader(String adPositionKey, @NonNull AdWorker adRequest,
             @Nullable AdLoader priceLoader, boolean isShowLoader, boolean dryRun) {
 
         // Same -1 sentinel as in findBestCachedLoaders: with no current ad, the cache is rejected
         // only if its ecpm is below -1.
         double loaderEcpm = priceLoader != null ? priceLoader.getEcpm() : -1;
-        PositionConfigBean config = PositionConfigManager.getPositionConfig(adPositionKey);
+        PositionConfigBean config = ConfigHolder.getPositionConfig(adPositionKey);
 
         String posId = adRequest.getVPosIdOrDefault();
         String highPriceType = adRequest.getAdPositionTypeString();
         String sharedType = adRequest.getAdPositionTypeString2();
         String fallbackType = adRequest.getAdPositionTypeStringOrEmpty();
-        String logTag = adRequest.getLogTagValue();
+        String logTag = adRequest.getWorkerLogTag();
 
         // 1. 从不同池子获取缓存广告
         AdLoader highPriceLoader;
-        if (HighPricePoolSwitch.getInstance().shouldUseHighEcpm(adPositionKey, config)) {
+        if (HighEcpmPoolManager.getInstance().shouldUseHighEcpm(adPositionKey, config)) {
             AdLogger.logWithLevel(logTag, "支持从高价广告池获取广告", 2);
-            highPriceLoader = CachePoolProvider.getHighPricePool().findLoader(
+            highPriceLoader = AdCacheManager2.getHighEcpmPool().findLoader(
                     highPriceType, priceLoader, isShowLoader, true);
             if (highPriceLoader != null) {
                 AdLogger.log(logTag, "高价广告池中查询广告 " + highPriceLoader.getAdPosId());
@@ -298,7 +298,7 @@ public class CacheLoaderSelector {
         AdLoader sharedLoader;
         if (SharedPoolSwitch.isEnabled()) {
             AdLogger.logWithLevel(logTag, "支持从共享广告池中查询广告", 2);
-            sharedLoader = CachePoolProvider.getSharedPool().findLoader(
+            sharedLoader = AdCacheManager2.getSharedPool().findLoader(
                     sharedType, adPositionKey, adRequest.getVirtualPosId(), priceLoader, isShowLoader, true);
             if (sharedLoader != null) {
                 AdLogger.log(logTag, "共享广告池中查询广告 " + sharedLoader.getAdPosId());
@@ -314,7 +314,7 @@ public class CacheLoaderSelector {
         AdLoader normalLoader;
         if (config != null && config.isEnableCache()) {
             AdLogger.logWithLevel(logTag, "支持从普通广告池配置支持缓存", 2);
-            normalLoader = CachePoolProvider.getNormalPool().findLoader(
+            normalLoader = AdCacheManager2.getNormalPool().findLoader(
                     posId, priceLoader, isShowLoader, true);
             if (normalLoader != null) {
                 AdLogger.log(logTag, "普通广告池中查询广告 " + normalLoader.getAdPosId());
@@ -328,9 +328,9 @@ public class CacheLoaderSelector {
         }
 
         AdLoader fallbackLoader;
-        if (FallbackPoolSwitch.getInstance().isFallbackEnabled(adPositionKey, config)) {
+        if (BottomAdPoolManager.getInstance().isFallbackEnabled(adPositionKey, config)) {
             AdLogger.logWithLevel(logTag, "支持从兜底广告池查询广告", 2);
-            fallbackLoader = CachePoolProvider.getFallbackPool().findLoader(
+            fallbackLoader = AdCacheManager2.getFallbackPool().findLoader(
                     fallbackType, priceLoader, isShowLoader);
             if (fallbackLoader != null) {
                 AdLogger.log(logTag, "兜底广告池中查询广告 " + fallbackLoader.getAdPosId());
@@ -367,7 +367,7 @@ public class CacheLoaderSelector {
 
         // A display-limited current ad skips both ecpm checks, so a cheaper cache is still marked
         // used and returned.
-        if (isShowLoader && priceLoader != null && DisplayLimitChecker.isDisplayLimited(priceLoader)) {
+        if (isShowLoader && priceLoader != null && ShowLimitChecker.isShowLimited(priceLoader)) {
             // 当前广告处于展示限制，使用低价缓存
             AdLogger.log(logTag, "考虑到相对高价的缓存都处于展示时间限制中，最终使用低价的缓存广告位ecpm: " + bestLoaderEcpm);
         } else if (bestLoaderEcpm < loaderEcpm) {
@@ -456,14 +456,14 @@ public class CacheLoaderSelector {
     /**
      * 将缓存条目转换为CacheAdItem列表。
      */
-    public static void appendCacheItems(List<CacheAdItem> output, Set<CacheEntry> entries) {
+    public static void appendCacheItems(List<CacheAdItem> output, Set<AdCacheEntry> entries) {
         // A null or empty set adds nothing. output must be non-null.
         if (entries == null || entries.size() == 0) {
             return;
         }
 
-        for (CacheEntry entry : entries) {
-            output.add(new CacheAdItem(entry.loader));
+        for (AdCacheEntry entry : entries) {
+            output.add(new CacheAdItem(entry.adLoader));
         }
     }
 
@@ -492,7 +492,7 @@ public class CacheLoaderSelector {
     public static List<CacheAdItem> getCachedAdItems(
             @NonNull String adPositionKey, int adFormatType) {
 
-        PositionConfigBean config = PositionConfigManager.getPositionConfig(adPositionKey);
+        PositionConfigBean config = ConfigHolder.getPositionConfig(adPositionKey);
         // With a config, its virtual id is used even if empty. Only when there is no config is the
         // id looked up through PositionIdMapper.
         String virtualPosId = config != null ? config.getVAdPosId() : null;
@@ -510,39 +510,39 @@ public class CacheLoaderSelector {
 
         List<CacheAdItem> result = new ArrayList<>();
 
-        boolean enableHighPricePool = HighPricePoolSwitch.getInstance().shouldUseHighEcpm(adPositionKey, config);
+        boolean enableHighPricePool = HighEcpmPoolManager.getInstance().shouldUseHighEcpm(adPositionKey, config);
         boolean enableSharedPool = SharedPoolSwitch.isEnabled();
         boolean enableNormalPool = config != null && config.isEnableCache();
-        boolean enableFallbackPool = FallbackPoolSwitch.getInstance().isFallbackEnabled(adPositionKey, config);
+        boolean enableFallbackPool = BottomAdPoolManager.getInstance().isFallbackEnabled(adPositionKey, config);
 
         // 处理普通池
         if (enableNormalPool) {
-            Set<CacheEntry> normalEntries = CachePoolProvider.getNormalPool().getEntries(vPosId, true);
+            Set<AdCacheEntry> normalEntries = AdCacheManager2.getNormalPool().getEntries(vPosId, true);
             appendCacheItems(result, normalEntries);
         }
 
         // 处理高价池
         if (enableHighPricePool) {
-            Set<CacheEntry> highPriceEntries = CachePoolProvider.getHighPricePool().getEntries(highPriceType, true);
+            Set<AdCacheEntry> highPriceEntries = AdCacheManager2.getHighEcpmPool().getEntries(highPriceType, true);
             appendCacheItems(result, highPriceEntries);
         }
 
         // 处理兜底池
         if (enableFallbackPool) {
-            Set<CacheEntry> fallbackEntries = CachePoolProvider.getFallbackPool().getEntries(fallbackPositionType, true);
+            Set<AdCacheEntry> fallbackEntries = AdCacheManager2.getFallbackPool().getEntries(fallbackPositionType, true);
             appendCacheItems(result, fallbackEntries);
         }
 
         // 处理共享池
         if (enableSharedPool) {
-            Set<CacheEntry> sharedEntries = CachePoolProvider.getSharedPool().getEntries(positionType, true);
+            Set<AdCacheEntry> sharedEntries = AdCacheManager2.getSharedPool().getEntries(positionType, true);
 
             // 共享池过滤策略
             if (sharedEntries != null && SharedPoolSwitch.getInstance().isPositionEnabled(adPositionKey)) {
-                Iterator<CacheEntry> iter = sharedEntries.iterator();
+                Iterator<AdCacheEntry> iter = sharedEntries.iterator();
                 while (iter.hasNext()) {
-                    CacheEntry entry = iter.next();
-                    AdLoader loader = entry.loader;
+                    AdCacheEntry entry = iter.next();
+                    AdLoader loader = entry.adLoader;
 
                     // 过滤条件：实际位置或虚拟位置匹配
                     boolean matchActualPos = !TextUtils.isEmpty(loader.getPositionKey())

@@ -104,9 +104,9 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             if (msg.what == MSG_FILL_TIMEOUT) {
                 AdLoader loader = (AdLoader) msg.obj;
                 fillStatus.put(loader, Boolean.TRUE);
-                AdLogger.logFlagged(logTag, groupLabel + "S2S竞胜" +
+                AdLogger.warn(logTag, groupLabel + "S2S竞胜" +
                         loader.getAdSource().getSourceType() + "广告位 " + loader.getPositionId() +
-                        "，获取广告源加载失败，失败原因：超时", verboseLog);
+                        "，获取广告源加载失败，失败原因：超时", canRetry);
             }
         }
     };
@@ -121,8 +121,28 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
     public double waterfallMinEcpm = -1.0;
     public boolean biddingStarted = false;
 
+    /** Set by setBiddingRequest: the request is a C2S or S2S bid. */
+    public boolean isBiddingRequest;
+    /** The realtime load had nothing and the ad came from the shared or fallback pool. */
+    public boolean filledFromPool;
+
     public CompareAdGroup(AdGroupContext context) {
         super(context);
+    }
+
+    /** A bidder's ad arrived: it now belongs to this group. */
+    public void onLoaderWin(AdLoader loader) {
+        loader.setOwnerGroup(this);
+        AdLogger.logD(logTag, groupLabel + "竞价代码位[" + loader.getPositionId() + "]填充成功，ecpm：" + loader.getEcpm());
+    }
+
+    /** The bidding time is up: the compare goes on with what is in (as the bidding timeout task). */
+    public void finishAfterTimeout() {
+        if (cacheEnabled) {
+            compareCompareGroupECPM_B();
+        } else {
+            compareCompareGroupECPM();
+        }
     }
 
     /**
@@ -386,7 +406,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
         AdLogger.logD(logTag, groupLabel + "开始检查缓存池是否有更高价的缓存");
 
         tryReportUnit();
-        checkHigherCache(result);
+        checkSharePool(result);
 
         // Re-read because checkHigherCache may have swapped in a higher cached ad.
         result = getBestLoader();
@@ -397,22 +417,22 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
         AdLogger.logD(logTag, groupLabel + "回调有填充, " + hints);
 
         // 回调
-        TaskExecutor.runOnUiThread(() -> {
+        AsyncRunner.runOnUiThread(() -> {
             // Read when the runnable runs, so it can differ from the loader logged above.
             AdLoader validLoader = getBestLoader();
-            if (adWorker != null && validLoader != null) {
-                adWorker.addDebugInfo("广告源：" + validLoader.getAdSource().getSourceType());
-                adWorker.addDebugInfo("策略中的优先级：" + validLoader.getPriority());
-                adWorker.addDebugInfo("优先级中的权重：" + validLoader.getWeight());
-                adWorker.addDebugInfo("是否从缓存获取：" + adWorker.isFromCache());
-                adWorker.addDebugInfo("广告源ID：" + validLoader.getPositionId());
+            if (adContext != null && validLoader != null) {
+                adContext.logAppend("广告源：" + validLoader.getAdSource().getSourceType());
+                adContext.logAppend("策略中的优先级：" + validLoader.getPriority());
+                adContext.logAppend("优先级中的权重：" + validLoader.getWeight());
+                adContext.logAppend("是否从缓存获取：" + adContext.hasLoadedAd());
+                adContext.logAppend("广告源ID：" + validLoader.getPositionId());
             }
             String id = "";
             if (validLoader != null) {
                 id = validLoader.getPositionId();
             }
             AdLogger.logD(logTag, groupLabel + "回调有填充[" + id + "]，触发监听");
-            onWinnerDelivered(validLoader);
+            tryShowLoader(validLoader);
             if (showListener != null) {
                 showListener.onAdLoaded();
             }
@@ -421,8 +441,8 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
         callbackDelivered = true;
 
         // 刷新临时池
-        if (adWorker != null) {
-            adWorker.refreshTempPool(adPosKey);
+        if (adContext != null) {
+            adContext.releaseTempPool(adPosKey);
         }
     }
 
@@ -458,9 +478,9 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                 // 链表已取空时，可以再从缓存池取一个
                 if (fromPool) {
 
-                    AdLoader tmp = takeFromCache(false);
+                    AdLoader tmp = fetchLoaderQuick(false);
                     if (tmp != null) {
-                        AdLogger.logFlagged(logTag, groupLabel + "重新从缓存获取成功，" + tmp.getPositionId(), verboseLog);
+                        AdLogger.warn(logTag, groupLabel + "重新从缓存获取成功，" + tmp.getPositionId(), canRetry);
                         setBestLoader(tmp);
                         loader = getBestLoader();
                     }
@@ -473,7 +493,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
 
     public void compareCompareGroupECPM() {
 
-        TaskExecutor.execute(() -> {
+        AsyncRunner.execute(() -> {
             if (callbackDelivered) {
                 if (waterfallLoader != null) {
                     AdLoader validLoader = getBestLoader();
@@ -481,9 +501,9 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     // pool.
                     if ((validLoader == null || validLoader != waterfallLoader) && waterfallLoader.getGroup() != null) {
                         // 已回调且瀑布流源未被选中，放回其所在组的缓存池
-                        waterfallLoader.getGroup().addToCachePool(adPosKey, waterfallLoader);
+                        waterfallLoader.getGroup().recordLoader(adPosKey, waterfallLoader);
                         if (waterfallLoader.getWorker() != null) {
-                            waterfallLoader.getWorker().refreshTempPool(adPosKey);
+                            waterfallLoader.getWorker().releaseTempPool(adPosKey);
                             return;
                         }
                     }
@@ -594,9 +614,9 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     AdLogger.logD(logTag, groupLabel + "竞价广告组加载成功");
                     // Outside the high-price pool the bid is always compared with the waterfall;
                     // inside it, only when the threshold is null or the bid reaches it.
-                    boolean compareWithWaterfall = !adWorker.isHighPricePool();
-                    boolean highPricePool = adWorker.isHighPricePool();
-                    Double threshold = adWorker.getThreshold();
+                    boolean compareWithWaterfall = !adContext.isFlag64();
+                    boolean highPricePool = adContext.isFlag64();
+                    Double threshold = adContext.getHighEcpmLimit();
                     if (highPricePool) {
                         // Below the high-price-pool threshold: discardBidding walks the chain from
                         // bidBestLoader onward, not from the head, and makes the waterfall loader
@@ -605,15 +625,15 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                         // waterfall result is delivered below.
                         if (threshold != null && bidBestLoader.getEcpm() < threshold) {
                             AdLogger.logE(logTag, groupLabel + "竞价广告组-高价池bidding "
-                                    + bidBestLoader.sourceId + " ecpm 比阈值 " + adWorker.getThreshold()
+                                    + bidBestLoader.sourceId + " ecpm 比阈值 " + adContext.getHighEcpmLimit()
                                     + " 低，当作失败并丢弃");
                             discardBidding(bidBestLoader, bidBestLoader, false);
                             if (useWaterfallOnBiddingFailed()) {
                                 return;
                             }
                         } else {
-                            AdLogger.logFlagged(logTag, groupLabel + "竞价广告组-高价池bidding ECPM价值大于阈值："
-                                    + adWorker.getThreshold(), verboseLog);
+                            AdLogger.warn(logTag, groupLabel + "竞价广告组-高价池bidding ECPM价值大于阈值："
+                                    + adContext.getHighEcpmLimit(), canRetry);
                             compareWithWaterfall = true;
                         }
                     }
@@ -623,11 +643,11 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                         // full ECPM compare runs only when the waterfall finished with a loader,
                         // and waterfallLoader is then non-null.
                         if (!biddingWins && (!waterfallDone || !waterfallEmpty)) {
-                            AdLogger.logFlagged(logTag, groupLabel + "开始对比ECPM -> 竞价组广告源ECPM："
-                                    + bidBestLoader.getEcpm() + ",瀑布流广告源ECPM：" + waterfallLoader.getEcpm(), verboseLog);
+                            AdLogger.warn(logTag, groupLabel + "开始对比ECPM -> 竞价组广告源ECPM："
+                                    + bidBestLoader.getEcpm() + ",瀑布流广告源ECPM：" + waterfallLoader.getEcpm(), canRetry);
                             // A tie goes to bidding.
                             if (bidBestLoader.getEcpm() >= waterfallLoader.getEcpm()) {
-                                AdLogger.logFlagged(logTag, groupLabel + "竞价组广告源ECPM价值大于或等于瀑布流广告源", verboseLog);
+                                AdLogger.warn(logTag, groupLabel + "竞价组广告源ECPM价值大于或等于瀑布流广告源", canRetry);
                                 AdLoader runnerUp = findBestExcept(bidBestLoader);
                                 AdLoader waterfall = waterfallLoader;
                                 // The runner-up is the best other bidder only when its ECPM is
@@ -647,12 +667,12 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                                 // chain. An unfilled S2S bid gets a forced fill, and a filled C2S
                                 // bid goes to the cache pool. The waterfall loader is still the
                                 // one delivered.
-                                if (adWorker.isHighPricePool() && adWorker.getThreshold() != null
-                                        && bidBestLoader.getPrice() >= adWorker.getThreshold()) {
-                                    AdLogger.logFlagged(logTag, groupLabel + "竞价组广告源ECPM价值大于阈值："
-                                            + adWorker.getThreshold(), verboseLog);
+                                if (adContext.isFlag64() && adContext.getHighEcpmLimit() != null
+                                        && bidBestLoader.getPrice() >= adContext.getHighEcpmLimit()) {
+                                    AdLogger.warn(logTag, groupLabel + "竞价组广告源ECPM价值大于阈值："
+                                            + adContext.getHighEcpmLimit(), canRetry);
                                     logBuilder.append("call deleteAdLoader in compareCompareGroupECPM() 2; ");
-                                    deleteAdLoader(bidBestLoader, false);
+                                    deleteAdLoader2(bidBestLoader, false);
                                     bidBestLoader.setRunnerUp(null);
                                     if (bidBestLoader.isS2S()) {
                                         if (!bidBestLoader.succeeded) {
@@ -671,7 +691,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                                         }
                                     } else if (bidBestLoader.succeeded) {
                                         AdLogger.logD(logTag, groupLabel + "C2S竞胜广告位，直接添加到缓存池");
-                                        addToCachePool(adPosKey, bidBestLoader);
+                                        recordLoader(adPosKey, bidBestLoader);
                                         onLoaderWin(bidBestLoader);
                                     }
                                 }
@@ -680,17 +700,17 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                                     AdLoaderStratifyGroup group = waterfall.getGroup();
                                     if (group != null) {
                                         logBuilder.append("call deleteAdLoader in compareCompareGroupECPM() 3; ");
-                                        group.deleteAdLoader(waterfallLoader, false);
+                                        group.deleteAdLoader2(waterfallLoader, false);
                                     }
                                 }
                                 setBestLoader(waterfallLoader);
                             }
                         } else {
                             if (biddingWins) {
-                                AdLogger.logFlagged(logTag, groupLabel + "竞价广告组比价成功", verboseLog);
+                                AdLogger.warn(logTag, groupLabel + "竞价广告组比价成功", canRetry);
                             }
                             if (waterfallDone && waterfallEmpty) {
-                                AdLogger.logFlagged(logTag, groupLabel + "对比广告组加载失败", verboseLog);
+                                AdLogger.warn(logTag, groupLabel + "对比广告组加载失败", canRetry);
                             }
                             AdLoader runnerUp = findBestExcept(bidBestLoader);
                             // The waterfall candidate becomes runner-up only if it filled and its
@@ -763,22 +783,22 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                         ? "广告[" + result.getAdTypeName() + ", " + result.getPositionId() + ", " + result.getEcpm() + "]"
                         : "";
                 AdLogger.logD(logTag, groupLabel + "实时请求竟胜" + hints);
-                AdLogger.logFlagged(logTag, groupLabel + "开始检查缓存池是否有更高价的缓存", verboseLog);
-                checkHigherCache(result);
+                AdLogger.warn(logTag, groupLabel + "开始检查缓存池是否有更高价的缓存", canRetry);
+                checkSharePool(result);
                 AdLoader finalLoader = getBestLoader();
                 String finalHints = finalLoader != null
                         ? "广告[" + finalLoader.getAdTypeName() + ", " + finalLoader.getPositionId() + ", " + finalLoader.getEcpm() + "]"
                         : "";
                 AdLogger.logD(logTag, groupLabel + "回调有填充, " + finalHints);
                 // This callback path does not call onWinnerDelivered; only deliverResult does.
-                TaskExecutor.runOnUiThread(() -> {
+                AsyncRunner.runOnUiThread(() -> {
                     AdLoader validLoader = getBestLoader();
-                    if (adWorker != null && validLoader != null) {
-                        adWorker.addDebugInfo("广告源：" + validLoader.getAdSource().getSourceType());
-                        adWorker.addDebugInfo("策略中的优先级：" + validLoader.getPriority());
-                        adWorker.addDebugInfo("优先级中的权重：" + validLoader.getWeight());
-                        adWorker.addDebugInfo("是否从缓存获取：" + adWorker.isFromCache());
-                        adWorker.addDebugInfo("广告源ID：" + validLoader.getPositionId());
+                    if (adContext != null && validLoader != null) {
+                        adContext.logAppend("广告源：" + validLoader.getAdSource().getSourceType());
+                        adContext.logAppend("策略中的优先级：" + validLoader.getPriority());
+                        adContext.logAppend("优先级中的权重：" + validLoader.getWeight());
+                        adContext.logAppend("是否从缓存获取：" + adContext.hasLoadedAd());
+                        adContext.logAppend("广告源ID：" + validLoader.getPositionId());
                     }
                     String id = validLoader != null ? validLoader.getPositionId() : "";
                     AdLogger.logD(logTag, groupLabel + "回调有填充[" + id + "]，触发监听");
@@ -787,8 +807,8 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     }
                 });
                 callbackDelivered = true;
-                if (adWorker != null) {
-                    adWorker.refreshTempPool(adPosKey);
+                if (adContext != null) {
+                    adContext.releaseTempPool(adPosKey);
                 }
             }
         }, false);
@@ -913,7 +933,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
     public final void mergeWaterfallCallStack(AbstractLayeredAdLoader group) {
         StringBuffer buffer;
         if (group != null) {
-            buffer = group.getCallStack();
+            buffer = group.getLogBuffer();
         } else {
             buffer = null;
         }
@@ -948,7 +968,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             AdLoaderStratifyGroup group = waterfall.getGroup();
             if (group != null) {
                 logBuilder.append("call deleteAdLoader in compareCompareGroupECPM_B() 3; ");
-                group.deleteAdLoader(waterfallLoader, false);
+                group.deleteAdLoader2(waterfallLoader, false);
             }
         }
 
@@ -1011,11 +1031,11 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
      * timeout, then normal bidding progress.
      */
     public void checkStatus(AdLoader loader) {
-        if (!isDestroyed()) {
+        if (!destroyed) {
             AdLoader s2sLoader = s2sFillLoader;
             if (s2sLoader != null && loader == s2sLoader) {
                 if (fillTimedOut) {
-                    AdLogger.logFlagged(logTag, groupLabel + "分层S2S拉取填充超时，临时保存一下，不放缓存池", verboseLog);
+                    AdLogger.warn(logTag, groupLabel + "分层S2S拉取填充超时，临时保存一下，不放缓存池", canRetry);
                     if (loader.isBidding() && loader.isS2S() && loader.succeeded) {
                         pendingLoaders.add(loader);
                         return;
@@ -1033,22 +1053,22 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                                 ? "广告[" + result.getAdTypeName() + ", " + result.getPositionId() + ", "
                                 + result.getEcpm() + "]" : "";
                         AdLogger.logD(logTag, groupLabel + "实时请求竟胜" + hints);
-                        AdLogger.logFlagged(logTag, groupLabel + "开始检查缓存池是否有更高价的缓存", verboseLog);
-                        checkHigherCache(result);
+                        AdLogger.warn(logTag, groupLabel + "开始检查缓存池是否有更高价的缓存", canRetry);
+                        checkSharePool(result);
                         AdLoader finalLoader = getBestLoader();
                         String finalHints = finalLoader != null
                                 ? "广告[" + finalLoader.getAdTypeName() + ", " + finalLoader.getPositionId() + ", "
                                 + finalLoader.getEcpm() + "]" : "";
                         AdLogger.logD(logTag, groupLabel + "回调有填充 " + finalHints);
-                        TaskExecutor.runOnUiThread(() -> {
-                            if (adWorker != null) {
+                        AsyncRunner.runOnUiThread(() -> {
+                            if (adContext != null) {
                                 AdLoader validLoader = getBestLoader();
                                 if (validLoader != null) {
-                                    adWorker.addDebugInfo("广告源：" + validLoader.getAdSource().getSourceType());
-                                    adWorker.addDebugInfo("策略中的优先级：" + validLoader.getPriority());
-                                    adWorker.addDebugInfo("优先级中的权重：" + validLoader.getWeight());
-                                    adWorker.addDebugInfo("是否从缓存获取：" + adWorker.isFromCache());
-                                    adWorker.addDebugInfo("广告源ID：" + validLoader.getPositionId());
+                                    adContext.logAppend("广告源：" + validLoader.getAdSource().getSourceType());
+                                    adContext.logAppend("策略中的优先级：" + validLoader.getPriority());
+                                    adContext.logAppend("优先级中的权重：" + validLoader.getWeight());
+                                    adContext.logAppend("是否从缓存获取：" + adContext.hasLoadedAd());
+                                    adContext.logAppend("广告源ID：" + validLoader.getPositionId());
                                 }
                             }
                             if (showListener != null) {
@@ -1059,15 +1079,15 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                             }
                         });
                         callbackDelivered = true;
-                        if (adWorker != null) {
-                            adWorker.refreshTempPool(adPosKey);
+                        if (adContext != null) {
+                            adContext.releaseTempPool(adPosKey);
                             return;
                         }
                         return;
                     }
                     AdLogger.logD(logTag, groupLabel + "S2S竞胜广告位，获取广告源加载失败，positionId："
                             + s2sFillLoader.getPositionId());
-                    AdLogger.logFlagged(logTag, groupLabel + "positionId：" + s2sFillLoader.getPositionId(), verboseLog);
+                    AdLogger.warn(logTag, groupLabel + "positionId：" + s2sFillLoader.getPositionId(), canRetry);
                     // The fill failed, so the compare runs again without this loader.
                     biddingAdLoaderS2SSuccessNoADForceCompare(s2sFillLoader);
                 }
@@ -1076,12 +1096,12 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             if (forcedLoader != null && loader == forcedLoader) {
                 if (loader.succeeded) {
                     timeoutHandler.removeCallbacksAndMessages(null);
-                    addToCachePool(adPosKey, loader);
+                    recordLoader(adPosKey, loader);
                     forcedFillLoader = null;
-                    AdLogger.logFlagged(logTag, groupLabel + "高价池Bidding 竟价失败，但高于阈值，强制拉填充成功", verboseLog);
+                    AdLogger.warn(logTag, groupLabel + "高价池Bidding 竟价失败，但高于阈值，强制拉填充成功", canRetry);
                     return;
                 }
-                AdLogger.logFlagged(logTag, groupLabel + "高价池Bidding 竟价失败，但高于阈值，强制拉填充【失败】", verboseLog);
+                AdLogger.warn(logTag, groupLabel + "高价池Bidding 竟价失败，但高于阈值，强制拉填充【失败】", canRetry);
                 return;
             }
             if (biddingTimeout) {
@@ -1089,7 +1109,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     long uptimeMillis = SystemClock.uptimeMillis();
                     loader.getStatData().setPriceTime(uptimeMillis);
                     if (loader.isS2S()) {
-                        loader.getStatData().setS2sPriceTime(uptimeMillis);
+                        loader.getStatData().setS2sRequestPriceTime(uptimeMillis);
                     }
                     AdLogger.logD(logTag, groupLabel + "S2S获取价格成功但超时，不处理");
                     StatReporter.reportError(loader.getStatData(), 500, "S2S获取价格超时");
@@ -1114,7 +1134,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                         logBuilder.append("call deleteAdLoader in checkStatus(); ");
                         // The best so far is taken out of the chain before becoming the best
                         // loader.
-                        deleteAdLoader(bestLoader, false);
+                        deleteAdLoader2(bestLoader, false);
                         setBestLoader(bestLoader);
                     }
                     if (isAllLoaded()) {
@@ -1167,7 +1187,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             AdLoaderStratifyGroup group = waterfall.getGroup();
             if (group != null) {
                 logBuilder.append("call deleteAdLoader in compareCompareGroupECPM() 1; ");
-                group.deleteAdLoader(waterfallLoader, false);
+                group.deleteAdLoader2(waterfallLoader, false);
             }
             setBestLoader(waterfallLoader);
         }
@@ -1236,7 +1256,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
      */
     public void compareCompareGroupECPM_B() {
 
-        TaskExecutor.execute(() -> {
+        AsyncRunner.execute(() -> {
             if (!callbackDelivered) {
                 if (!biddingTimeout && !isAllLoaded()) {
                     AdLogger.logD(logTag, groupLabel + "竞价广告组所有源还未全部拿到价格，等待竟价组继续执行");
@@ -1293,7 +1313,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     AdLoaderStratifyGroup group = waterfallLoader.getGroup();
                     if (group != null) {
                         logBuilder.append("call deleteAdLoader in compareCompareGroupECPM_B() 1; ");
-                        group.deleteAdLoader(waterfallLoader, false);
+                        group.deleteAdLoader2(waterfallLoader, false);
                     }
 
                     setBestLoader(waterfallLoader);
@@ -1344,7 +1364,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                                     AdLoaderStratifyGroup group = waterfall.getGroup();
                                     if (group != null) {
                                         logBuilder.append("call deleteAdLoader in compareCompareGroupECPM_B() 2; ");
-                                        group.deleteAdLoader(waterfallLoader, false);
+                                        group.deleteAdLoader2(waterfallLoader, false);
                                     }
                                 }
 
@@ -1374,7 +1394,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             // Already delivered: this only refreshes the temp pool, via the ad context.
             AdLogger.logD(logTag, groupLabel + "之前已回调出去过了，这里直接返回并刷新临时池");
             if (getAdContext() != null) {
-                getAdContext().refreshTempPool(adPosKey);
+                getAdContext().releaseTempPool(adPosKey);
                 return;
             }
         }, false);
@@ -1385,7 +1405,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
      * notice, S2S fill start, then the win decision.
      */
     public void checkStatusB(AdLoader loader) {
-        if (!isDestroyed()) {
+        if (!destroyed) {
             Boolean status = fillStatus.get(loader);
             if (loader.succeeded) {
                 boolean fillTimeoutLoader = loader.isS2S() && Boolean.TRUE.equals(status);
@@ -1399,11 +1419,11 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     }
                     AdLogger.logE(logTag, logTag + "，单个广告加载超时：" + loader.getPositionId());
                     logBuilder.append("call deleteAdLoader in checkStatusB() 1; ");
-                    removeAdLoader(loader);
-                    addToCachePool(adPosKey, loader);
+                    removeLoader(loader);
+                    recordLoader(adPosKey, loader);
                     if (callbackDelivered) {
-                        if (adWorker != null) {
-                            adWorker.refreshTempPool(adPosKey);
+                        if (adContext != null) {
+                            adContext.releaseTempPool(adPosKey);
                             return;
                         }
                     }
@@ -1415,7 +1435,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     long uptimeMillis = SystemClock.uptimeMillis();
                     loader.getStatData().setPriceTime(uptimeMillis);
                     if (loader.isS2S()) {
-                        loader.getStatData().setS2sPriceTime(uptimeMillis);
+                        loader.getStatData().setS2sRequestPriceTime(uptimeMillis);
                     }
                     AdLogger.logD(logTag, groupLabel + "S2S获取价格成功但超时，不处理");
                     StatReporter.reportError(loader.getStatData(), 500, "S2S获取价格超时");
@@ -1429,15 +1449,15 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             }
             // A bid under the high-price-pool threshold is marked finished, failed and discarded.
             // isBidReady then rejects it and no fill is started for it.
-            if (adWorker.isHighPricePool() && loader.isBidding()) {
-                Double threshold = adWorker.getThreshold();
+            if (adContext.isFlag64() && loader.isBidding()) {
+                Double threshold = adContext.getHighEcpmLimit();
                 double ecpm = loader.getEcpm();
                 if (ecpm < threshold) {
                     // 低于高价池阈值，按失败处理并丢弃
                     loader.finished = true;
                     loader.succeeded = false;
                     loader.discarded = true;
-                    AdLogger.logE(logTag, "高价池[" + getPositionName() + "]Bidding代码位[" + loader.getPositionId()
+                    AdLogger.logE(logTag, "高价池[" + adPosId + "]Bidding代码位[" + loader.getPositionId()
                             + "],ecpm：" + ecpm + ", 小于服务器阈值：" + threshold
                             + ", 直接丢弃，不请求填充");
                     if (loader.isPriceFetched()) {
@@ -1475,10 +1495,10 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     // The winner is cached and re-added to the chain, so it stays findable by
                     // findBestFilledLoader.
                     logBuilder.append("call deleteAdLoader in checkStatusB() 2; ");
-                    deleteAdLoader(loader, false);
-                    addToCachePool(adPosKey, loader);
+                    deleteAdLoader2(loader, false);
+                    recordLoader(adPosKey, loader);
                     logBuilder.append("call addAdLoader in checkStatusB() 1; ");
-                    addAdLoader(loader);
+                    addAdLoader2(loader);
                 }
                 AdLoader bestLoader = findBestFilledLoader();
                 if (bestLoader != null) {
@@ -1488,7 +1508,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
                     // Once the callback has gone out, the best loader stays in the chain.
                     if (!callbackDelivered) {
                         logBuilder.append("call deleteAdLoader in checkStatusB() 3; ");
-                        deleteAdLoader(bestLoader, false);
+                        deleteAdLoader2(bestLoader, false);
                         setBestLoader(bestLoader);
                     }
                 }
@@ -1575,14 +1595,14 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             loader.load();
             // One onLoaderStart per loader; the bidding timeout is posted only after every load
             // has started.
-            getAdContext().onLoaderStart(groupId);
+            getAdContext().increaseFailCount(groupId);
             loader = loader.getNext();
         }
 
         // 所有竞价组广告加载的超时监听
         timeoutHandler.postDelayed(biddingRequest.getTimeoutTask(), timeout);
 
-        new AdWorker.WorkerHelper(adWorker).startPreload();
+        new AdWorker.WorkerAccessor(adContext).recordStart();
     }
 
     @Override
@@ -1615,7 +1635,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             if ("COMPARE_GROUP_LOAD_NEXT".equals(type)) {
                 AdLogger.logI(logTag, groupLabel + "收到瀑布流开始加载下一层的事件，当前最低Ecpm为：" + event.minEcpm);
                 // The layer-loaded check runs on the UI thread.
-                TaskExecutor.runOnUiThread(() -> {
+                AsyncRunner.runOnUiThread(() -> {
                     CompareAdGroup.this.onWaterfallLayerLoaded(event.minEcpm);
                 });
                 return;
@@ -1684,7 +1704,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
 
         if (loader != null) {
             logBuilder.append("call deleteAdLoader in biddingAdLoaderS2SSuccessNoADForceCompare(); ");
-            removeAdLoader(loader);
+            removeLoader(loader);
         }
 
         callbackDelivered = false;
@@ -1703,12 +1723,12 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
      */
     public void onAllLayersFailed() {
         tryReportUnit();
-        checkHigherCache(null);
+        checkSharePool(null);
         AdLoader loader = getBestLoader();
         if (loader != null) {
             filledFromPool = true;
             AdLogger.logD(logTag, groupLabel + "实时加载无广告返回，从共享池/兜底池补充了一个");
-            TaskExecutor.runOnUiThread(() -> {
+            AsyncRunner.runOnUiThread(() -> {
                 AdLogger.logD(logTag, groupLabel + "回调有填充[" + loader.getPositionId() + "]，触发监听");
                 if (showListener != null) {
                     showListener.onAdLoaded();
@@ -1717,9 +1737,9 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
         } else {
             AdLogger.logD(logTag, groupLabel + "瀑布流所有广告组加载失败 PositionID:" + adPosId);
             AdLogger.logD(logTag, groupLabel + "所有分层加载失败，回调无填充");
-            TaskExecutor.runOnUiThread(() -> {
-                if (adWorker != null) {
-                    adWorker.addDebugInfo("瀑布流所有广告组加载失败");
+            AsyncRunner.runOnUiThread(() -> {
+                if (adContext != null) {
+                    adContext.logAppend("瀑布流所有广告组加载失败");
                 }
                 AdLogger.logD(logTag, groupLabel + "回调无填充，触发监听");
                 if (showListener != null) {
@@ -1728,8 +1748,8 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             });
         }
         callbackDelivered = true;
-        if (adWorker != null) {
-            adWorker.refreshTempPool(adPosKey);
+        if (adContext != null) {
+            adContext.releaseTempPool(adPosKey);
         }
     }
 

@@ -18,17 +18,17 @@ public class FinalAttributionListener implements Response.Listener<JSONObject> {
         AdLogger.info("ygsdk_USER", "最终归因接口成功 " + response);
         // Stored on the manager first; every later step reads this same object back, so the mark's
         // change is what callbacks see.
-        AttributionManager.setAttributionBean(manager, JsonBeanParser.parseActivateBean(response));
+        AttributionManager.setAttributionBean(manager, JsonBeanParser.parseDeviceActivateBean(response));
         AttributionManager.getAttributionBeanFrom(manager).code = 200;
-        AttributionManager.logRequest(manager, "最终归因", AttributionManager.getAttributionBeanFrom(manager).channel, AttributionManager.getAttributionBeanFrom(manager).nature, AttributionManager.getAttributionBeanFrom(manager).type, AttributionManager.getAttributionBeanFrom(manager).success);
+        AttributionManager.logRequest(manager, "最终归因", AttributionManager.getAttributionBeanFrom(manager).activityChannel, AttributionManager.getAttributionBeanFrom(manager).isNatureChannel, AttributionManager.getAttributionBeanFrom(manager).attributionType, AttributionManager.getAttributionBeanFrom(manager).isAttributionSuccess);
         // requesting stays true until onActivated runs, so no second final request starts
         // meanwhile.
-        NatureMarkReader.getInstance().read(AdSdkHelper.getAppContext().getApplicationContext(), mark -> {
+        NatureMarkReader.getInstance().read(AdSdkFacade.getAppContext().getApplicationContext(), mark -> {
             if (!TextUtils.isEmpty(mark)) {
-                AttributionManager.getAttributionBeanFrom(manager).nature = true;
+                AttributionManager.getAttributionBeanFrom(manager).isNatureChannel = true;
             }
-            if (AdSdkHelper.getConfig().getNatureChecker() != null) {
-                AdSdkHelper.getConfig().getNatureChecker().check(AttributionManager.getAttributionBeanFrom(manager), new FinalAttributionCheckCallback(this));
+            if (AdSdkFacade.getConfig().getNatureChecker() != null) {
+                AdSdkFacade.getConfig().getNatureChecker().check(AttributionManager.getAttributionBeanFrom(manager), new FinalAttributionCheckCallback(this));
             } else {
                 AttributionManager.completeActivation(manager, AttributionManager.getAttributionBeanFrom(manager), null);
             }

@@ -16,18 +16,18 @@ public class FirstAttributionListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         AdLogger.info("ygsdk_USER", "首次归因接口成功 " + response);
-        final DeviceActivateBean bean = JsonBeanParser.parseActivateBean(response);
+        final DeviceActivateBean bean = JsonBeanParser.parseDeviceActivateBean(response);
         bean.code = 200;
-        AttributionManager.logRequest(manager, "首次归因", bean.channel, bean.nature, bean.type, bean.success);
+        AttributionManager.logRequest(manager, "首次归因", bean.activityChannel, bean.isNatureChannel, bean.attributionType, bean.isAttributionSuccess);
         // The mark can only force nature to true, never to false. The checker sees the adjusted
         // bean.
-        NatureMarkReader.getInstance().read(AdSdkHelper.getAppContext().getApplicationContext(), mark -> {
+        NatureMarkReader.getInstance().read(AdSdkFacade.getAppContext().getApplicationContext(), mark -> {
             if (!TextUtils.isEmpty(mark)) {
-                bean.nature = true;
+                bean.isNatureChannel = true;
             }
-            if (AdSdkHelper.getConfig().getNatureChecker() != null) {
-                // Without a checker, logicNature is null and bean.nature decides.
-                AdSdkHelper.getConfig().getNatureChecker().check(bean, new FirstAttributionCheckCallback(this, bean));
+            if (AdSdkFacade.getConfig().getNatureChecker() != null) {
+                // Without a checker, logicNature is null and bean.isNatureChannel decides.
+                AdSdkFacade.getConfig().getNatureChecker().check(bean, new FirstAttributionCheckCallback(this, bean));
                 return;
             }
             AttributionManager.finishFirstAttribution(manager, bean, null);

@@ -26,20 +26,25 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
     public HighEcpmPool() {
         // The no-arg form appends the pool name to the inherited tag. The other form passes its
         // tag to the parent unchanged.
-        this.tag += "$" + POOL_TAG;
+        this.logTag += "$" + POOL_TAG;
+    }
+
+    @Override
+    protected String poolKey(String key) {
+        return "AD_POOL_HIGH_ECPM_" + key;
     }
 
     @Override
     public int getCount(String position, boolean isOutOfDate) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        return getLoaderCount(group, isOutOfDate);
+        return super.getCount(group, isOutOfDate);
     }
 
     @Override
     public void onExpiredCleared(int count) {
         // A refill is attempted only when at least one entry was cleared.
         if (count > 0) {
-            AdLogger.print(tag, "高价池[" + count + "]缓存过期清除后，缓存数量为0，" + "重新检查并填充该类型的高价池");
+            AdLogger.print(logTag, "高价池[" + count + "]缓存过期清除后，缓存数量为0，" + "重新检查并填充该类型的高价池");
             HighEcpmPoolManager.getInstance().tryFillPosition(String.valueOf(count), "");
         }
     }
@@ -47,21 +52,21 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
     @Override
     public void clear(String position) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        clearGroup(group);
+        clearPool(group);
     }
 
     @Override
     public AdLoader take(String position) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
         // Does not drop expired entries while searching.
-        AdCriteria criteria = AdCriteria.Builder.create(group).removeExpired(false).targetLoader(null).outOfDate(false).build();
-        return findLoader(criteria);
+        CacheQuery criteria = CacheQuery.Builder.create(group).removeExpired(false).targetLoader(null).outOfDate(false).build();
+        return fetchHighPriority(criteria);
     }
 
     @Override
     public Set<AdCacheEntry> getAll(String position, boolean isOutOfDate) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        return getGroupEntries(group, isOutOfDate);
+        return getEntries(group, isOutOfDate);
     }
 
     @Override
@@ -69,27 +74,27 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
         // The loader is marked before it is added, so every entry in this pool carries the mark.
         adLoader.markHighEcpm();
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        addToGroup(group, adLoader);
+        super.storeLoader(group, adLoader);
     }
 
     @Override
     public AdLoader fetchWithLoader(String position, @Nullable AdLoader targetLoader, boolean isOutOfDate, boolean keepCache) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        AdCriteria criteria = AdCriteria.Builder.create(group).removeExpired(true).targetLoader(targetLoader).outOfDate(isOutOfDate).keepCache(keepCache).build();
-        return findLoader(criteria);
+        CacheQuery criteria = CacheQuery.Builder.create(group).removeExpired(true).targetLoader(targetLoader).outOfDate(isOutOfDate).keepCache(keepCache).build();
+        return fetchHighPriority(criteria);
     }
 
     @Override
     public AdLoader fetch(String position, boolean isOutOfDate) {
         String group = "AD_POOL_HIGH_ECPM_" + position;
-        AdCriteria criteria = AdCriteria.Builder.create(group).removeExpired(true).targetLoader(null).outOfDate(false).keepCache(isOutOfDate).build();
-        return findLoader(criteria);
+        CacheQuery criteria = CacheQuery.Builder.create(group).removeExpired(true).targetLoader(null).outOfDate(false).keepCache(isOutOfDate).build();
+        return fetchHighPriority(criteria);
     }
 
 
     @Override
     public Collection<? extends SortedSet<AdCacheEntry>> getAllSets() {
-        return getAllGroups();
+        return super.getAllSets();
     }
 
     @Override
@@ -105,7 +110,7 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
         // Example output: "高价值广告池key:AD_POOL_HIGH_ECPM_a,id1,id2,". With no group it is only the
         // pool name. Ids follow the set's compareTo order.
         StringBuilder sb = new StringBuilder(POOL_TAG);
-        ConcurrentSkipListSet<AdCacheEntry> sortedSet = groups.get(group);
+        ConcurrentSkipListSet<AdCacheEntry> sortedSet = pools.get(group);
         if (sortedSet != null) {
             sb.append("key:");
             sb.append(group);
@@ -121,26 +126,30 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
     @Override
     public boolean contains(String key) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
-        return containsGroup(group);
+        return pools.containsKey(group);
     }
 
     @Override
     public Set<AdCacheEntry> getEntries(String key) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
-        return getGroupSet(group);
+        return super.getEntries(group);
     }
 
     @Override
     public void fillFrom(String key, LoaderProvider adWorker) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
         AdLoader[] caches = adWorker.getCachedLoaders(key);
-        addAllToGroup(group, caches);
+        if (caches != null) {
+            for (AdLoader cache : caches) {
+                super.storeLoader(group, cache);
+            }
+        }
     }
 
     @Override
     public void storeLoader(String key, AdLoader adLoader) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
-        storeToGroup(group, adLoader);
+        super.storeLoader(group, adLoader);
     }
 
 
@@ -148,14 +157,14 @@ public final class HighEcpmPool extends AdCacheManager2 implements PoolApi {
     public AdLoader[] fetchAll(String key, @Nullable AdLoader target, boolean isOutOfDate) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
         // Expired entries are dropped, no source or type filter is applied, and the cache is kept.
-        AdCriteria avoidBitmapOOM = AdCriteria.Builder.create(group).removeExpired(true).sourceFilter(null).typeFilter(null).targetLoader(target).outOfDate(isOutOfDate).keepCache(true).build();
-        return findLoaders(avoidBitmapOOM);
+        CacheQuery avoidBitmapOOM = CacheQuery.Builder.create(group).removeExpired(true).sourceFilter(null).typeFilter(null).targetLoader(target).outOfDate(isOutOfDate).keepCache(true).build();
+        return fetchTwoHighPriority(avoidBitmapOOM);
     }
 
 
     @Override
     public AdLoader fetchTyped(String key, String adType, int model) {
         String group = "AD_POOL_HIGH_ECPM_" + key;
-        return findTyped(group, adType, model);
+        return findLoader(group, adType, model);
     }
 }

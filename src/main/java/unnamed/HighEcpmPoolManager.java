@@ -42,7 +42,7 @@ public final class HighEcpmPoolManager {
     //读写锁
     public final ReadWriteLock lock = new ReentrantReadWriteLock();
     //监听器集合
-    public final List<AdEventListener<AdEvent>> listeners = new ArrayList<>();
+    public final List<PoolEventListener<AdEvent>> listeners = new ArrayList<>();
 
 
     /**
@@ -200,11 +200,11 @@ public final class HighEcpmPoolManager {
         return items;
     }
 
-    public void addListener(AdEventListener<AdEvent> listener) {
+    public void addListener(PoolEventListener<AdEvent> listener) {
         listeners.add(listener);
     }
 
-    public boolean removeListener(AdEventListener<AdEvent> listener) {
+    public boolean removeListener(PoolEventListener<AdEvent> listener) {
         return listeners.remove(listener);
     }
 
@@ -297,7 +297,7 @@ public final class HighEcpmPoolManager {
      * 通知监听器事件
      */
     public final void notifyListeners(AdSourceItem adSourceItem, int adPositionType) {
-        for (AdEventListener<AdEvent> listener : listeners) {
+        for (PoolEventListener<AdEvent> listener : listeners) {
             listener.onEvent(new AdEvent(adSourceItem, 2, adPositionType));
         }
     }
@@ -384,7 +384,7 @@ public final class HighEcpmPoolManager {
      */
     public final boolean checkCacheSufficient(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmPositionConfigItem) {
         String typeKey = String.valueOf(highEcpmPositionConfigItem.getAdPositionType());
-        int cachedCount = AdCacheManager2.getInstance().getCachedCount(typeKey, true);
+        int cachedCount = AdCacheManager2.getHighEcpmPool().getCount(typeKey, true);
         // A minCacheCount of 0 makes any non-negative cached count sufficient, so that type is
         // never loaded.
         boolean isSufficient = cachedCount >= highEcpmPositionConfigItem.minCacheCount;
@@ -566,7 +566,7 @@ public final class HighEcpmPoolManager {
         }
 
         AdPoolRequest adPoolRequest = new AdPoolRequest(poolId);
-        final AdWorker adWorker = new AdWorker(AdSdkFacade.getAppContext(), adPoolRequest, new PopupConfig());
+        final AdWorker adWorker = new AdWorker(AdSdkFacade.getAppContext(), adPoolRequest, new AdLoadStrategy());
         AdLoadCallback adLoadCallback = new AdLoadCallback() {
             @Override
             public void onAdLoaded() {

@@ -91,7 +91,7 @@ public class MaterialDeduplicator {
           }
           // 来源、代码位和素材Id相同
           String codeId1 = adLoader.getCodeId();
-          String requestId1 = adLoader.getAdInfo().getMaterialId();
+          String requestId1 = adLoader.getStatBean().getPlacementRequestId();
           String sourceName1 = adLoader.getSource().getSourceName();
           // The arguments are dereferenced here, so sourceName, codeId and requestId must be
           // non-null. The loader's own values may be null.
@@ -155,13 +155,13 @@ public class MaterialDeduplicator {
     // with the same key replaces the earlier one, so each key gets at most one reload.
     ArrayMap<String, AdLoader> removeMap = new ArrayMap<>();
     AdLogger.info(TAG, "开始检测普通池");
-    removeDuplicates(AdCacheManager2.getNormalPool().getCacheSets(), sourceName, materialId, codeId, removeMap, "普通池-");
+    removeDuplicates(AdCacheManager2.getNormalPool().getAllSets(), sourceName, materialId, codeId, removeMap, "普通池-");
     AdLogger.info(TAG, "开始检测高价池");
-    removeDuplicates(AdCacheManager2.getHighEcpmPool().getCacheSets(), sourceName, materialId, codeId, removeMap, "高价池-");
+    removeDuplicates(AdCacheManager2.getHighEcpmPool().getAllSets(), sourceName, materialId, codeId, removeMap, "高价池-");
     AdLogger.info(TAG, "开始检测共享池");
-    removeDuplicates(AdCacheManager2.getSharedPool().getCacheSets(), sourceName, materialId, codeId, removeMap, "共享池-");
+    removeDuplicates(AdCacheManager2.getSharedPool().getAllSets(), sourceName, materialId, codeId, removeMap, "共享池-");
     AdLogger.info(TAG, "开始检测兜底池");
-    removeDuplicates(AdCacheManager2.getFallbackPool().getCacheSets(), sourceName, materialId, codeId, removeMap, "兜底池-");
+    removeDuplicates(AdCacheManager2.getFallbackPool().getAllSets(), sourceName, materialId, codeId, removeMap, "兜底池-");
 
     reloadDuplicates(context, removeMap);
 
@@ -214,8 +214,8 @@ public class MaterialDeduplicator {
     }
     // Because && binds tighter than ||, reusable worker params skip the high-ECPM lookup. Without
     // them, any high-ECPM cache blocks the reload.
-    if (adWorker.getWorkerParamsOrNull() != null && adWorker.getWorkerParamsOrNull().isReusable()
-        || AdCacheManager2.getHighEcpmPool().findLoader(adWorker.getAdPositionTypeString(), true) == null) {
+    if (adWorker.getWorkerParamsOrNull() != null && adWorker.getWorkerParamsOrNull().isIgnoreHighEcpm()
+        || AdCacheManager2.getHighEcpmPool().fetch(adWorker.getAdPositionTypeString(), true) == null) {
       String adPosId2 = adWorker.getAdPositionTypeString2();
       String physicalPosIdValue = adWorker.getPhysicalPosIdValue();
       String virtualPosId = adWorker.getVirtualPosId();
@@ -245,8 +245,8 @@ public class MaterialDeduplicator {
     AdLogger.debug(TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "]开始重新加载");
     // The new worker is built from the physical position id only, even when the duplicate was
     // keyed by a virtual id.
-    AdConfig2 adPosition = new AdConfig2(adLoader.getPositionId());
-    new AdWorker(context, adPosition).start();
+    AdPoolRequest adPosition = new AdPoolRequest(adLoader.getPositionId());
+    new AdWorker(context, adPosition).startWorker();
   }
 
   public static boolean isAdTypeEnabled(String sourceName, int adType, boolean bid) {

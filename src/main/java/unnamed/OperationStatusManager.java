@@ -89,12 +89,12 @@ public class OperationStatusManager {
             // Must be assigned before saveOperationStatus(), which reads the title and content
             // from stopInfo.
             this.stopInfo = result;
-            this.saveOperationStatus(result.operationStopped);
+            this.saveOperationStatus(result.showNotice);
             this.saveStopInfo(result);
             if (this.waitingCallbacks != null && this.waitingCallbacks.size() > 0) {
-                if (result.operationStopped) {
+                if (result.showNotice) {
                     showStopNotice();
-                }else if(result.accountLogout) {
+                }else if(result.cancelAccount) {
                     if (canCancelLogout) {
                         for (AppStatusListener listener: waitingCallbacks) {
                             revertCallbacks.add(listener);
@@ -103,7 +103,7 @@ public class OperationStatusManager {
                     showLogoutTip();
                 }
                 // Waiting listeners get true if the service stopped or the account logged out.
-                this.notifyWaitingCallbacks(result.operationStopped || result.accountLogout);
+                this.notifyWaitingCallbacks(result.showNotice || result.cancelAccount);
             }
 
         } else {
@@ -138,15 +138,15 @@ public class OperationStatusManager {
         this.operationStopped = stopped;
         KeyValueStore keyValueStore = new KeyValueStore(AdSdkFacade.getAppContext(), "APP_OPERATION_STATUS");
         keyValueStore.putBoolean("APP_IS_OPERATION", stopped);
-        keyValueStore.putString("APP_STOP_OPERATION_TITLE", this.stopInfo.stopTitle);
-        keyValueStore.putString("APP_STOP_OPERATION_CONTENT", this.stopInfo.stopContent);
+        keyValueStore.putString("APP_STOP_OPERATION_TITLE", this.stopInfo.noticeTitle);
+        keyValueStore.putString("APP_STOP_OPERATION_CONTENT", this.stopInfo.noticeContent);
     }
 
     public final void saveStopInfo(DeviceActivateBean result) {
-        boolean change = result.accountLogout;
-        boolean can = result.canCancelLogout;
+        boolean change = result.cancelAccount;
+        boolean can = result.canCancel;
         long timestamp = 0;
-        Long timestampObject = result.timestamp;
+        Long timestampObject = result.applyCancelTime;
         // A missing timestamp is saved as 0.
         if(timestampObject != null) {
             timestamp = timestampObject;

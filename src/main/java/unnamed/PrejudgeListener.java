@@ -16,18 +16,18 @@ public class PrejudgeListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         AdLogger.info("ygsdk_USER", "纯预判归因接口(ip+ua)成功 " + response);
-        PrejudgeNatureBean bean = JsonBeanParser.parsePrejudgeBean(response);
+        PrejudgeNatureBean bean = JsonBeanParser.parsePrejudgeNatureBean(response);
         bean.code = 200;
         // Logged before the mark can flip nature, so the log shows the server's value.
-        AttributionManager.logRequest(manager, "纯预判", bean.channel, bean.nature, bean.type, bean.success);
+        AttributionManager.logRequest(manager, "纯预判", bean.activityChannel, bean.isNatureChannel, bean.attributionType, bean.isAttributionSuccess);
         // When the device check matches, the nature mark is not read at all.
         if (DeviceCheck.Checks.matchesConfig()) {
             AttributionManager.activateBean(manager, bean);
         } else {
-            NatureMarkReader.getInstance().read(AdSdkHelper.getAppContext().getApplicationContext(), mark -> {
+            NatureMarkReader.getInstance().read(AdSdkFacade.getAppContext().getApplicationContext(), mark -> {
                 // A non-empty mark marks the channel as natural
                 if (!TextUtils.isEmpty(mark)) {
-                    bean.nature = true;
+                    bean.isNatureChannel = true;
                 }
                 AttributionManager.activateBean(manager, bean);
             });

@@ -39,7 +39,7 @@ public class SceneStatService extends BaseNetworkApi {
                     AdLogger.info(null, "回传广告展示给广告成功");
                 })
                 .build()
-                .dispatch();
+                .execute();
     }
 
     /**

@@ -94,27 +94,24 @@ public final class SigningCertUtil {
     }
 
     public static void checkBlackSign(Context context) {
-        if(!AdSdkFacade.isSdkReady()) return;
+        if(!AdSdkFacade.isInitialized()) return;
 
         try {
             String realSign = getSignatureDigest(context, HashAlgorithms.SHA1);
 
             JSONObject params = new JSONObject();
             try {
-                params.put("deviceId", AdSdkFacade.getDeviceId(AdSdkFacade.getApplication()));
+                params.put("deviceId", AdSdkFacade.getCachedDeviceId(AdSdkFacade.getAppContext()));
                 params.put("prdId", AdSdkFacade.getPrdId());
                 params.put("sign", realSign);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = UrlBuilder.buildUrl(AppUtils2.get(AccountConfig.class).getEnvMode() == 0 ?
-                            "https://staging.service.example/" :
-                            "https://service.example/", "commerce_common_service",
+            String url = UrlBuilder.buildUrl(UrlBuilder.getHost(), "commerce_common_service",
                     "/blackSign/checkSign");
-            OkHttpRequest request = JsonRequest.newBuilder(context).url(url).
-                    requestData(params).
-                    method(1).
-                    success(response -> {
+            HttpClientHolder.builder(context).url(url).
+                    json(params).
+                    onSuccess(response -> {
                                 int blackSign = response.optInt("blackSign", -1);
                                 if (blackSign == 1) {
                                     AdLogger.logAlert("adsdk_USER", "黑签名校验成功：签名已被拉黑");
@@ -122,10 +119,9 @@ public final class SigningCertUtil {
                                     AdLogger.logWithLevel("adsdk_USER", "黑签名校验成功：签名状态正常", 2);
                                 }
                             }
-                    ).fail(error -> {
+                    ).onError(error -> {
                         AdLogger.log("adsdk_USER", "黑签名校验失败");
-                    }).build();
-            request.dispatch();
+                    }).build().execute();
         }catch (Exception e){
 
         }

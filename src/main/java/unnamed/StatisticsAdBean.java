@@ -164,6 +164,8 @@ public class StatisticsAdBean extends MediaInfo {
     public Long beforeShowTime;
     public String cachePlacementId;//分层策略阶段缓存池的placementId
     public String cacheSourceId;//分层策略阶段缓存池的sourceId
+    /** The session of the pooled ad that was compared (set with the other cache* fields). */
+    public String cacheSessionId;
     /**
      * The three cache, current and pool price fields start at -1.0, not 0.0, so a value that was
      * never set can be told apart from a price of zero.
@@ -636,6 +638,14 @@ public class StatisticsAdBean extends MediaInfo {
 
     public String getCacheSourceId() {
         return cacheSourceId;
+    }
+
+    public void setCacheSessionId(String cacheSessionId) {
+        this.cacheSessionId = cacheSessionId;
+    }
+
+    public String getCacheSessionId() {
+        return cacheSessionId;
     }
 
     public void setCachePlacementEcpm(double cachePlacementEcpm) {

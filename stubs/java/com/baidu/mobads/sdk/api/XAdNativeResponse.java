@@ -2,7 +2,13 @@
 // reached; loads answer with a placeholder ad (README: Stand-ins).
 package com.baidu.mobads.sdk.api;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.LinkedHashMap;
+import java.util.List;
+
+import standin.PlaceholderAd;
 
 /** The placeholder feed ad: a large image, eCPM "0", no bidding service behind its notices. */
 public class XAdNativeResponse implements NativeResponse {
@@ -36,5 +42,24 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public void biddingFail(LinkedHashMap<String, Object> params, BiddingListener listener) {
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getDesc() {
+        return "";
+    }
+
+    @Override
+    public void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).addView(PlaceholderAd.view(view.getContext(), "Baidu",
+                    listener != null ? listener::onADExposed : null,
+                    listener != null ? listener::onAdClick : null, null));
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdDataInfo;
+import unnamed.GDTAdSdk;
 import unnamed.AdSourceInfo;
 import unnamed.AdSourceManager;
 import unnamed.GDTAdLoaderFactory;
@@ -36,7 +36,7 @@ public class GDTSourceInitializer implements Initializer<Boolean> {
     private AdSourceInfo newAdSourceInfo() {
         AdSourceInfo adSourceInfo = new AdSourceInfo();
         adSourceInfo.name = "GDT";
-        adSourceInfo.sdkClass = AdDataInfo.class;
+        adSourceInfo.sdkClass = GDTAdSdk.class;
         adSourceInfo.loaderFactoryClass = GDTAdLoaderFactory.class;
         adSourceInfo.sdkVersionCode = 31020;
         adSourceInfo.sdkVersionName = "3.10.2.0";

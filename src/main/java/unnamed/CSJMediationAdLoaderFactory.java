@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * The CSJMediation loader factory. The network's loaders are not built in this part: it builds none
+ * (null), and the caller reports the code position as unsupported.
+ */
+public class CSJMediationAdLoaderFactory implements AdLoaderFactory {
+    @Override
+    public AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                 AdEventListener listener, AdLoadStrategy adLoadStrategy, String positionId) {
+        AdLogger.warn("ygsdk_AD_LOAD_" + positionId, "CSJMediation loaders are not built yet");
+        return null;
+    }
+}

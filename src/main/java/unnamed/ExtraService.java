@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The registered service behind ExtraApi. */
+public interface ExtraService extends ExtraApi {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listener family (AdShowErrorListener) under the name the app's reward listeners implement. */
+public interface RewardAdListener extends AdShowErrorListener {
+}
