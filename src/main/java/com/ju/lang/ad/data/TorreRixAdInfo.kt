@@ -1,7 +1,7 @@
 package com.ju.lang.ad.data
 
 import com.ju.lang.ad.constants.TorreRixAdState
-import com.ju.lang.ad.constants.TorreRixAdType
+import com.talratra.guang.adcore.global.AdSourceType as TorreRixAdType
 
 class TorreRixAdInfo {
     /**

@@ -2,7 +2,7 @@ package com.ju.lang.ad.holder.impl;
 
 import androidx.annotation.CallSuper;
 
-import com.ju.lang.ad.constants.TorreRixAdType;
+import com.talratra.guang.adcore.global.AdSourceType;
 import com.ju.lang.ad.data.AdParamProperty;
 import com.ju.lang.ad.data.TorreRixAdInfo;
 import com.ju.lang.ad.data.TorreRixAdParamsData;
@@ -31,13 +31,13 @@ public abstract class TorreRixBaseAdHolder implements ITorreRixAdHolder, Propert
     /**
      * 按名称转换广告类型，无法识别时返回 ERROR。
      */
-    private TorreRixAdType getAdType(String name) {
-        TorreRixAdType type;
+    private AdSourceType getAdType(String name) {
+        AdSourceType type;
         try {
             // Any failure, including a null or unknown name, maps to ERROR, so this never throws.
-            type = Enum.valueOf(TorreRixAdType.class, name);
+            type = Enum.valueOf(AdSourceType.class, name);
         } catch (Exception e) {
-            type = TorreRixAdType.ERROR;
+            type = AdSourceType.ERROR;
         }
         return type;
     }

@@ -73,7 +73,7 @@ class TorreRixNormalAdHolder : TorreRixBaseAdHolder {
     }
 
     override fun trackMGet() {
-        mHolder.checkFillTimeout()
+        mHolder.showToastMGet()
     }
 
 }
