@@ -412,7 +412,8 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                     }
                     mainHandler2.removeCallbacksAndMessages(null);
                     insertedFirst = true;
-                    removeLoader(adLoader);
+                    // Moved to the front, not dropped: unlinked without release (a release frees the network's ad).
+                    deleteAdLoader2(adLoader, false);
                     recordLoader(adPosKey, adLoader);
                     insertFirstAdLoader2(adLoader);
                     currentLoader = adLoader;
@@ -427,7 +428,8 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                         mainHandler2.removeCallbacksAndMessages(null);
                         insertedFirst = true;
                         logBuilder.append("call deleteAdLoader in checkStatus() 1; ");
-                        removeLoader(adLoader);
+                        // Moved to the front, not dropped: unlinked without release (a release frees the network's ad).
+                        deleteAdLoader2(adLoader, false);
                         recordLoader(adPosKey, adLoader);
                         insertFirstAdLoader2(adLoader);
                         AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 /**
  * The CSJ network as an ad source. Its SDK (a stand-in here, which needs no start) is started
- * when the SDK config carries its app id. Its loaders come with the network loaders (a later
- * issue): until then the factory builds none and the engine skips the network's layers.
+ * when the SDK config carries its app id. CSJAdLoaderFactory builds its reward video loader
+ * (RewardVideoLoader); its other ad kinds have no loader in the build.
  */
 public class CSJAdSdk extends AdSource {
     public static final String SDK_NAME = "CSJ";

@@ -4,16 +4,28 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
 
 /**
- * The CSJMediation loader factory. The network's loaders are not built in this part: it builds none
- * (null), and the caller reports the code position as unsupported.
+ * The CSJ mediation (GroMore) loader factory, on the model of BaiduAdLoaderFactory: a reward video
+ * position loads through CsjRewardVideoLoader. The mediation's other kinds have no loader in the
+ * build, so they give null and the caller reports the code position as unsupported.
  */
 public class CSJMediationAdLoaderFactory implements AdLoaderFactory {
     @Override
     public AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  AdEventListener listener, AdLoadStrategy adLoadStrategy, String positionId) {
-        AdLogger.warn("ygsdk_AD_LOAD_" + positionId, "CSJMediation loaders are not built yet");
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int kind = positionConfigItem != null ? positionConfigItem.getAdPositionType() : -1;
+        String adLoadDebug = "ygsdk" + "_AD_LOAD_" + positionId + "_DEBUGGING";
+        if (!sourceType.equalsIgnoreCase(CSJMediationAdSdk.SDK_NAME)) {
+            AdLogger.debug(adLoadDebug, "sourceType : " + sourceType + " is not CSJMediation, return");
+            return null;
+        }
+        if (kind == AdSourceType.REWARD_VIDEO.getType()) {
+            return new CsjRewardVideoLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
+        }
+        AdLogger.error(adLoadDebug, "CSJMediation loader create failed, adPositionType :" + kind + " is not support in this version");
         return null;
     }
 }

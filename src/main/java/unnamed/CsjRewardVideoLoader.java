@@ -336,7 +336,7 @@ public class CsjRewardVideoLoader extends BaseAdController {
             if (retryCount < 3) {
                 AdLogger.info(tag, "CsjMediationLoader2 视频素材未准备好，延时 500ms 再重试 ");
                 retryCount++;
-                TaskExecutor.postDelayed(() -> showAd(activity), 500L);
+                MainThreadRunner.postDelayed(() -> showAd(activity), 500L);
             } else {
                 // Error 507 is sent only when a listener is present.
                 if (listener != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -40,12 +41,12 @@ public class RewardVideoLoader extends BaseAdLoader {
 
     @Override
     public String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(getCodeId(), true, 7);
+        return TTAdSdk.getAdManager().getBiddingToken(new AdSlot.Builder().setCodeId(getCodeId()).build(), true, 7);
     }
 
     @Override
     public void loadAd() {
-        getAdNative().loadRewardVideoAd(getCodeId(), new TTAdNative.RewardVideoAdListener() {
+        getAdNative().loadRewardVideoAd(new AdSlot.Builder().setCodeId(getCodeId()).build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 AdLogger.e(logTag, RewardVideoLoader.this.getClass().getSimpleName() + " CSJLoader onError,sceneAdId:" + sceneAdId + ",position:" + position + ",code: " + errorCode + ", message: " + message);

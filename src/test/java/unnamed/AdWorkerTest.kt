@@ -39,21 +39,7 @@ class AdWorkerTest {
 
     @Before
     fun initEngine() {
-        val app = RuntimeEnvironment.getApplication()
-        // App Startup as the manifest declares it (Robolectric starts no providers by itself): the
-        // ad networks' initializers register their sources.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obraren.game.commongamenew.androidx-startup")
-        assertNotNull(AdSourceManager.getSourceInfo("baidu"))
-        UrlBuilder.setHost(standInServerUrl)
-        val params = SdkParams.builder()
-            .setDebug(true)
-            .setPrdid("standin")
-            .setChannel("1")
-            .setAppName("stand-in")
-            .setBaiduAppId("standin-baidu")
-            .build()
-        AdSdkFacade.initWithConfig(app, params)
-        settle(10)
+        startAdEngine()
         // The pools are process-wide: each test starts without a pooled ad for its position.
         normalPool().clearPool("30003")
     }
@@ -112,4 +98,31 @@ class AdWorkerTest {
         assertNotSame(pooled, third.currentLoader)
         assertEquals(12.5, third.currentLoader!!.ecpm, 0.001)
     }
+}
+
+/**
+ * Starts the engine as the app does (once per process: the engine's sources and config are
+ * process-wide), with App Startup's network initializers, the stand-in server and the app ids of
+ * the networks that have loaders (Baidu, CSJ, CSJ mediation, Kuaishou).
+ */
+fun startAdEngine() {
+    val app = RuntimeEnvironment.getApplication()
+    // App Startup as the manifest declares it (Robolectric starts no providers by itself): the
+    // ad networks' initializers register their sources.
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obraren.game.commongamenew.androidx-startup")
+    assertNotNull(AdSourceManager.getSourceInfo("baidu"))
+    UrlBuilder.setHost(standInServerUrl)
+    val params = SdkParams.builder()
+        .setDebug(true)
+        .setPrdid("standin")
+        .setChannel("1")
+        .setAppName("stand-in")
+        .setBaiduAppId("standin-baidu")
+        .setCsjAppId("standin-csj")
+        .setCsjMediationAppId("standin-gromore")
+        .setKuaiShouAppId("standin-ks")
+        .setPolicyPageUrl("$standInServerUrl/policy")
+        .build()
+    AdSdkFacade.initWithConfig(app, params)
+    settle(10)
 }

@@ -12,4 +12,7 @@ public class KsVideoPlayConfig {
             return new KsVideoPlayConfig();
         }
     }
+
+    public void setVideoSoundEnable(boolean enable) {
+    }
 }

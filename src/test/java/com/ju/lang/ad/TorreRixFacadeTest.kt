@@ -44,14 +44,8 @@ class TorreRixFacadeTest {
 
     @Before
     fun initEngine() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obraren.game.commongamenew.androidx-startup")
-        UrlBuilder.setHost(standInServerUrl)
-        AdSdkFacade.initWithConfig(app, SdkParams.builder()
-            .setDebug(true).setPrdid("standin").setChannel("1").setAppName("stand-in")
-            .setBaiduAppId("standin-baidu")
-            .setPolicyPageUrl("$standInServerUrl/policy")
-            .build())
-        settle(10)
+        // The engine's start is process-wide: every test starts it with the same params.
+        unnamed.startAdEngine()
         (AdCacheManager2.getNormalPool() as AdCacheManager2).clearPool("30003")
     }
 
