@@ -7,11 +7,11 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
-import com.branevan.game.utils.util.KVUtil
 import com.torrerix.component.ComponentApi
 import com.torrerix.component.example.allViews
 import com.torrerix.component.example.find
 import com.torrerix.component.example.texts
+import com.torrerix.component.tools.freshKV
 import com.torrerix.page_travel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +35,7 @@ class TravelFragmentTest {
 
     @Before
     fun open() {
-        // KVUtil keeps the store of the first application it saw: give each test its own.
-        KVUtil::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        freshKV()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ComponentApi.provideFragment("page://travel")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
