@@ -26,6 +26,12 @@
  *        (/commerce_common_service/api/account/checkStatus, restoreAccount): the body is read and
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
+ *
+ * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
+ * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
+ * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
+ * limit), .../api/risk/queryAdRisk no risky platforms, .../api/indicator/queryIndicator no
+ * indicators ([]), and the device report .../api/risk/reportDeviceInfo is read and dropped ({}).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +53,7 @@ import java.util.Set;
 public class StandInServer {
     private static final Path DATA = Path.of(System.getProperty("standin.data", "stubs/server/data"));
     private static final String AD_SERVICE = "/commerce_xmustang_service";
+    private static final String RISK_SERVICE = "/publish_indicator_service";
     /** The ad engine's paths answered with empty data (reports accepted and dropped). */
     private static final Set<String> EMPTY_ANSWERS = Set.of(
             AD_SERVICE + "/api/ad/pool/config",
@@ -87,6 +95,14 @@ public class StandInServer {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
                 return;
             }
+            if (path.startsWith(RISK_SERVICE)) {
+                exchange.getRequestBody().readAllBytes();
+                String data = riskAnswer(path.substring(RISK_SERVICE.length()));
+                send(exchange, data != null ? 200 : 404, data != null
+                        ? Base64.getEncoder().encodeToString(envelope(data).getBytes(StandardCharsets.UTF_8))
+                        : "{\"error\":\"no such path\"}");
+                return;
+            }
             if (EMPTY_ANSWERS.contains(path)) {
                 exchange.getRequestBody().readAllBytes();
                 send(exchange, 200, envelope("{}"));
@@ -107,6 +123,22 @@ public class StandInServer {
             send(exchange, 404, "{\"error\":\"no such path\"}");
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":\"bad request\"}");
+        }
+    }
+
+    /** The risk service's data for a path under it, or null. */
+    static String riskAnswer(String path) throws IOException {
+        switch (path) {
+            case "/api/risk/queryUserRiskInfo":
+                return Files.readString(DATA.resolve("userRiskInfo.json"));
+            case "/api/risk/queryAdRisk":
+                return "{\"riskPlatforms\":[]}";
+            case "/api/indicator/queryIndicator":
+                return "[]";
+            case "/api/risk/reportDeviceInfo":
+                return "{}";
+            default:
+                return null;
         }
     }
 

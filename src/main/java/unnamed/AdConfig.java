@@ -25,6 +25,12 @@ public class AdConfig {
     public Double shareEcpm;
     /** Minimum seconds between two shows of the same ad kind from the pools (0: none). */
     public int minShowIntervalSeconds;
+    /** The shown eCPM from which the ad risk check runs (RiskParamChecker). */
+    public RiskShowConfig riskShowConfig;
+
+    public static class RiskShowConfig {
+        public double riskEcpm;
+    }
 
     public static class PoolConfig {
         public int adPositionType;

@@ -36,6 +36,12 @@ public final class AdFeatureConfig {
         return ConfigHolder.getAdConfig();
     }
 
+    /** The risk check's eCPM setting of the global config, or null when none was delivered. */
+    public AdConfig.RiskShowConfig getRiskConfig() {
+        AdConfig config = config();
+        return config != null ? config.riskShowConfig : null;
+    }
+
     public void init() {
         productToPhysical.clear();
         noMatchPositions.clear();

@@ -139,6 +139,11 @@ public final class AdLogger {
         log(tag, msg, level);
     }
 
+    /** A debug line logged from a helper: depth is how many callers up the line is about. */
+    public static void logWithDepth(String tag, String msg, int depth) {
+        log(tag, msg);
+    }
+
     public static void logReport(String tag, String msg, int level) {
         log(tag, msg, level);
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
 
 /** File name and folder helpers of the image cache. */
 public final class FileUtils {
@@ -35,5 +37,14 @@ public final class FileUtils {
         } catch (IOException e) {
             AdLogger.warn("ygsdk_IMAGE", "no .nomedia in " + path);
         }
+    }
+
+    /** The bytes gzipped (a request body sent with Content-Encoding xmzip). */
+    public static byte[] gzipCompress(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return out.toByteArray();
     }
 }

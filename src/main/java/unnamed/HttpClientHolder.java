@@ -19,6 +19,17 @@ public final class HttpClientHolder {
         return new HttpClientHolder(context);
     }
 
+    public static HttpClientHolder with(Context context) {
+        return new HttpClientHolder(context);
+    }
+
+    /** A JSON request to the address through OkHttp (JsonApiRequest; POST unless setMethod). */
+    public JsonApiRequest.Builder get(String url) {
+        JsonApiRequest.Builder builder = new JsonApiRequest.Builder(context, null);
+        builder.url = url;
+        return builder;
+    }
+
     /** A request builder (POST by default). */
     public static Settings builder(Context context) {
         return get(context).getSettings();

@@ -109,7 +109,7 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
                     mResponse -> {
                         if (listener != null) {
                             try {
-                                listener.onResponse(new JSONArray(mResponse));
+                                listener.onResponse(new JSONArray((String) mResponse));
                             } catch (JSONException e) {
                                 errorListener.onErrorResponse(new VolleyError(e));
                             }
@@ -150,9 +150,7 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
                     super.deliverResponse(data);
                 } else {
                     String msg = serverResponse.optString("msg");
-                    YGServerError error = new YGServerError();
-                    error.setErrorCode(code);
-                    error.setMessage(msg);
+                    YGServerError error = new YGServerError(code, msg);
 
                     deliverError(error);
                 }
@@ -197,14 +195,14 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
         }
     }
 
-    public static class JsonArrayBuilder extends BaseNetRequest.BaseBuilder {
+    public static class JsonArrayBuilder extends BaseNetRequest.BaseBuilder<JsonArrayRequestBuilder, JSONArray> {
 
         public JsonArrayBuilder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
         }
 
         @Override
-        public BaseNetRequest build() {
+        public JsonArrayRequestBuilder build() {
             // A missing request body becomes an empty JSON object, but a missing url fails the
             // build.
             if (requestData == null) {

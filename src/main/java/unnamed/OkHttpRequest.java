@@ -105,8 +105,8 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
             }
             if (this.retryPolicy != null) {
                 // A zero or negative timeout adds no tag.
-                if (this.retryPolicy.getTimeoutMs() > 0) {
-                    requestBuilder.tag(HttpHelper.TimeoutTag.class, new HttpHelper.TimeoutTag(this.retryPolicy.getTimeoutMs()));
+                if (this.retryPolicy.getCurrentTimeout() > 0) {
+                    requestBuilder.tag(HttpHelper.TimeoutTag.class, new HttpHelper.TimeoutTag(this.retryPolicy.getCurrentTimeout()));
                 }
                 // Falls back to 1 when the field cannot be read by reflection.
                 Integer maxNumRetries = 1;
@@ -228,7 +228,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
         // execute is marked @WorkerThread, so a call from the main thread is moved off it. A
         // thread with no Looper runs it inline.
         if (null != Looper.myLooper() && Looper.myLooper() == Looper.getMainLooper()) {
-            MainThreadRunner.runAsync(this::execute);
+            AsyncRunner.runAsync(this::execute);
         } else {
             execute();
         }
@@ -238,7 +238,7 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
     public com.android.volley.Request<?> createRequest(String requestKey, JSONObject requestJson) {
         // Builds the body again with buildRequestJson rather than taking the passed requestJson,
         // and registers no success listener.
-        return new VolleyJsonRequest(methodType, url, buildRequestJson(), null, errorListener);
+        return new com.android.volley.toolbox.JsonObjectRequest(methodType, url, buildRequestJson(), null, errorListener);
     }
 
     /**

@@ -31,14 +31,12 @@ public class RiskParamChecker {
     public static final AtomicBoolean checking = new AtomicBoolean(false);
 
     static {
-        StatsReporter.report(TAG, 2);
+        StatsReporter.enableTag(TAG, 2);
     }
 
     public static void fetchRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
-        AccountConfig config = ServiceLocator.get(AccountConfig.class);
-        // Environment type 0 selects the test host; any other value the production host.
-        String domain = config.getEnvType() == 0 ?
-                "https://test-api.example/" : "https://api.example/";
+        // The servers' host is the start's setting (UrlBuilder.setHost).
+        String domain = UrlBuilder.getHost();
         String url = UrlBuilder.buildUrl(domain, "publish_indicator_service", "/api/risk/queryAdRisk");
         OkHttpRequest httpRequest = (OkHttpRequest) HttpClientHolder
                 .with(AdSdkFacade.getAppContext())
@@ -128,8 +126,8 @@ public class RiskParamChecker {
                     AdLogger.log(TAG, "异常检测：" + cacheType + "广告信息=" + warp.toString());
                 }
                 // Loaders without a platform match only a server entry named "empty" in any case.
-                String display = loader.getPlatform() != null
-                        ? loader.getPlatform().getPlatformName() : "EMPTY";
+                String display = loader.getAdSource() != null
+                        ? loader.getAdSource().getPlatformName() : "EMPTY";
                 if (!riskPlatformsMap.containsKey(display.toLowerCase())) {
                     if (AdLogger.isDebug()) {
                         AdLogger.log(TAG, "需要处理的广告源" + riskPlatformsMap.keySet().toString());
@@ -143,7 +141,7 @@ public class RiskParamChecker {
                 // "-99" among ad ids and -99 among position types act as wildcards matching any
                 // value.
                 if (riskPlatform.getAdIds().contains("-99")
-                        || riskPlatform.getAdIds().contains(loader.getCodePosId())) {
+                        || riskPlatform.getAdIds().contains(loader.getCodeId())) {
                     if (riskPlatform.getAdPosTypes().contains(-99)
                             || riskPlatform.getAdPosTypes().contains(loader.getAdPosType())) {
                         // Strictly greater: a loader whose eCPM equals the platform threshold is
@@ -152,7 +150,7 @@ public class RiskParamChecker {
                             // Bidding or bid-cached loaders are removed only when the platform
                             // sets includeBid.
                             if (riskPlatform.isIncludeBid()
-                                    || (!loader.isBidding() && !loader.isBidCached())) {
+                                    || (!loader.isBidding() && !loader.isFromCache())) {
                                 // Falls back to the physical position id when the cache key is
                                 // empty; a later loader with the same key replaces the earlier
                                 // one, so each key is reloaded once.
@@ -161,7 +159,7 @@ public class RiskParamChecker {
                                 AdLogger.logWithLevel(TAG, "异常检测：" + cacheType + "剔除广告" + cacheKey, 1);
                                 // The loader is only marked; it is not taken out of the sorted set
                                 // here.
-                                loader.setRemoved(true);
+                                loader.setPendingRemove(true);
                                 loader.setStatus(2);
                                 removedCacheKeys.put(cacheKey, loader);
                             } else {
@@ -174,7 +172,7 @@ public class RiskParamChecker {
                         AdLogger.log(TAG, "异常检测：" + cacheType + "无需处理广告类型" + loader.getAdPosType());
                     }
                 } else {
-                    AdLogger.log(TAG, "异常检测：" + cacheType + "无需处理代码位" + loader.getCodePosId());
+                    AdLogger.log(TAG, "异常检测：" + cacheType + "无需处理代码位" + loader.getCodeId());
                 }
             }
         }
@@ -221,22 +219,22 @@ public class RiskParamChecker {
             // All four pools share one map, so a key also found in a later pool keeps that pool's
             // loader.
             removeRiskAds(
-                    AdCacheManager2.getNormalPool().getLoaders(),
+                    AdCacheManager2.getNormalPool().getAllSets(),
                     riskPlatformsMap,
                     removedCacheKeys,
                     "普通池-");
             removeRiskAds(
-                    AdCacheManager2.getHighEcpmPool().getLoaders(),
+                    AdCacheManager2.getHighEcpmPool().getAllSets(),
                     riskPlatformsMap,
                     removedCacheKeys,
                     "高价池-");
             removeRiskAds(
-                    AdCacheManager2.getSharedPool().getLoaders(),
+                    AdCacheManager2.getSharedPool().getAllSets(),
                     riskPlatformsMap,
                     removedCacheKeys,
                     "共享池-");
             removeRiskAds(
-                    AdCacheManager2.getFallbackPool().getLoaders(),
+                    AdCacheManager2.getFallbackPool().getAllSets(),
                     riskPlatformsMap,
                     removedCacheKeys,
                     "兜底池-");
@@ -258,47 +256,47 @@ public class RiskParamChecker {
         AdWorker worker = adLoader.getWorker();
         if (worker.isFlag64()) {
             AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                    + "代码位" + adLoader.getCodePosId() + "]无需加载-来源于高价池");
+                    + "代码位" + adLoader.getCodeId() + "]无需加载-来源于高价池");
             return false;
         }
         if (worker.isFlag1024()) {
             AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                    + "代码位" + adLoader.getCodePosId() + "]无需加载-来源于兜底池");
+                    + "代码位" + adLoader.getCodeId() + "]无需加载-来源于兜底池");
             return false;
         }
         if (worker.isFlag256()) {
             AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                    + "代码位" + adLoader.getCodePosId() + "]无需加载-来源于启动预加载");
+                    + "代码位" + adLoader.getCodeId() + "]无需加载-来源于启动预加载");
             return false;
         }
-        NormalCacheImpl normalCache = AdCacheManager2.getNormalPool();
-        if (normalCache.getCache(worker.getVPosIdOrDefault()) != null) {
+        SharedPoolApi normalCache = AdCacheManager2.getNormalPool();
+        if (normalCache.findLoader(worker.getVPosIdOrDefault(), true) != null) {
             AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                    + "代码位" + adLoader.getCodePosId() + "]无需加载-普通池有缓存");
+                    + "代码位" + adLoader.getCodeId() + "]无需加载-普通池有缓存");
             return false;
         }
-        // The high-price pool is consulted only for non-bid workers; bid workers go straight to
+        // The high-price pool is consulted only for workers that use it; the others go straight to
         // the shared and fallback checks.
-        if ((worker.getWorkerParamsOrNull() != null && worker.getWorkerParamsOrNull().isBidFlag())
-                || AdCacheManager2.getHighEcpmPool().findCache(worker.getAdPositionTypeString(), true) == null) {
-            if (AdCacheManager2.getSharedPool().findSharedCache(
+        if ((worker.getWorkerParamsOrNull() != null && worker.getWorkerParamsOrNull().isIgnoreHighEcpm())
+                || AdCacheManager2.getHighEcpmPool().fetch(worker.getAdPositionTypeString(), true) == null) {
+            if (AdCacheManager2.getSharedPool().findLoader(
                     worker.getAdPositionTypeString2(),
                     worker.getPhysicalPosIdValue(),
                     worker.getVirtualPosId(),
                     true) != null) {
                 AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                        + "代码位" + adLoader.getCodePosId() + "]无需加载-共享池有缓存");
+                        + "代码位" + adLoader.getCodeId() + "]无需加载-共享池有缓存");
                 return false;
-            } else if (AdCacheManager2.getFallbackPool().getCache(worker.getAdPositionTypeStringOrEmpty()) != null) {
+            } else if (AdCacheManager2.getFallbackPool().findCachedLoader(worker.getAdPositionTypeStringOrEmpty()) != null) {
                 AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                        + "代码位" + adLoader.getCodePosId() + "]无需加载-兜底池有缓存");
+                        + "代码位" + adLoader.getCodeId() + "]无需加载-兜底池有缓存");
                 return false;
             } else {
                 return true;
             }
         } else {
             AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
-                    + "代码位" + adLoader.getCodePosId() + "]无需加载-高价池有缓存");
+                    + "代码位" + adLoader.getCodeId() + "]无需加载-高价池有缓存");
             return false;
         }
     }
@@ -313,7 +311,7 @@ public class RiskParamChecker {
         }
         AdLogger.log(TAG, "异常检测：广告[物理位" + adLoader.getPhysicalPosId()
                 + "]开始重新加载");
-        AdConfig2 adConfig2 = new AdConfig2(adLoader.getPhysicalPosId());
+        AdPoolRequest adConfig2 = new AdPoolRequest(adLoader.getPhysicalPosId());
         AdWorker adWorker = new AdWorker(context, adConfig2);
         adWorker.resetToFlag2048();
     }

@@ -29,6 +29,14 @@ public final class Convert {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
+    /** The text that encode gave this Base64 for. */
+    public static String decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
     /** Signature of a request body. */
     public static String signRequestBody(String body) {
         return sha256(body);
