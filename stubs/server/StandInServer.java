@@ -30,8 +30,8 @@
  * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
  * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
  * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
- * limit), .../api/risk/queryAdRisk no risky platforms, .../api/indicator/queryIndicator no
- * indicators ([]), and the device report .../api/risk/reportDeviceInfo is read and dropped ({}).
+ * limit), .../api/risk/queryAdRisk no risky platforms and .../api/indicator/queryIndicator no
+ * indicators ([]).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -135,8 +135,6 @@ public class StandInServer {
                 return "{\"riskPlatforms\":[]}";
             case "/api/indicator/queryIndicator":
                 return "[]";
-            case "/api/risk/reportDeviceInfo":
-                return "{}";
             default:
                 return null;
         }

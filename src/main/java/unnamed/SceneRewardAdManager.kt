@@ -21,11 +21,11 @@ class SceneRewardAdManager: AdSceneCallback {
     /**
      * Overloads that leave the popup config and the listener null.
      */
-    constructor(context: Context, adConfig: AdConfig2) : this(context, adConfig, null)
+    constructor(context: Context, adConfig: AdPoolRequest) : this(context, adConfig, null)
 
-    constructor(context: Context, adConfig: AdConfig2, popupConfig: PopupConfig?) : this(context, adConfig, popupConfig, null)
+    constructor(context: Context, adConfig: AdPoolRequest, popupConfig: AdLoadStrategy?) : this(context, adConfig, popupConfig, null)
 
-    constructor(context: Context, adConfig: AdConfig2, popupConfig: PopupConfig?, adListener: RewardAdListener?){
+    constructor(context: Context, adConfig: AdPoolRequest, popupConfig: AdLoadStrategy?, adListener: RewardAdListener?){
         this.context = context
         positionId = adConfig.positionId
         sceneSp = KeyValueStore(context, "SceneAdExt_SP")
@@ -46,7 +46,7 @@ class SceneRewardAdManager: AdSceneCallback {
                     // enabled and the closing ad is a reward video.
                     if(SceneAdExt.isRiskEnabled()){
                         val adItem = adWorker!!.getCurrentShowLoader()
-                        if (adItem != null && adItem.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
+                        if (adItem != null && adItem.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 关闭的是激励视频，取消监听陀螺仪变化【移除监听】
                             val monitor = gyroscopeMonitor
                             val manager = monitor.sensorManager
@@ -96,7 +96,7 @@ class SceneRewardAdManager: AdSceneCallback {
                 if (adWorker != null) {
                     if(SceneAdExt.isRiskEnabled()){
                         val adItem = adWorker!!.getCurrentShowLoader()
-                        if (adItem != null && adItem.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
+                        if (adItem != null && adItem.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 展示的是激励视频，监听陀螺仪数据变化
                             val monitor = gyroscopeMonitor
                             val reference = monitor.contextRef
@@ -194,8 +194,10 @@ class SceneRewardAdManager: AdSceneCallback {
         return adWorker?.isDestroyed()?:false
     }
 
+    // AdWorker has no activity to drop, refresh or prepare step, int, config or extra values,
+    // retry-count reset, ad name, ext, track id, orientation or timer: the members below that would
+    // hand those on do nothing and answer what they answer without a worker.
     fun obsoleteActivity() {
-        adWorker?.obsoleteActivity()
     }
 
     fun setListener(listener: RewardAdListener?) {
@@ -203,23 +205,21 @@ class SceneRewardAdManager: AdSceneCallback {
     }
 
     fun getPriority(): Int {
-        return adWorker?.getPriority()?:0
+        return adWorker?.getFlagPriority()?:0
     }
 
     fun getAdSource(): String? {
-        return adWorker?.getAdSource()
+        return adWorker?.getCurrentLoader()?.getPlatform()
     }
 
     fun refresh() {
-        adWorker?.refresh()
     }
 
     fun prepare() {
-        adWorker?.prepare()
     }
 
     fun getIntValue(key: String?): Int {
-        return adWorker?.getIntValue(key)?:0
+        return 0
     }
 
     fun isLoading(): Boolean {
@@ -227,51 +227,51 @@ class SceneRewardAdManager: AdSceneCallback {
     }
 
     fun hasAd(): Boolean {
-        return adWorker?.hasAd()?:false
+        return adWorker?.hasLoadedAd()?:false
     }
 
     fun getConfigValue(tag: String?): String? {
-        return adWorker?.getConfigValue(tag)
+        return null
     }
 
     fun getAdInfo(): AdSource? {
-        return adWorker?.getAdInfo()
+        return adWorker?.getBidCacheHolder()
     }
 
     fun getAdSourceType(): String? {
-        return adWorker?.getAdSourceType()
+        return adWorker?.getCurrentLoader()?.getSourceType()
     }
 
     fun getAdScene(): String? {
-        return adWorker?.getAdScene()
+        return adWorker?.getCurrentLoader()?.getSceneId()
     }
 
     fun isReady(): Boolean {
-        return adWorker?.isReady()?:false
+        return adWorker?.isAdReady()?:false
     }
 
     fun getAdId(): String? {
-        return adWorker?.getAdId()
+        return adWorker?.getCurrentLoader()?.getAdId()
     }
 
     fun getAdName(): String? {
-        return adWorker?.getAdName()
+        return adWorker?.getCurrentLoader()?.getSourceExtra()
     }
 
     fun release() {
-        adWorker?.release()
+        adWorker?.getCurrentLoader()?.release()
     }
 
     fun getAdTypeName(): String? {
-        return adWorker?.getAdTypeName()
+        return adWorker?.getCurrentLoader()?.getAdTypeName()
     }
 
     fun isShowing(): Boolean {
-        return adWorker?.isShowing()?:false
+        return adWorker?.isUsing()?:false
     }
 
     fun getRetryTimes(): Int {
-        return adWorker?.getRetryTimes()?:0
+        return adWorker?.getCurrentLoader()?.getRetryTimes()?:0
     }
 
     fun getAdLoader(): AdLoader? {
@@ -285,7 +285,7 @@ class SceneRewardAdManager: AdSceneCallback {
         if (adWorker != null) {
             // With risk control off, loading skips the reward limit check.
             if (!SceneAdExt.isRiskEnabled()) {
-                adWorker!!.load()
+                adWorker!!.startWorker()
                 return
             }
             // 判断是否能展示激励视频
@@ -306,34 +306,34 @@ class SceneRewardAdManager: AdSceneCallback {
                     return
                 }
             } else {
-                adWorker!!.load()
+                adWorker!!.startWorker()
             }
         }
     }
 
     fun setAdLoader(adLoader: AdLoader?) {
-        adWorker?.setAdLoader(adLoader)
+        adWorker?.setLastLoader(adLoader)
     }
 
     fun getAdSourceItem(): AdSourceItem? {
         // Returns null when there is no worker or no current loader.
         return if (adWorker != null && adWorker?.getCurrentLoader() != null) {
-            adWorker?.getCurrentLoader()?.OO0O()
+            adWorker?.getCurrentLoader()?.getLoaderInfo()
         } else null
     }
 
     fun isAdCached(): Boolean {
-        return adWorker?.isAdCached()?:false
+        return adWorker?.isBidLoaderStale()?:false
     }
 
     fun isExpired(): Boolean {
-        return adWorker?.isExpired()?:false
+        return adWorker?.getCurrentLoader()?.let { AdCacheEntry.isLoaderExpired(it) }?:false
     }
 
     fun preload() {
         if (adWorker != null) {
             if (!SceneAdExt.isRiskEnabled()) {
-                adWorker!!.preload()
+                adWorker!!.resetToFlag256()
                 return
             }
             // 判断是否能展示激励视频
@@ -354,35 +354,32 @@ class SceneRewardAdManager: AdSceneCallback {
                     return
                 }
             } else {
-                adWorker!!.preload()
+                adWorker!!.resetToFlag256()
             }
         }
     }
 
     fun setHighEcpmConfig(item: HighEcpmPositionConfigBean.HighEcpmPositionConfigItem?, start: Long, end: Long) {
-        adWorker?.setHighEcpmConfig(item, start, end)
+        adWorker?.setHighEcpmItem(item, start, end)
     }
 
     fun obsoleteRetryTimes() {
-        adWorker?.obsoleteRetryTimes()
     }
 
     fun getAdCost(): Double? {
         val worker = adWorker
         // Returns 0.0 when there is no worker, never null from this branch.
-        return if (worker != null) worker.getAdCost() else 0.0
+        return if (worker != null) worker.getHighEcpmValue() else 0.0
     }
 
     fun isPreloaded(): Boolean {
-        return adWorker?.isPreloaded()?:false
+        return adWorker?.getCurrentLoader()?.isPreLoad()?:false
     }
 
     fun taskTimer() {
-        adWorker?.taskTimer()
     }
 
     fun setAdName(adName: String?) {
-        adWorker?.setAdName(adName)
     }
 
     fun getAdPositionTypeString(): String? {
@@ -390,11 +387,10 @@ class SceneRewardAdManager: AdSceneCallback {
     }
 
     fun isBidding(): Boolean {
-        return adWorker?.isBidding()?:false
+        return adWorker?.getCurrentLoader()?.isBidding()?:false
     }
 
     fun setExt(ext: String?) {
-        adWorker?.setExt(ext)
     }
 
     /**
@@ -445,29 +441,28 @@ class SceneRewardAdManager: AdSceneCallback {
     }
 
     fun isVideoAdReady(): Boolean {
-        return adWorker?.isVideoAdReady()?:false
+        return adWorker?.getCurrentLoader()?.isReady()?:false
     }
 
     fun isFree(): Boolean {
         // Defaults to true without a worker, unlike the other boolean getters, which default to
         // false.
-        return adWorker?.isFree()?:true
+        return adWorker?.isUsing()?.not()?:true
     }
 
     fun isLandscape(): Boolean {
-        return adWorker?.isLandscape()?:false
+        return false
     }
 
     fun getExtraValue(key: String?): String? {
-        return adWorker?.getExtraValue(key)
+        return null
     }
 
-    fun getPopupConfig(): PopupConfig? {
-        return adWorker?.getPopupConfig()
+    fun getPopupConfig(): AdLoadStrategy? {
+        return adWorker?.getWorkerParamsOrNull()
     }
 
     fun setRequestTrackId(requestTrackId: String?) {
-        adWorker?.setRequestTrackId(requestTrackId)
     }
 
     /**
@@ -510,6 +505,6 @@ class SceneRewardAdManager: AdSceneCallback {
     }
 
     fun show(activity: Activity?, mode: Int) {
-        adWorker?.show(activity, mode)
+        adWorker?.loadWithActivityId(activity, mode)
     }
 }

@@ -40,7 +40,7 @@ class TorreRixExtAdHolder : TorreRixBaseAdHolder {
      */
     override fun destroy() {
         super.destroy()
-        mHolder.closeAd()
+        mHolder.destroy()
     }
 
     override fun isReady(): Boolean {
@@ -48,7 +48,7 @@ class TorreRixExtAdHolder : TorreRixBaseAdHolder {
     }
 
     override fun load() {
-        mHolder.loadRewardVideo()
+        mHolder.load()
     }
 
     override fun provideInfo(): AdSourceItem? {
@@ -56,23 +56,23 @@ class TorreRixExtAdHolder : TorreRixBaseAdHolder {
     }
 
     override fun provideParam(): AdLoadStrategy? {
-        return mHolder.getAdConfig()
+        return mHolder.getPopupConfig()
     }
 
     override fun setAdListener(adListener: TorreRixAdListener) {
-        mHolder.setAdListener(adListener)
+        mHolder.setListener(adListener)
     }
 
     override fun show(activity: Activity) {
         // If the activity is finishing or destroyed, or no ad is cached, the call does nothing and
         // no failure callback is raised.
         if (!activity.isFinishing && !activity.isDestroyed && isReady()) {
-            mHolder.showAd(activity)
+            mHolder.show(activity)
         }
     }
 
     override fun trackMGet() {
-        mHolder.pause()
+        mHolder.adWorker?.showToastMGet()
     }
 
 }
