@@ -526,7 +526,7 @@ public class AdSdkFacade {
     @Nullable
     public static FunctionInnerBuy getInnerBuy() {
         if (initialized) {
-            InnerBuyService innerBuyService = AppUtils2.getService(InnerBuyService.class);
+            FunctionInnerBuy innerBuyService = AppUtils2.getService(FunctionInnerBuy.class);
             if (innerBuyService != null) {
                 return innerBuyService;
             }

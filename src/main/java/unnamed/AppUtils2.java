@@ -2,13 +2,16 @@ package unnamed;
 
 import android.app.Application;
 
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's service registry: modules register their implementations (account, login, pay, ...)
- * and the SDK asks for them by interface. A service no module registered is null; the account
- * settings (AccountConfig) are always there.
+ * and the SDK asks for them by interface. A service no module registered is null; a service that
+ * is a class of its own (the account settings AccountConfig, the pay and sign-in services) is made
+ * on first request. The pay module (UserPayManager) registers as the in-app purchase service.
  */
 public final class AppUtils2 {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
@@ -20,6 +23,7 @@ public final class AppUtils2 {
     public static void init(Application app) {
         application = app;
         SERVICES.putIfAbsent(AccountConfig.class, new AccountConfig());
+        SERVICES.putIfAbsent(FunctionInnerBuy.class, new UserPayManager(app));
     }
 
     public static Application getApplication() {
@@ -33,9 +37,13 @@ public final class AppUtils2 {
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> type) {
         Object service = SERVICES.get(type);
-        if (service == null && type == AccountConfig.class) {
-            service = new AccountConfig();
-            SERVICES.put(type, service);
+        if (service == null && !type.isInterface()) {
+            try {
+                SERVICES.putIfAbsent(type, type.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+            service = SERVICES.get(type);
         }
         return (T) service;
     }

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * The SDK config's preload and tracking switches for the attribution steps: whether the privacy
- * agreement is in, and the attribution events ("attribution_*") tracked along the way.
+ * agreement is in, and the attribution events ("attribution_*") tracked along the way; also the
+ * pay module's payment results ("pay_*").
  */
 public final class PreLoadInitializer {
     private static volatile SdkParams config;
@@ -67,5 +68,28 @@ public final class PreLoadInitializer {
             // the keys are fixed and non-null
         }
         track("attribution_final", properties);
+    }
+
+    /** A payment the pay service reported paid. */
+    public static void reportPaySuccess(String orderId) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("order_id", orderId);
+        } catch (JSONException ignored) {
+            // a fixed key
+        }
+        track("pay_success", properties);
+    }
+
+    /** A payment or order that failed, with its code and message. */
+    public static void reportPayFail(int code, String msg) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("code", code);
+            properties.put("msg", msg);
+        } catch (JSONException ignored) {
+            // fixed keys
+        }
+        track("pay_fail", properties);
     }
 }

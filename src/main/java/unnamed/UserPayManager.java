@@ -42,10 +42,11 @@ public class UserPayManager implements FunctionInnerBuy {
         // Missing keys read as 0 or empty, which later methods treat as not yet fetched; cacheKey
         // may be null, and fetchUserInfo then skips the identity check.
         MMKV mmkv = MmkvHelper.getMmkv(STORE_NAME);
-        this.accountId = mmkv.decodeLong(USER_ID_KEY, 0);
-        this.requestTime = mmkv.decodeLong(REQUEST_TIME_KEY);
-        this.phone = mmkv.decodeString(PHONE_KEY, "");
-        this.cacheKey = mmkv.decodeString(CACHE_KEY_KEY);
+        // Without a store (MmkvHelper could not open it) nothing is cached: as on a first start.
+        this.accountId = mmkv != null ? mmkv.decodeLong(USER_ID_KEY, 0) : 0;
+        this.requestTime = mmkv != null ? mmkv.decodeLong(REQUEST_TIME_KEY) : 0;
+        this.phone = mmkv != null ? mmkv.decodeString(PHONE_KEY, "") : "";
+        this.cacheKey = mmkv != null ? mmkv.decodeString(CACHE_KEY_KEY) : null;
     }
 
 
@@ -171,7 +172,7 @@ public class UserPayManager implements FunctionInnerBuy {
     public void subscribe(PayParams payModel, final ResultCallback3<PayResult> callback, final ErrorCallback errorCallback) {
         // Subscription goes only through Alipay (pay way 2 below), so it fails fast when the
         // Alipay app package is not installed.
-        if (! AppInstallUtils.isAppInstalled(application, "com.eg.android.AlipayGphone")) {
+        if (! com.blankj.utilcode.util.AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
             errorCallback.onError(new ErrorInfo(-1, "订阅失败，没有安装支付宝"));
             return;
         }
@@ -352,11 +353,13 @@ public class UserPayManager implements FunctionInnerBuy {
                 // limit above.
                 requestTime = System.currentTimeMillis();
                 MMKV mmkv = MmkvHelper.getMmkv(STORE_NAME);
-                mmkv.encode(USER_ID_KEY, accountId);
-                mmkv.encode(PHONE_KEY, phone);
-                mmkv.encode(REQUEST_TIME_KEY, requestTime);
-                // Saving the current key ties this record to the present app identity.
-                mmkv.encode(CACHE_KEY_KEY, buildCacheKey());
+                if (mmkv != null) {
+                    mmkv.encode(USER_ID_KEY, accountId);
+                    mmkv.encode(PHONE_KEY, phone);
+                    mmkv.encode(REQUEST_TIME_KEY, requestTime);
+                    // Saving the current key ties this record to the present app identity.
+                    mmkv.encode(CACHE_KEY_KEY, buildCacheKey());
+                }
                 callback.onSuccess(userInfo);
             }
         }, new Response.ErrorListener() {
@@ -403,7 +406,9 @@ public class UserPayManager implements FunctionInnerBuy {
                         // Only bindResult 1 updates the phone in memory and in the store.
                         UserPayManager.this.phone = phone;
                         MMKV mmkv = MmkvHelper.getMmkv(STORE_NAME);
-                        mmkv.encode(PHONE_KEY, phone);
+                        if (mmkv != null) {
+                            mmkv.encode(PHONE_KEY, phone);
+                        }
                         callback.onSuccess("绑定成功");
                         break;
                     case 2:
@@ -434,8 +439,10 @@ public class UserPayManager implements FunctionInnerBuy {
     public final void saveAccountId(long accountId) {
         this.accountId = accountId;
         MMKV mmkv = MmkvHelper.getMmkv(STORE_NAME);
-        mmkv.encode(USER_ID_KEY, accountId);
-        mmkv.encode(CACHE_KEY_KEY, buildCacheKey());
+        if (mmkv != null) {
+            mmkv.encode(USER_ID_KEY, accountId);
+            mmkv.encode(CACHE_KEY_KEY, buildCacheKey());
+        }
     }
 
     /**
@@ -443,9 +450,9 @@ public class UserPayManager implements FunctionInnerBuy {
      * "ab123".
      */
     public final String buildCacheKey() {
-        JSONObject config = UrlBuilder.getSignatureInfo(application);
+        JSONObject config = AdSdkFacade.buildSignatureParams();
         String prdId = AdSdkFacade.getPrdId();
-        String appId = AdSdkFacade.getConfig().getAppId();
+        String appId = AdSdkFacade.getConfig().getMustangAppId();
         String cacheKey = config.optString("signatureD") + prdId + appId ;
         return cacheKey;
     }
@@ -469,6 +476,8 @@ public class UserPayManager implements FunctionInnerBuy {
     public final void clearUserCache(){
         MMKV mmkv = MmkvHelper.getMmkv(STORE_NAME);
         // clearAll removes every key in this store, including the phone and lookup time.
-        mmkv.clearAll();
+        if (mmkv != null) {
+            mmkv.clearAll();
+        }
     }
 }

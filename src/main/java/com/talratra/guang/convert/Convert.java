@@ -59,9 +59,18 @@ public final class Convert {
         return sha256(text.toString());
     }
 
+    /** MD5 (lowercase hex) of the text's UTF-8 bytes. */
+    public static String getMD5(String text) {
+        return digest("MD5", text);
+    }
+
     private static String sha256(String text) {
+        return digest("SHA-256", text);
+    }
+
+    private static String digest(String algorithm, String text) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
             byte[] hash = digest.digest((text != null ? text : "").getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : hash) {

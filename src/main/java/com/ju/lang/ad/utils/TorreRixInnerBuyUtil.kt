@@ -71,7 +71,7 @@ class TorreRixInnerBuyUtil {
          * Only the commodity ID and quantity are copied into OrderParam. The extra field of
          * OrderConfig is never sent.
          */
-        val config = FunctionInnerBuy.OrderParam().apply {
+        val config = FunctionInnerBuy.PayParams().apply {
             setCommodityId(orderConfig.commodityID)
             setCommodityNum(orderConfig.commodityNum)
         }
@@ -79,10 +79,10 @@ class TorreRixInnerBuyUtil {
          * If getInnerBuy() returns null, the call is skipped and neither callback ever runs, so
          * callers must not wait on one. Every method in this class behaves the same way.
          */
-        AdSdkFacade.getInnerBuy()?.subscribeCommodityByAlipay(
+        AdSdkFacade.getInnerBuy()?.subscribe(
             config,
-            object : ResultCallback3<FunctionInnerBuy.OrderInfo> {
-                override fun onSuccess(result: FunctionInnerBuy.OrderInfo) {
+            object : ResultCallback3<FunctionInnerBuy.PayResult> {
+                override fun onSuccess(result: FunctionInnerBuy.PayResult) {
                     successCallBack(
                         OrderResult(result.orderId)
                     )
@@ -110,16 +110,16 @@ class TorreRixInnerBuyUtil {
         successCallBack: (OrderResult) -> Unit,
         errorCallBack: (String) -> Unit,
     ) {
-        val config = FunctionInnerBuy.OrderParam().apply {
+        val config = FunctionInnerBuy.PayParams().apply {
             setCommodityId(orderConfig.commodityID)
             setCommodityNum(orderConfig.commodityNum)
         }
-        AdSdkFacade.getInnerBuy()?.orderWithCommodity(
+        AdSdkFacade.getInnerBuy()?.payWithType(
             activity,
             requestCode,
             config,
-            object : ResultCallback3<FunctionInnerBuy.OrderInfo> {
-                override fun onSuccess(result: FunctionInnerBuy.OrderInfo) {
+            object : ResultCallback3<FunctionInnerBuy.PayResult> {
+                override fun onSuccess(result: FunctionInnerBuy.PayResult) {
                     successCallBack(
                         OrderResult(result.orderId)
                     )
@@ -137,7 +137,7 @@ class TorreRixInnerBuyUtil {
         callback: (String) -> Unit,
         errorCallBack: (String) -> Unit,
     ) {
-        AdSdkFacade.getInnerBuy()?.bindPhoneToGlobalUser(
+        AdSdkFacade.getInnerBuy()?.bindPhone(
             phone,
             object : ResultCallback3<String> {
                 override fun onSuccess(result: String) {
@@ -154,14 +154,15 @@ class TorreRixInnerBuyUtil {
     fun getGlobalUser(callback: (GlobalUser) -> Unit) {
         // Only a success callback is passed, so this method gives the caller no error path. The
         // callback runs only on success.
-        AdSdkFacade.getInnerBuy()?.getGlobalUser(
-            object : ResultCallback3<FunctionInnerBuy.GlobalUserInfo> {
-                override fun onSuccess(result: FunctionInnerBuy.GlobalUserInfo) {
+        AdSdkFacade.getInnerBuy()?.fetchUserInfo(
+            object : ResultCallback3<FunctionInnerBuy.UserInfo> {
+                override fun onSuccess(result: FunctionInnerBuy.UserInfo) {
                     callback(
                         GlobalUser(result.userId, result.phone)
                     )
                 }
-            }
+            },
+            null
         )
     }
 
@@ -170,7 +171,7 @@ class TorreRixInnerBuyUtil {
         successCallBack: (JSONArray) -> Unit,
         errorCallBack: (String) -> Unit,
     ) {
-        AdSdkFacade.getInnerBuy()?.queryCommodityList(
+        AdSdkFacade.getInnerBuy()?.queryCommodities(
             commodityType,
             object : ResultCallback3<JSONArray> {
                 override fun onSuccess(result: JSONArray) {
@@ -192,7 +193,7 @@ class TorreRixInnerBuyUtil {
         successCallBack: (JSONArray) -> Unit,
         errorCallBack: (String) -> Unit,
     ) {
-        AdSdkFacade.getInnerBuy()?.queryCommodityList(
+        AdSdkFacade.getInnerBuy()?.queryAllCommodities(
             object : ResultCallback3<JSONArray> {
                 override fun onSuccess(result: JSONArray) {
                     successCallBack(result)
@@ -209,7 +210,7 @@ class TorreRixInnerBuyUtil {
         successCallBack: (JSONArray) -> Unit,
         errorCallBack: (String) -> Unit,
     ) {
-        AdSdkFacade.getInnerBuy()?.queryOrderHistoryList(
+        AdSdkFacade.getInnerBuy()?.queryOrders(
             object : ResultCallback3<JSONArray> {
                 override fun onSuccess(result: JSONArray) {
                     successCallBack(result)
