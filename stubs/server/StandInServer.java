@@ -26,6 +26,12 @@
  *        (/commerce_common_service/api/account/checkStatus, restoreAccount): the body is read and
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
+ *
+ * The pay module's server (unnamed/ApiClient), POST, same envelope, data from data/<file>.json:
+ *   /commerce_pay_service/api/commodity/list: payCommodities.json (one commodity);
+ *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
+ *        none to give); /api/order/status: payOrderStatus.json (unpaid); /api/order/list: no orders;
+ *        /api/user/info: no purchase account yet (userId 0).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -60,6 +66,14 @@ public class StandInServer {
             "/commerce_common_service/api/account/checkStatus",
             "/commerce_common_service/api/account/restoreAccount");
 
+    /** The pay module's paths and the data files they answer. */
+    private static final Map<String, String> PAY_ANSWERS = Map.of(
+            "/commerce_pay_service/api/commodity/list", "payCommodities",
+            "/commerce_pay_service/api/order/create", "payOrder",
+            "/commerce_pay_service/api/order/status", "payOrderStatus",
+            "/commerce_pay_service/api/order/list", "payOrders",
+            "/commerce_pay_service/api/user/info", "payUser");
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -85,6 +99,11 @@ public class StandInServer {
             }
             if (path.equals(AD_SERVICE + "/api/ad/product/mapping")) {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
+                return;
+            }
+            if (PAY_ANSWERS.containsKey(path)) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, envelope(Files.readString(DATA.resolve(PAY_ANSWERS.get(path) + ".json")).trim()));
                 return;
             }
             if (EMPTY_ANSWERS.contains(path)) {

@@ -21,4 +21,16 @@ public class AccountConfig {
     public void trackEvent(String event, JSONObject properties) {
         EventTracker.getInstance().track(event, properties);
     }
+
+    /**
+     * The account module's request-signing key and its AES-encrypted access key (SignatureUtil).
+     * That module and its keys are not in this program: there are none, and requests go unsigned.
+     */
+    public String getSignKey() {
+        return null;
+    }
+
+    public String getEncryptedAccessKey() {
+        return null;
+    }
 }

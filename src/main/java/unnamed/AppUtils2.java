@@ -23,7 +23,7 @@ public final class AppUtils2 {
     public static void init(Application app) {
         application = app;
         SERVICES.putIfAbsent(AccountConfig.class, new AccountConfig());
-        SERVICES.putIfAbsent(FunctionInnerBuy.class, new UserPayManager(app));
+        SERVICES.put(FunctionInnerBuy.class, new UserPayManager(app));
     }
 
     public static Application getApplication() {

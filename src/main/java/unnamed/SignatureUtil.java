@@ -31,8 +31,7 @@ public class SignatureUtil {
 
         StringBuilder hex = new StringBuilder();
         for (byte b : rawHmac) {
-            hex.append(Integer.toHexString((b & 0xFF) | 0x100));
-            hex.substring(1, 3);
+            hex.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return hex.toString().toUpperCase();
     }
