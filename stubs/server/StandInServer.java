@@ -32,6 +32,9 @@
  *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
  *        none to give); /api/order/status: payOrderStatus.json (unpaid); /api/order/list: no orders;
  *        /api/user/info: no purchase account yet (userId 0).
+ * The account's user (UserSessionManager.login): POST /commerce_common_service/api/user/info answers
+ *        data/accountUser.json (a user with no WeChat or Alipay bound); its other user paths are not
+ *        answered.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -66,13 +69,14 @@ public class StandInServer {
             "/commerce_common_service/api/account/checkStatus",
             "/commerce_common_service/api/account/restoreAccount");
 
-    /** The pay module's paths and the data files they answer. */
-    private static final Map<String, String> PAY_ANSWERS = Map.of(
+    /** The pay module's and the account's paths and the data files they answer. */
+    private static final Map<String, String> DATA_ANSWERS = Map.of(
             "/commerce_pay_service/api/commodity/list", "payCommodities",
             "/commerce_pay_service/api/order/create", "payOrder",
             "/commerce_pay_service/api/order/status", "payOrderStatus",
             "/commerce_pay_service/api/order/list", "payOrders",
-            "/commerce_pay_service/api/user/info", "payUser");
+            "/commerce_pay_service/api/user/info", "payUser",
+            "/commerce_common_service/api/user/info", "accountUser");
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -101,9 +105,9 @@ public class StandInServer {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
                 return;
             }
-            if (PAY_ANSWERS.containsKey(path)) {
+            if (DATA_ANSWERS.containsKey(path)) {
                 exchange.getRequestBody().readAllBytes();
-                send(exchange, 200, envelope(Files.readString(DATA.resolve(PAY_ANSWERS.get(path) + ".json")).trim()));
+                send(exchange, 200, envelope(Files.readString(DATA.resolve(DATA_ANSWERS.get(path) + ".json")).trim()));
                 return;
             }
             if (EMPTY_ANSWERS.contains(path)) {

@@ -42,4 +42,59 @@ public class AccountNetController extends BaseNetworkApi {
                 .build();
         request.execute();
     }
+
+    // The user account (UserSessionManager), each a POST whose answer's data is the user.
+    public void fetchUserInfo(com.android.volley.Response.Listener<JSONObject> listener,
+                              com.android.volley.Response.ErrorListener errorListener) {
+        post("/api/user/info", new JSONObject(), listener, errorListener);
+    }
+
+    public void postFields(java.util.Map<String, String> fields, com.android.volley.Response.Listener<JSONObject> listener,
+                           com.android.volley.Response.ErrorListener errorListener) {
+        post("/api/user/updateFields", new JSONObject(fields), listener, errorListener);
+    }
+
+    public void bindWeChat(String openId, String unionId, String accessToken, String refreshToken,
+                           com.android.volley.Response.Listener<JSONObject> listener,
+                           com.android.volley.Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        put(body, "openId", openId);
+        put(body, "unionId", unionId);
+        put(body, "accessToken", accessToken);
+        put(body, "refreshToken", refreshToken);
+        post("/api/user/bindWeChat", body, listener, errorListener);
+    }
+
+    public void bindWeChatInfo(String iconUrl, String nickName, String openId, String unionId,
+                               com.android.volley.Response.Listener<JSONObject> listener,
+                               com.android.volley.Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        put(body, "iconUrl", iconUrl);
+        put(body, "nickName", nickName);
+        put(body, "openId", openId);
+        put(body, "unionId", unionId);
+        post("/api/user/bindWeChatInfo", body, listener, errorListener);
+    }
+
+    public void queryWxUserInfo(com.android.volley.Response.Listener<JSONObject> listener,
+                                com.android.volley.Response.ErrorListener errorListener) {
+        post("/api/user/wxUserInfo", new JSONObject(), listener, errorListener);
+    }
+
+    private void post(String path, JSONObject body, com.android.volley.Response.Listener<JSONObject> listener,
+                      com.android.volley.Response.ErrorListener errorListener) {
+        getAppSettings().url(buildSecureUrl(path)).json(body)
+                .listener(listener).errorListener(errorListener)
+                .method(1)
+                .build().execute();
+    }
+
+    /** A null value leaves the key out. */
+    private static void put(JSONObject body, String key, Object value) {
+        try {
+            body.put(key, value);
+        } catch (org.json.JSONException ignored) {
+            // the keys are fixed and non-null
+        }
+    }
 }

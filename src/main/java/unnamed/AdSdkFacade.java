@@ -481,7 +481,7 @@ public class AdSdkFacade {
 
     public static void setUserListener(LoginCallback loginCallback) {
         UserApi userApi = AppUtils2.getService(UserApi.class);
-        userApi.setLoginCallback(loginCallback);
+        userApi.requestUserInfo(loginCallback);
     }
 
     public static void openLogoutPage(Activity activity) {
@@ -1061,7 +1061,7 @@ public class AdSdkFacade {
             // No account service in this app: there is no user to refresh.
             return;
         }
-        userApi.fetchUser(new Response.Listener<UserInfo>() {
+        userApi.login(new Response.Listener<UserInfo>() {
 
             @Override
             public void onResponse(UserInfo userInfo) {

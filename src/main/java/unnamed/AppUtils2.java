@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The SDK's service registry: modules register their implementations (account, login, pay, ...)
  * and the SDK asks for them by interface. A service no module registered is null; a service that
  * is a class of its own (the account settings AccountConfig, the pay and sign-in services) is made
- * on first request. The pay module (UserPayManager) registers as the in-app purchase service.
+ * on first request. The pay module (UserPayManager) registers as the in-app purchase service, the
+ * account module (UserSessionManager) as the user service.
  */
 public final class AppUtils2 {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
@@ -24,6 +25,7 @@ public final class AppUtils2 {
         application = app;
         SERVICES.putIfAbsent(AccountConfig.class, new AccountConfig());
         SERVICES.put(FunctionInnerBuy.class, new UserPayManager(app));
+        SERVICES.put(UserApi.class, new UserSessionManager(app));
     }
 
     public static Application getApplication() {

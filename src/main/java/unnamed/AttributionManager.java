@@ -131,7 +131,7 @@ public class AttributionManager {
         markRequested();
         UserApi userApi = AppUtils2.getService(UserApi.class);
         if (userApi != null && bean.secondaryAttribution != null) {
-            userApi.applyRecallValue(bean.secondaryAttribution);
+            userApi.setAttributionTime(bean.secondaryAttribution.reCallTime);
         }
         notifyBeanCallbacks(bean);
         // Clearing this flag reopens tryFinalAttribution. While it is true, every new final
@@ -150,7 +150,7 @@ public class AttributionManager {
         updateState(channel, nature, bean.attributionType, bean.isAttributionSuccess, !nature, logicNatureResult);
         UserApi userApi = AppUtils2.getService(UserApi.class);
         if (userApi != null && bean.secondaryAttribution != null) {
-            userApi.applyRecallValue(bean.secondaryAttribution);
+            userApi.setAttributionTime(bean.secondaryAttribution.reCallTime);
         }
         // Only result callbacks are answered here; bean callbacks keep waiting for the final
         // attribution.
@@ -478,7 +478,7 @@ public class AttributionManager {
                 // The listeners ignore the response; this only starts the user-info request.
                 UserApi userApi = AppUtils2.getService(UserApi.class);
                 if (userApi != null) {
-                    userApi.fetchUser(new Response.Listener<UserInfo>() {
+                    userApi.login(new Response.Listener<UserInfo>() {
                         @Override
                         public void onResponse(UserInfo userInfo) {}
                     }, new Response.ErrorListener() {

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.talratra.guang.base.beans.UserInfo;
 
-/** Told when the account service signed a user in. */
+/** Told how the account service's login ended. */
 public interface LoginCallback {
-    void onLogin(UserInfo userInfo);
+    void onSuccess(UserInfo userInfo);
+
+    void onFail(String message);
 }

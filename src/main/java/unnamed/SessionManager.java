@@ -37,6 +37,11 @@ public final class SessionManager {
         }
     }
 
+    /** A new user signed in: the tasks still waiting for the session are dropped. */
+    public void clear() {
+        waiting.clear();
+    }
+
     public void fetchDeviceId(ConfigCallback<String> callback) {
         callback.onFail("no device-id service");
     }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.tencent.mmkv.MMKV;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
@@ -60,10 +61,10 @@ public class SmsLoginManager {
             params.put("login_state", isSuccess ? "成功" : "失败");
 
             // A missing handler silently skips the event.
-            ISDKEventHandler eventGdt = AppUtils2.getInstance(ISDKEventHandler.class);
+            AccountConfig eventGdt = AppUtils2.getService(AccountConfig.class);
             if (eventGdt != null) {
                 // 事件名称为 "app_login"
-                eventGdt.clearCache("app_login", params);
+                eventGdt.trackEvent("app_login", params);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,10 +84,13 @@ public class SmsLoginManager {
             if(innerBuy != null){
                 // This sync runs alongside the login flow, and its outcome does not change the
                 // result passed to the callback.
-                innerBuy.syncLoginPhone(phone, new InnerBuyLoginListener(this), new InnerBuyLoginErrorListener(this));
+                innerBuy.bindPhone(phone, new InnerBuyLoginListener(this), new ErrorListener(this));
             }
             // 登录结果正常之后 再更新手机号码
-            MMKVOwner.getMmkv("USER").encode(LOGIN_PHONE_KEY, phone);
+            MMKV store = MmkvHelper.getMmkv("USER");
+            if (store != null) {
+                store.encode(LOGIN_PHONE_KEY, phone);
+            }
             // The phone is saved before this call, so hasLoginPhone() is already true inside the
             // callback.
             if (callback != null) {
@@ -105,7 +109,8 @@ public class SmsLoginManager {
         new SmsLoginNetController(AdSdkFacade.getAppContext()).sendSmsCode(phone, object -> {
             // This value is reset on reboot. A stored time can then be larger than the current
             // clock, which calculateRemainingCooldown treats as no cooldown.
-            MMKVOwner.getMmkv("USER").encode(LAST_SMS_TIME_KEY, SystemClock.elapsedRealtime()); // 记录当前本地时间  SystemClock.elapsedRealtime() 是距离上次开机的毫秒数，不会受到系统时间调整的影响
+            MMKV store = MmkvHelper.getMmkv("USER");
+            if (store != null) store.encode(LAST_SMS_TIME_KEY, SystemClock.elapsedRealtime()); // 记录当前本地时间  SystemClock.elapsedRealtime() 是距离上次开机的毫秒数，不会受到系统时间调整的影响
 
             if (callback != null) {
                 callback.onResult(true, "0", "成功", object);
@@ -116,7 +121,8 @@ public class SmsLoginManager {
     }
 
     public String getLoginPhone() {
-        return MMKVOwner.getMmkv("USER").decodeString(LOGIN_PHONE_KEY, "");
+        MMKV store = MmkvHelper.getMmkv("USER");
+        return store != null ? store.decodeString(LOGIN_PHONE_KEY, "") : "";
     }
 
     // --- 统一错误处理 ---
@@ -167,7 +173,8 @@ public class SmsLoginManager {
             cooldownSeconds = DEFAULT_COOLDOWN_TIME_SECONDS;
         }
 
-        long lastSentTime = MMKVOwner.getMmkv("USER").decodeLong(LAST_SMS_TIME_KEY, 0);
+        MMKV store = MmkvHelper.getMmkv("USER");
+        long lastSentTime = store != null ? store.decodeLong(LAST_SMS_TIME_KEY, 0) : 0;
 
         // 首次进入，无记录，无冷却
         if (lastSentTime == 0) return 0;

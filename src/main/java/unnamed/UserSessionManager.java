@@ -21,14 +21,14 @@ import org.json.JSONObject;
  * Holds the logged-in user, merges concurrent login calls into one request, and persists the user
  * bean, ctime and second attribution time in the MMKV instance named KEY_USER_INFO.
  */
-public class UserSessionManager {
+public class UserSessionManager implements UserApi {
     public static final String KEY_USER_INFO         = "USER_INFO";
     public static final String KEY_USER_INFO_BEAN    = "USER_INFO_BEAN";
     public static final String KEY_USER_INFO_BEAN_LAST_TIME = "USER_INFO_BEAN_LAST_TIME";
     public static final String KEY_USER_INFO_CTIME = "USER_INFO_CTIME";
     public static final String KEY_SECOND_ATTRIBUTION_TIME = "USER_SECOND_ATTRIBUTION_TIME";
 
-    public final UserApi api;
+    public final AccountNetController api;
     public UserInfo userInfo;
     public final List<Response.Listener<UserInfo>> userCallbacks;
     public final List<Response.ErrorListener> errorCallbacks;
@@ -42,7 +42,7 @@ public class UserSessionManager {
     public boolean weChatBound;
 
     public UserSessionManager(Context context) {
-        this.api = new UserApi(context);
+        this.api = new AccountNetController(context);
         // Copy-on-write lists let callbacks be added while another thread iterates them without
         // throwing.
         this.userCallbacks = new CopyOnWriteArrayList<>();
@@ -50,8 +50,9 @@ public class UserSessionManager {
         MMKV mMkv = MmkvHelper.getMmkv(KEY_USER_INFO);
         // decodeLong gives 0 for a key never written, and 0 means unset here; saveCtime and
         // setAttributionTime never store 0.
-        this.ctime = mMkv.decodeLong(KEY_USER_INFO_CTIME);
-        this.secondAttributionTime = mMkv.decodeLong(KEY_SECOND_ATTRIBUTION_TIME);
+        // Without a store (MmkvHelper could not open it) both times start unset.
+        this.ctime = mMkv != null ? mMkv.decodeLong(KEY_USER_INFO_CTIME) : 0;
+        this.secondAttributionTime = mMkv != null ? mMkv.decodeLong(KEY_SECOND_ATTRIBUTION_TIME) : 0;
         this.pendingCallbacks = new CopyOnWriteArrayList<>();
     }
 
@@ -75,7 +76,8 @@ public class UserSessionManager {
             // 1,800,000 ms) is reused instead of calling the server.
             if (!AdSdkFacade.isAppConfigDebug()) {
                 UserInfo cachedUserInfo = loadUserInfoFromCache();
-                long lastTime = MmkvHelper.getMmkv(KEY_USER_INFO).decodeLong(KEY_USER_INFO_BEAN_LAST_TIME);
+                MMKV store = MmkvHelper.getMmkv(KEY_USER_INFO);
+                long lastTime = store != null ? store.decodeLong(KEY_USER_INFO_BEAN_LAST_TIME) : 0;
                 // 半个小时内使用缓存的用户信息进行防抖登录
                 if (cachedUserInfo != null && ((System.currentTimeMillis() - lastTime) < (30 * 60 * 1000))) {
                     AdLogger.d(null, "登录防抖，使用缓存");
@@ -193,6 +195,9 @@ public class UserSessionManager {
             @Override
             public void run() {
                 MMKV mMkv = MmkvHelper.getMmkv(KEY_USER_INFO);
+                if (mMkv == null) {
+                    return;
+                }
                 mMkv.encode(KEY_USER_INFO_BEAN, JSON.toJSONString(info));
                 // This save time drives the 30-minute reuse window in login.
                 mMkv.encode(KEY_USER_INFO_BEAN_LAST_TIME, System.currentTimeMillis());
@@ -290,7 +295,7 @@ public class UserSessionManager {
             AdLogger.d("ygsdk_USER", "bindWeChat : 已绑定过");
             return;
         }
-        api.bindWeChatInfo(openId, unionId, accessToken, refreshToken, jsonObject -> {
+        api.bindWeChat(openId, unionId, accessToken, refreshToken, jsonObject -> {
             AdLogger.d("ygsdk_USER", "bindWeChat response : " + jsonObject);
             userInfo = JSON.parseObject(jsonObject.toString(), UserInfo.class);
             saveUserInfo(userInfo);
@@ -334,7 +339,10 @@ public class UserSessionManager {
             return;
         }
         ctime = ctime1;
-        MmkvHelper.getMmkv(KEY_USER_INFO).encode(KEY_USER_INFO_CTIME, ctime);
+        MMKV mMkv = MmkvHelper.getMmkv(KEY_USER_INFO);
+        if (mMkv != null) {
+            mMkv.encode(KEY_USER_INFO_CTIME, ctime);
+        }
     }
 
     public void setAttributionTime(long attributionTime) {
@@ -342,7 +350,10 @@ public class UserSessionManager {
             return;
         }
         this.secondAttributionTime = attributionTime;
-        MmkvHelper.getMmkv(KEY_USER_INFO).encode(KEY_SECOND_ATTRIBUTION_TIME, secondAttributionTime);
+        MMKV mMkv = MmkvHelper.getMmkv(KEY_USER_INFO);
+        if (mMkv != null) {
+            mMkv.encode(KEY_SECOND_ATTRIBUTION_TIME, secondAttributionTime);
+        }
     }
 
     /**
@@ -393,7 +404,7 @@ public class UserSessionManager {
                 success.onResponse(JSON.parseObject(jsonObject.toString(), UserInfo.class));
             }
         }, volleyError -> {
-            if (success != null) {
+            if (error != null) {
                 AdLogger.w("ygsdk_USER", "queryWxUserInfo error : " + volleyError.getMessage());
                 error.onErrorResponse(volleyError);
             }

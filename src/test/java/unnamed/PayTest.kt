@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import com.ju.lang.ad.utils.TorreRixInnerBuyUtil
+import com.talratra.guang.base.beans.ali.AliLoginResult
+import com.talratra.guang.base.beans.ali.IAliCallback
 import com.talratra.guang.base.services.function.FunctionInnerBuy
 import com.torrerix.component.example.settle
 import org.json.JSONArray
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * In-app purchase as the app reaches it (TorreRixInnerBuyUtil → AdSdkFacade.getInnerBuy(), the
  * pay module's UserPayManager): commodities and orders from the stand-in server, paying at the
- * Alipay stand-in, which answers unpaid.
+ * Alipay stand-in, which answers unpaid. The account service signs in at the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
@@ -67,5 +69,22 @@ class PayTest {
             SignatureUtil.hmacSha1Hex("Jefe", "what do ya want for nothing?"))
         assertEquals("prdId=p&deviceId=d&timestamp=5",
             SignatureUtil.buildSignSource(JSONObject("""{"prdId":"p","deviceId":"d","timestamp":5}""")))
+    }
+
+    @Test
+    fun accountSignsInAndSignInsAnswerCancelled() {
+        // The account service (UserSessionManager) signs the user in at the stand-in server.
+        val answers = mutableListOf<String>()
+        AppUtils2.getService(UserApi::class.java).login({ answers += "user:${it.userId}" }, { answers += "failed" })
+        settle(100) { answers.isNotEmpty() }
+        assertEquals(listOf("user:standin-user"), answers)
+
+        // Alipay sign-in through the SDK ends at the stand-in, which answers cancelled.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdSdkFacade.loginAli(activity, object : IAliCallback {
+            override fun onLoginSuccessful(result: AliLoginResult?) { answers += "signedIn" }
+            override fun onLoginFailure(message: String?) { answers += "failed:$message" }
+        })
+        assertEquals("failed:已取消", answers[1])
     }
 }

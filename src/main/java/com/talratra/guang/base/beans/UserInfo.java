@@ -7,6 +7,11 @@ public class UserInfo {
     private String currentCity;
     private String currentIp;
     private int mustangUserNum;
+    private boolean bindWeixinFlag;
+    private boolean bindAliFlag;
+    private long currentTimeStamp;
+    private long ctime;
+    private String deviceId;
 
     public String getUserId() {
         return userId;
@@ -46,6 +51,49 @@ public class UserInfo {
 
     public void setMustangUserNum(int mustangUserNum) {
         this.mustangUserNum = mustangUserNum;
+    }
+
+    public boolean isBindWeixinFlag() {
+        return bindWeixinFlag;
+    }
+
+    public void setBindWeixinFlag(boolean bindWeixinFlag) {
+        this.bindWeixinFlag = bindWeixinFlag;
+    }
+
+    public boolean isBindAliFlag() {
+        return bindAliFlag;
+    }
+
+    public void setBindAliFlag(boolean bindAliFlag) {
+        this.bindAliFlag = bindAliFlag;
+    }
+
+    /** The server's time when it answered (ms). */
+    public long getCurrentTimeStamp() {
+        return currentTimeStamp;
+    }
+
+    public void setCurrentTimeStamp(long currentTimeStamp) {
+        this.currentTimeStamp = currentTimeStamp;
+    }
+
+    /** When the account was created (ms). */
+    public long getCtime() {
+        return ctime;
+    }
+
+    public void setCtime(long ctime) {
+        this.ctime = ctime;
+    }
+
+    /** The device the saved user belongs to. */
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     @Override
