@@ -27,6 +27,15 @@
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
  *
+ * The pay module's server (unnamed/ApiClient), POST, same envelope, data from data/<file>.json:
+ *   /commerce_pay_service/api/commodity/list: payCommodities.json (one commodity);
+ *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
+ *        none to give); /api/order/status: payOrderStatus.json (unpaid); /api/order/list: no orders;
+ *        /api/user/info: no purchase account yet (userId 0).
+ * The account's user (UserSessionManager.login): POST /commerce_common_service/api/user/info answers
+ *        data/accountUser.json (a user with no WeChat or Alipay bound); its other user paths are not
+ *        answered.
+ *
  * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
  * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
  * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
@@ -68,6 +77,15 @@ public class StandInServer {
             "/commerce_common_service/api/account/checkStatus",
             "/commerce_common_service/api/account/restoreAccount");
 
+    /** The pay module's and the account's paths and the data files they answer. */
+    private static final Map<String, String> DATA_ANSWERS = Map.of(
+            "/commerce_pay_service/api/commodity/list", "payCommodities",
+            "/commerce_pay_service/api/order/create", "payOrder",
+            "/commerce_pay_service/api/order/status", "payOrderStatus",
+            "/commerce_pay_service/api/order/list", "payOrders",
+            "/commerce_pay_service/api/user/info", "payUser",
+            "/commerce_common_service/api/user/info", "accountUser");
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -93,6 +111,11 @@ public class StandInServer {
             }
             if (path.equals(AD_SERVICE + "/api/ad/product/mapping")) {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
+                return;
+            }
+            if (DATA_ANSWERS.containsKey(path)) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, envelope(Files.readString(DATA.resolve(DATA_ANSWERS.get(path) + ".json")).trim()));
                 return;
             }
             if (path.startsWith(RISK_SERVICE)) {
