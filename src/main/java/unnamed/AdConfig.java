@@ -22,6 +22,9 @@ public class AdConfig {
     public boolean biddingExpireEnabled;
     public int biddingCacheExpireMinutes;
     public int biddingMode;
+    /** Networks whose server-to-server bid goes as JSON (else protobuf), and GDT's older switch. */
+    public java.util.List<String> jsonBiddingSources;
+    public boolean gdtJsonBidding;
     public Double shareEcpm;
     /** Minimum seconds between two shows of the same ad kind from the pools (0: none). */
     public int minShowIntervalSeconds;

@@ -178,6 +178,18 @@ public final class AdFeatureConfig {
         return config != null ? config.projectId : null;
     }
 
+    /** The network's server-to-server bid goes as JSON (SDK code 30500 and up). */
+    public boolean isJsonBiddingEnabled(String source) {
+        AdConfig config = config();
+        return config != null && config.jsonBiddingSources != null && config.jsonBiddingSources.contains(source);
+    }
+
+    /** GDT's server-to-server bid goes as JSON (below SDK code 30500). */
+    public boolean isGdtJsonBiddingEnabled() {
+        AdConfig config = config();
+        return config != null && config.gdtJsonBidding;
+    }
+
     public int getBiddingMode() {
         AdConfig config = config();
         return config != null ? config.biddingMode : 0;

@@ -11,6 +11,8 @@ public final class AdReportHelper {
     private static volatile String title;
     private static volatile String subTitle;
     private static volatile String baiduParams;
+    private static volatile String pluginVersion;
+    private static volatile String requestId;
 
     private AdReportHelper() {
     }
@@ -21,6 +23,8 @@ public final class AdReportHelper {
     public static void setTitle(String value) { title = value; }
     public static void setSubTitle(String value) { subTitle = value; }
     public static void setBaiduParams(String value) { baiduParams = value; }
+    public static void setPluginVersion(String value) { pluginVersion = value; }
+    public static void setRequestId(String value) { requestId = value; }
 
     public static String getAppName() { return appName; }
     public static String getCompanyName() { return companyName; }

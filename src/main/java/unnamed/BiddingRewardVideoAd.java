@@ -144,7 +144,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
             AdLogger.info(this.tag, "竞价成功回传：二价Ecpm(分):" + highestLossPrice + ", url : " + winNoticeUrl);
 
             // Fire-and-forget. Success or failure is only logged and never retried.
-            StringRequest request = (StringRequest) RequestBuilder.newBuilder(AdSdkFacade.getAppContext())
+            StringRequest request = (StringRequest) StringRequest.newBuilder(AdSdkFacade.getAppContext())
                     .url(winNoticeUrl)
                     .onSuccess(response -> AdLogger.info(this.tag, "竞价成功回传成功"))
                     .onError(error -> AdLogger.info(this.tag, "竞价成功回传失败"))
@@ -175,7 +175,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
             this.lossNoticeUrl = url;
             AdLogger.info(this.tag + "_GDT", "竞价失败回传：一价Ecpm(分):" + maxEcpm + ", url : " + lossNoticeUrl);
 
-            StringRequest request = (StringRequest) RequestBuilder.newBuilder(AdSdkFacade.getAppContext())
+            StringRequest request = (StringRequest) StringRequest.newBuilder(AdSdkFacade.getAppContext())
                     .url(lossNoticeUrl)
                     .onSuccess(response -> AdLogger.info(this.tag + "_GDT", "竞价失败回传成功"))
                     .onError(error -> AdLogger.info(this.tag + "_GDT", "竞价失败回传失败"))
@@ -200,7 +200,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
                             finishBid();
                         });
                     } else {
-                        GdtBidder.getInstance().requestBidding(getUnitId(), appId, token, posId, getPlacement(), new BidResponseCallback(this));
+                        GdtBidder.getInstance().requestBidding(appId, posId, token, null, getSessionId(), new BidResponseCallback(this));
                     }
                 });
             } else {
@@ -242,10 +242,10 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
     }
 
     @Override
-    public void fillAdInfo() {
+    public void reflectAdInfo() {
         JSONObject jo = null;
         try {
-            JSONObject rawInfo = (JSONObject) getRawInfo();
+            JSONObject rawInfo = (JSONObject) getAdInfo();
             if (rawInfo != null) {
                 jo = new JSONObject();
                 String corporationName = rawInfo.optString("corporation_name", null);
@@ -277,9 +277,9 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
         } finally {
             if (jo != null) {
                 AdReportHelper.setAppName(jo.optString("app_name", null));
-                AdReportHelper.setDeveloperName(jo.optString("developer_name", null));
+                AdReportHelper.setCompanyName(jo.optString("developer_name", null));
                 AdReportHelper.setPackageName(jo.optString("package_name", null));
-                AdReportHelper.setDesc(jo.optString("desc", null));
+                AdReportHelper.setSubTitle(jo.optString("desc", null));
                 AdReportHelper.setTitle(jo.optString("title", null));
             }
         }
@@ -311,7 +311,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
     public void reportDefaultLoss() {
         // The winner name comes from the current SDK key. Sending still depends on reportLoss
         // gating.
-        String sspName = AdSourceUtil.getSourceName(AdManager.getInstance().getSdkKey());
+        String sspName = winnerName;
         reportLoss(sspName, positionIndex, 1);
     }
 

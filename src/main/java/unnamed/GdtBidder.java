@@ -90,16 +90,16 @@ public final class GdtBidder extends BaseNetworkApi {
         app.name = getAppName(AdSdkFacade.getAppContext());
         request.app = app;
         BidRequest.Device device = new BidRequest.Device();
-        device.userAgent = DeviceIdUtils.getUserAgent();
+        device.userAgent = DeviceInfo2.getUserAgent();
         // Device height is the full screen height, while the video height above is the app screen
         // height.
         device.height = ScreenUtils.getScreenHeight();
         device.width = ScreenUtils.getAppScreenWidth();
         device.connectionType = getConnectionType();
-        device.advertisingId = DeviceIdUtils.getAdvertisingId(AdSdkFacade.getAppContext());
+        device.advertisingId = DeviceIdUtils.getDeviceId(AdSdkFacade.getAppContext());
         // The hashed id is derived from advertisingId, so the two always describe the same
         // identifier.
-        device.deviceIdMd5 = AdSourceUtil.md5(device.advertisingId);
+        device.deviceIdMd5 = AdSourceUtil.digest(device.advertisingId);
         device.ip = ip;
         BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
         geo.country = "CN";
@@ -112,7 +112,7 @@ public final class GdtBidder extends BaseNetworkApi {
         device.language = "zh";
         BidRequest.Device.DeviceExt deviceExt = new BidRequest.Device.DeviceExt();
         deviceExt.oaid = AdSdkFacade.getTrackerHolder().getOaid();
-        deviceExt.androidId = UrlBuilder.getAndroidId(AdSdkFacade.getAppContext());
+        deviceExt.androidId = DeviceIdUtils.getAndroidId(AdSdkFacade.getAppContext());
         device.deviceExt = deviceExt;
         request.device = device;
         BidRequest.RequestExt requestExt = new BidRequest.RequestExt();
@@ -127,14 +127,10 @@ public final class GdtBidder extends BaseNetworkApi {
             // fastjson serialises the request object, then the string is parsed again into an
             // org.json object because the HTTP builder takes a JSONObject body.
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(request));
-            HttpClientHolder.with(AdSdkFacade.getAppContext())
-                .jsonRequest()
-                .withoutEncryption()
-                .withoutCommonParams()
-                .setUrl("https://mi.gdt.qq.com/server_bidding")
-                .setMediaType(1)
-                .setJsonBody(jsonObject)
-                .setSuccessListener(object -> {
+            HttpClientHolder.builder(AdSdkFacade.getAppContext())
+                .url(UrlBuilder.buildUrl(UrlBuilder.getHost(), null, "server_bidding"))
+                .json(jsonObject)
+                .onSuccess(object -> {
                     try {
                         // The JSON reply is rebuilt into the same protobuf Resp that the proto
                         // path returns, so callers handle one type. Absent fields default to ""
@@ -185,9 +181,9 @@ public final class GdtBidder extends BaseNetworkApi {
                         callback.onFail(e.getMessage());
                     }
                 })
-                .setErrorListener(error -> callback.onFail(error == null ? "未知异常" : error.getMessage()))
+                .onError(error -> callback.onFail(error == null ? "未知异常" : error.getMessage()))
                 .build()
-                .request();
+                .execute();
         } catch (Exception e) {
             callback.onFail(e.getMessage());
         }
@@ -222,14 +218,14 @@ public final class GdtBidder extends BaseNetworkApi {
                 build();
         GDTS2SBiddingBean.DeviceExt deviceExt = GDTS2SBiddingBean.DeviceExt.newBuilder().
                 setOaid(StrUtil.nullToEmpty(AdSdkFacade.getTrackerHolder().getOaid())).
-                setAndroidId(StrUtil.nullToEmpty(UrlBuilder.getAndroidId(AdSdkFacade.getAppContext()))).
+                setAndroidId(StrUtil.nullToEmpty(DeviceIdUtils.getAndroidId(AdSdkFacade.getAppContext()))).
                 build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StrUtil.nullToEmpty(DeviceIdUtils.getUserAgent()))
+                .setUa(StrUtil.nullToEmpty(DeviceInfo2.getUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(StrUtil.nullToEmpty(DeviceIdUtils.getAdvertisingId(AdSdkFacade.getAppContext())))
+                .setIfa(StrUtil.nullToEmpty(DeviceIdUtils.getDeviceId(AdSdkFacade.getAppContext())))
                 .setMake(StrUtil.nullToEmpty(android.os.Build.MANUFACTURER))
                 .setModel(StrUtil.nullToEmpty(android.os.Build.MODEL))
                 .setOsv(StrUtil.nullToEmpty(android.os.Build.VERSION.RELEASE))
@@ -240,32 +236,31 @@ public final class GdtBidder extends BaseNetworkApi {
                 .setExt(deviceExt)
                 .build();
         // The reply is parsed as a Resp using its default instance as the prototype.
-        ProtoRequest.builder(requestQueue, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .setProtoBody(GDTS2SBiddingBean.Req.newBuilder()
+        ProtobufNetRequest.newBuilder(AdSdkFacade.getAppContext(), GDTS2SBiddingBean.Resp.getDefaultInstance())
+                .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
                         .setApp(app)
                         .addImp(imp)
                         .setSessionId(StrUtil.nullToEmpty(sessionId))
                         .setDevice(device)
                         .build())
-                .setUrl(UrlBuilder.buildUrl(UrlBuilder.getHost(), "commerce_xmustang_service", "/api/pb/gdt"))
-                .setMediaType(1)
-                .setSuccessListener(resp -> {
+                .url(UrlBuilder.buildUrl(UrlBuilder.getHost(), "commerce_xmustang_service", "/api/pb/gdt"))
+                .onSuccess(resp -> {
                     // Converting the proto to text is only done when debug logging is on.
                     if (AdLogger.isDebug()) {
                         AdLogger.debug("ygsdk_NET_REQUEST", "【/api/pb/gdt】proto : " + JsonFormat.printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
-                .setErrorListener(exception -> {
+                .onError(exception -> {
                     callback.onFail(exception.getMessage());
                 })
                 .build()
-                .request();
+                .dispatch();
     }
 
     @Override
-    public String getServiceName() {
+    public String getPathPrefix() {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class GdtNativeExpressLoader extends BiddingRewardVideoAd {
             }
         };
         ContextWrapper activity = getActivity();
-        ContextWrapper adContext = activity != null ? this.context : activity;
+        Context adContext = activity != null ? activity : this.context;
         AdLoadStrategy adLoadStrategy = this.container;
         // 320 dp is the fallback width when there is no container or it has not been laid out yet,
         // because an unmeasured view reports width 0.
@@ -174,7 +174,7 @@ public class GdtNativeExpressLoader extends BiddingRewardVideoAd {
     }
 
     @Override
-    public JSONObject buildExtraData() throws Throwable {
+    public JSONObject getAdInfo() throws Throwable {
         return parseGdtAdInfo(this.nativeAdView);
     }
 
@@ -199,7 +199,7 @@ public class GdtNativeExpressLoader extends BiddingRewardVideoAd {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 }

@@ -23,7 +23,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
     public boolean loaded = false;
     public boolean shownOnce = false;
 
-    public GdtRewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem config, AdEventListener eventListener, PopupConfig logCode, String weaklyRef) {
+    public GdtRewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem config, AdEventListener eventListener, AdLoadStrategy logCode, String weaklyRef) {
         super(context, adSource, config, eventListener, logCode, weaklyRef);
         // The key includes this instance's hashCode so ads of the same position type get separate
         // cache entries.
@@ -70,9 +70,9 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
                 AdLogger.info(logTag, GdtRewardVideoAd.this.toString() + " 广点通激励视频：onADShow," + "sceneAdId:" + sceneAdId + ",position:" + positionCode);
                 // The consumeAd result is recorded as the show-with-view flag, so it must run
                 // before the statistics are read.
-                boolean show = AdCacheManager.getInstance().consumeAd(adKey);
+                boolean show = AdCacheManager.getInstance().consumeCache(adKey);
                 adStatistics.setIsShowWithView(show);
-                adStatistics.setIsSameResource(AdCacheManager.getInstance().isCachedAd("GDT", adStatistics.getPlacementRequestId()));
+                adStatistics.setIsSameResource(AdCacheManager.getInstance().hasCache("GDT", adStatistics.getPlacementRequestId()));
                 if (eventListener != null) {
                     eventListener.onAdShowed();
                 }
@@ -82,7 +82,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
             public void onADClick() {
                 AdLogger.info(logTag, "广点通激励视频：onADClick");
                 if (eventListener != null) {
-                    adStatistics.setIsCilckSame(AdCacheManager.getInstance().isClickSame());
+                    adStatistics.setIsCilckSame(AdCacheManager.getInstance().getCurrentKey());
                     eventListener.onAdClicked();
                 }
             }
@@ -94,7 +94,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
                     // The reward finish is reported before the close, and the click flag is
                     // refreshed between them.
                     eventListener.onRewardFinish();
-                    adStatistics.setIsCilckSame(AdCacheManager.getInstance().isClickSame());
+                    adStatistics.setIsCilckSame(AdCacheManager.getInstance().getCurrentKey());
                     eventListener.onAdClosed();
                 }
             }
@@ -117,7 +117,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
                     // After a load, an error counts as a show failure and frees the cache entry;
                     // before it, a bid loss and a load failure are reported.
                     if (loaded) {
-                        AdCacheManager.getInstance().consumeAd(adKey);
+                        AdCacheManager.getInstance().consumeCache(adKey);
                         GdtRewardVideoAd.this.setFailureReason(error.getErrorCode() + "-" + error.getErrorMsg());
                         GdtRewardVideoAd.this.notifyShowFailed(errorCode, errorMsg);
                         return;
@@ -164,7 +164,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
                 shownOnce = true;
                 // Activities are cached before showAD so they are registered before the SDK opens
                 // its player.
-                AdCacheManager.getInstance().cacheActivities(adKey, activityNames);
+                AdCacheManager.getInstance().putCache(adKey, activityNames);
                 rewardVideoAd.showAD();
                 return;
             }
@@ -175,20 +175,20 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
     @Override
     public void reportAdSource(String dsp_source, int price) {
         if (rewardVideoAd != null) {
-            AdLogger.info(logTag, "平台：" + getStatisticsBean().getPlatformName() + "，代码位：" + positionCode + " 回传媒体竞价失败，输给第三方ADN：" + dsp_source + "，输给的ecpm：" + price);
+            AdLogger.info(logTag, "平台：" + getAdSource().getPlatformName() + "，代码位：" + positionCode + " 回传媒体竞价失败，输给第三方ADN：" + dsp_source + "，输给的ecpm：" + price);
             rewardVideoAd.sendLossNotification(price, 1, dsp_source);
         }
     }
 
     @Override
-    public boolean supportsBidding3() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
     public void finishBidding() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(noneValue);
+            rewardVideoAd.sendWinNotification(price);
         }
     }
 
@@ -203,7 +203,7 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
     }
 
     @Override
-    public JSONObject getBidResponse() throws Throwable {
+    public JSONObject getAdInfo() throws Throwable {
         return parseGdtAdInfo(rewardVideoAd);
     }
 

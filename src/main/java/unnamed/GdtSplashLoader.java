@@ -201,10 +201,10 @@ public class GdtSplashLoader extends BiddingRewardVideoAd {
                 GdtSplashLoader.notifyAdFailure(GdtSplashLoader.this);
             }
         };
-        if (TextUtils.isEmpty(this.bidToken)) {
-            this.splashAd = new SplashAD(this.context, getPosId(), adListener, 5000);
+        if (TextUtils.isEmpty(this.bidResponse)) {
+            this.splashAd = new SplashAD(this.context, posId, adListener, 5000);
         } else {
-            this.splashAd = new SplashAD(this.context, getPosId(), adListener, 5000, this.bidToken);
+            this.splashAd = new SplashAD(this.context, posId, adListener, 5000, this.bidResponse);
         }
         this.splashAd.fetchAdOnly();
     }
@@ -233,7 +233,7 @@ public class GdtSplashLoader extends BiddingRewardVideoAd {
     public void reportAdSource(String adnName, int ecpm) {
         if (this.splashAd != null) {
             String tag = this.logTag;
-            AdLogger.info(tag, "平台：" + getPlatform().getPlatformId() + "，代码位：" + this.posId + " 回传媒体竞价失败，输给第三方ADN：" + adnName + "，输给的ecpm：" + ecpm);
+            AdLogger.info(tag, "平台：" + getAdSource().getPlatformName() + "，代码位：" + this.posId + " 回传媒体竞价失败，输给第三方ADN：" + adnName + "，输给的ecpm：" + ecpm);
             this.splashAd.sendLossNotification(ecpm, 1, adnName);
         }
     }

@@ -42,11 +42,11 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
         requestMessage = builder.requestMessage;
         responseMessage = builder.responseMessage;
         binaryResponse = builder.binaryResponse;
-        requestType = 0;
+        requestMode = 0;
     }
 
     @Override
-    public Request<?> buildRequest(final String authorization, JSONObject requestBody) {
+    public Request<?> createRequest(final String authorization, JSONObject requestBody) {
         Response.Listener<T> responseListener = response -> {
             if (AdLogger.isLogEnabled()) {
                 AdLogger.logDebug("ygsdk_NET_REQUEST", "============================");
@@ -94,8 +94,8 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
 
         // Requests without a caller-supplied policy get a default one built from 10000, 1 and
         // 1.0F.
-        if (timeoutRetry != null) {
-            request.setRetryPolicy(timeoutRetry);
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
         } else {
             DefaultRetryPolicy defaultRetry = new DefaultRetryPolicy(10000, 1, 1.0F);
             request.setRetryPolicy(defaultRetry);
@@ -202,9 +202,7 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
                 } else {
                     // A nonzero code becomes a YGServerError carrying the server's code and
                     // message.
-                    YGServerError error = new YGServerError();
-                    error.setErrorCode(response.getCode());
-                    error.setMessage(response.getMsg());
+                    YGServerError error = new YGServerError(response.getCode(), response.getMsg());
                     deliverError(error);
                 }
 
@@ -278,7 +276,7 @@ public class ProtobufNetRequest<T extends Message> extends BaseNetRequest<Protob
         public ProtobufNetRequest<T> build() {
             // Build guarantees requestArray is non-null, and it requires a url.
             if (requestArray == null) {
-                requestArray = new JSONObject();
+                requestArray = new org.json.JSONArray();
             }
             if (url != null) {
                 return new ProtobufNetRequest<>(this);

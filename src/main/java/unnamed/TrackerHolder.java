@@ -50,4 +50,9 @@ public class TrackerHolder {
     public String getDeviceIdValue() {
         return deviceId;
     }
+
+    /** The device's OAID: the MSA service (a stand-in) gives none and nothing stores one. */
+    public String getOaid() {
+        return null;
+    }
 }

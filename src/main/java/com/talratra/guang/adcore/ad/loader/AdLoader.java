@@ -1182,8 +1182,9 @@ public abstract class AdLoader {
         return false;
     }
 
-    public Object getAdData() {
-        return null;
+    /** What this loader's ad is: its network and code position. */
+    public unnamed.AdDataInfo getAdData() {
+        return new unnamed.AdDataInfo(sourceId, positionId);
     }
 
     /** Applies a meteor swap's response to this loader: its eCPM when the response has one. */
