@@ -27,6 +27,10 @@
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
  *
+ * GDT's server-to-server bid (GdtBidder, an outside server in the app, here on the same host)
+ * answers no bid: POST /server_bidding (JSON) {"seatbid":[]}, POST
+ * /commerce_xmustang_service/api/pb/gdt (protobuf) an empty envelope (code 0, no data: no seat).
+ *
  * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
  * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
  * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
@@ -101,6 +105,11 @@ public class StandInServer {
                 send(exchange, data != null ? 200 : 404, data != null
                         ? Base64.getEncoder().encodeToString(envelope(data).getBytes(StandardCharsets.UTF_8))
                         : "{\"error\":\"no such path\"}");
+                return;
+            }
+            if (path.equals("/server_bidding") || path.equals(AD_SERVICE + "/api/pb/gdt")) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, path.equals("/server_bidding") ? "{\"seatbid\":[]}" : "");
                 return;
             }
             if (EMPTY_ANSWERS.contains(path)) {

@@ -121,6 +121,7 @@ fun startAdEngine() {
         .setCsjAppId("standin-csj")
         .setCsjMediationAppId("standin-gromore")
         .setKuaiShouAppId("standin-ks")
+        .setGdtAppId("standin-gdt")
         .setPolicyPageUrl("$standInServerUrl/policy")
         .build()
     AdSdkFacade.initWithConfig(app, params)

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.app.Activity
+import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean
+import com.torrerix.component.example.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The GDT network's loaders on the GDT stand-in: "60003" is a GDT reward video layer
+ * (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * server (UrlBuilder's host), which answers no bid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoadersTest {
+
+    @Test
+    fun gdtPositionLoadsAndShowsThroughItsFactory() {
+        startAdEngine()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val listener = AdWorkerTest.Recorder()
+        val worker = AdWorker(activity, AdPoolRequest("60003"), AdLoadStrategy(), listener)
+
+        worker.startWorker()
+        settle(150) { listener.events.isNotEmpty() }
+        assertEquals(listOf("loaded"), listener.events)
+        assertEquals(GdtRewardVideoAd::class.java, worker.getCurrentLoader()!!.javaClass)
+        assertTrue(worker.isBidLoaderStale())
+
+        worker.loadWithoutConfig(activity)
+        settle(50) { "showed" in listener.events }
+        assertEquals(listOf("loaded", "showed"), listener.events)
+    }
+
+    @Test
+    fun gdtServerBidAnswersNoBid() {
+        startAdEngine()
+        val answers = mutableListOf<Any?>()
+        val callback = object : ConfigCallback<GDTS2SBiddingBean.Resp> {
+            override fun onSuccess(result: GDTS2SBiddingBean.Resp) { answers += result }
+            override fun onFail(message: String?) { answers += "failed: $message" }
+        }
+        // The protobuf request (the default) and the JSON one.
+        GdtBidder.getInstance().requestBidding("standin-gdt", "standin-gdt-reward", "buyer", null, "session", callback)
+        GdtBidder.getInstance().requestJsonBidding("standin-gdt", "standin-gdt-reward", "buyer", null, callback)
+        settle(150) { answers.size == 2 }
+        assertEquals(2, answers.size)
+        answers.forEach { assertEquals(0, (it as GDTS2SBiddingBean.Resp).seatbidCount) }
+    }
+}
