@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -23,7 +24,7 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
     public CsjFullScreenVideoLoader(Context application, AdSource adSource,
                                     PositionConfigBean.PositionConfigItem item,
                                     AdEventListener notifier,
-                                    PopupConfig ad,
+                                    AdLoadStrategy ad,
                                     String tag) {
         super(application, adSource, item, notifier, ad, tag);
     }
@@ -34,15 +35,15 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public String getBiddingToken3() {
+    public String getBidToken() {
         // Bidding token for this loader's code id; the true and 8 are passed through to the SDK as
         // given.
-        return TTAdSdk.getAdManager().getBiddingToken(getCodeId(), true, 8);
+        return TTAdSdk.getAdManager().getBiddingToken(new AdSlot.Builder().setCodeId(getCodeId()).build(), true, 8);
     }
 
     @Override
     public void loadAd() {
-        getAdNative().loadFullScreenVideoAd(getCodeId(), new TTAdNative.FullScreenVideoAdListener() {
+        getAdNative().loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(getCodeId()).build(), new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int error, String errorMsg) {
@@ -50,8 +51,7 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
                         + sceneAdId + ",position:"+ position + ",code: " + error + ", message: " + errorMsg);
                 // Load failure is signalled to listeners before the error text "code-message" is
                 // reported.
-                notifyLoadFailure();
-                reportError(error + "-" + errorMsg);
+                setLoadError(error + "-" + errorMsg);
 
             }
 
@@ -75,7 +75,7 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
                 // can therefore call showAd on a fully wired ad.
                 fullScreenVideoAd = ad;
                 Map<String, Object> mediaExtraInfo = fullScreenVideoAd.getMediaExtraInfo();
-                applyMediaExtra(mediaExtraInfo);
+                setExtraInfo(mediaExtraInfo);
 
                 fullScreenVideoAd.setDownloadListener(new ApkDownloadListener(CsjFullScreenVideoLoader.this));
 
@@ -90,7 +90,7 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
                         }
 
                         // With no popupConfig the show is tracked with an empty string.
-                        AdEventTracker.getInstance(application).trackShow(popupConfig != null ? popupConfig.getContent() : "");
+                        AdEventTracker.getInstance(application).trackShow(loadStrategy != null ? loadStrategy.getContent() : "");
 
                     }
 
@@ -159,9 +159,9 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public JSONObject buildReportJson() throws Throwable {
+    public JSONObject buildExtraJson() throws Throwable {
         // Before a successful load fullScreenVideoAd is still null, and that null is what gets
         // passed here.
-        return buildAdJson(fullScreenVideoAd);
+        return buildRewardJson(fullScreenVideoAd);
     }
 }

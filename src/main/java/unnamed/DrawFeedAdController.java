@@ -37,7 +37,7 @@ public class DrawFeedAdController extends BaseAdController {
     public MediationExpressRenderListener expressRenderListener;
     public TTNativeAd.AdInteractionListener interactionListener;
 
-    public DrawFeedAdController(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, PopupConfig popupConfig, String codeId) {
+    public DrawFeedAdController(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, AdLoadStrategy popupConfig, String codeId) {
         super(context, adSource, positionConfigItem, adEventListener, popupConfig, codeId);
     }
 

@@ -39,7 +39,7 @@ public class FeedAdPresenter extends BaseAdController {
     public boolean visible = true;
     public TTFeedAd feedAd;
 
-    public FeedAdPresenter(Context context, AdSource type, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener listener, PopupConfig popupConfig, String codeId) {
+    public FeedAdPresenter(Context context, AdSource type, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener listener, AdLoadStrategy popupConfig, String codeId) {
         super(context, type, positionConfig, listener, popupConfig, codeId);
     }
 

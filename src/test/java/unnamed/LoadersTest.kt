@@ -11,29 +11,34 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The GDT network's loaders on the GDT stand-in: "60003" is a GDT reward video layer
- * (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
+ * "10004" a CSJ full-screen video one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadersTest {
 
     @Test
-    fun gdtPositionLoadsAndShowsThroughItsFactory() {
+    fun positionsLoadAndShowThroughTheirFactories() {
         startAdEngine()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val listener = AdWorkerTest.Recorder()
-        val worker = AdWorker(activity, AdPoolRequest("60003"), AdLoadStrategy(), listener)
 
-        worker.startWorker()
-        settle(150) { listener.events.isNotEmpty() }
-        assertEquals(listOf("loaded"), listener.events)
-        assertEquals(GdtRewardVideoAd::class.java, worker.getCurrentLoader()!!.javaClass)
-        assertTrue(worker.isBidLoaderStale())
+        for ((position, loaderClass) in listOf(
+            "60003" to GdtRewardVideoAd::class.java,
+            "10004" to CsjFullScreenVideoLoader::class.java,
+        )) {
+            val listener = AdWorkerTest.Recorder()
+            val worker = AdWorker(activity, AdPoolRequest(position), AdLoadStrategy(), listener)
+            worker.startWorker()
+            settle(150) { listener.events.isNotEmpty() }
+            assertEquals(position, listOf("loaded"), listener.events)
+            assertEquals(loaderClass, worker.getCurrentLoader()!!.javaClass)
+            assertTrue(worker.isBidLoaderStale())
 
-        worker.loadWithoutConfig(activity)
-        settle(50) { "showed" in listener.events }
-        assertEquals(listOf("loaded", "showed"), listener.events)
+            worker.loadWithoutConfig(activity)
+            settle(50) { "showed" in listener.events }
+            assertEquals(position, listOf("loaded", "showed"), listener.events)
+        }
     }
 
     @Test
