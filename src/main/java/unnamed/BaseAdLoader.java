@@ -24,6 +24,12 @@ public abstract class BaseAdLoader extends AdLoader {
     /** The engine's position and the network's code position, for the logs. */
     public final String sceneAdId;
     public final String position;
+    /** The log tag under the name some CSJ loaders use. */
+    public final String tag;
+    /** A server bid's ad markup to load with (none unless a server bid set it). */
+    public String bid;
+    /** The load failure's reason, reported with the failure. */
+    public String failMessage;
     /** The loader's report bean. */
     public final StatisticsAdBean reporter;
     /** The network's extras of the loaded ad. */
@@ -38,6 +44,7 @@ public abstract class BaseAdLoader extends AdLoader {
         this.sceneAdId = physicalPosId;
         this.position = positionId;
         this.reporter = statBean;
+        this.tag = logTag;
     }
 
     public abstract void loadAd();
@@ -89,6 +96,19 @@ public abstract class BaseAdLoader extends AdLoader {
     /** The network's load error ends this loader's load; the group goes on. */
     public void setLoadError(String message) {
         listener.onAdFailed(message);
+    }
+
+    /** A loader's own settings on the request slot, after the defaults (none by default). */
+    public void configureBuilder(com.bytedance.sdk.openadsdk.AdSlot.Builder builder) {
+    }
+
+    /** Records why the load failed; notifyFailedCallback then ends the load with it. */
+    public void notifyFailed(String message) {
+        failMessage = message;
+    }
+
+    public void notifyFailedCallback() {
+        listener.onAdFailed(failMessage);
     }
 
     /** A reward video that fails while playing is reported as a failed reward. */

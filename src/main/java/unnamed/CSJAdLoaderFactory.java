@@ -8,7 +8,8 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 /**
  * The CSJ loader factory, on the model of BaiduAdLoaderFactory: a reward video position loads
- * through RewardVideoLoader, a full-screen video one through CsjFullScreenVideoLoader. The
+ * through RewardVideoLoader, a full-screen video one through CsjFullScreenVideoLoader, a feed one through
+ * CsjExpressFeedLoader (the network's express feed ad). The
  * network's other kinds have no loader in the build, so they give
  * null and the caller reports the code position as unsupported.
  */
@@ -28,6 +29,9 @@ public class CSJAdLoaderFactory implements AdLoaderFactory {
         }
         if (kind == AdSourceType.FULL_VIDEO.getType()) {
             return new CsjFullScreenVideoLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
+        }
+        if (kind == AdSourceType.FEED.getType()) {
+            return new CsjExpressFeedLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
         }
         AdLogger.error(adLoadDebug, "CSJ loader create failed, adPositionType :" + kind + " is not support in this version");
         return null;

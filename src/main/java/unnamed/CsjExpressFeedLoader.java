@@ -52,7 +52,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(getCodeId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .supportIconStyle()
@@ -66,7 +66,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
     }
 
     @Override
-    public JSONObject getMediaExtraInfo2() throws Throwable {
+    public JSONObject buildExtraJson() throws Throwable {
         if (expressAd == null) {
             return null;
         }
@@ -80,7 +80,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
     }
 
     @Override
-    public String getBiddingToken2() {
+    public String getBidToken() {
         // This builds the same slot as loadAd, so the token is requested for the slot shape that
         // will be loaded.
         AdSlot adSlot = buildAdSlot();
@@ -93,7 +93,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
     public void loadAd() {
 
         AdSlot adSlot = buildAdSlot();
-        getTtAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        getAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String out = code + "-" + message;
@@ -113,7 +113,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
                 AdLogger.info(tag, "CSJLoader 模板渲染信息流Icon 加载成功");
                 // Only the first ad is kept, matching the ad count of 1.
                 expressAd = ads.get(0);
-                setMediaExtraInfo(expressAd.getMediaExtraInfo());
+                setExtraInfo(expressAd.getMediaExtraInfo());
                 expressAd.setDownloadListener(new ApkDownloadListener(CsjExpressFeedLoader.this));
                 // The listener is kept in a field so show() can attach it again.
                 interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -165,7 +165,7 @@ public class CsjExpressFeedLoader extends BaseAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
 
         if (activity == null) {
             AdLogger.error(tag, CsjExpressFeedLoader.class.getSimpleName() + " 广告展示必需传入一个有效的Activity 参数");

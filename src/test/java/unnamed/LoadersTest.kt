@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.widget.FrameLayout
 import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean
 import com.torrerix.component.example.settle
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
- * "10004" a CSJ full-screen video one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * "10004" a CSJ full-screen video one, "10005" a CSJ feed one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,26 @@ class LoadersTest {
             settle(50) { "showed" in listener.events }
             assertEquals(position, listOf("loaded", "showed"), listener.events)
         }
+    }
+
+    @Test
+    fun feedPositionShowsInTheCallersContainer() {
+        startAdEngine()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val listener = AdWorkerTest.Recorder()
+        val worker = AdWorker(activity, AdPoolRequest("10005"), AdLoadStrategy().apply { setContainer(container) }, listener)
+
+        worker.startWorker()
+        settle(150) { listener.events.isNotEmpty() }
+        assertEquals(listOf("loaded"), listener.events)
+        assertEquals(CsjExpressFeedLoader::class.java, worker.getCurrentLoader()!!.javaClass)
+
+        worker.loadWithoutConfig(activity)
+        settle(50) { "showed" in listener.events }
+        assertEquals(listOf("loaded", "showed"), listener.events)
+        assertEquals(1, container.childCount)
     }
 
     @Test

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** View helpers of the ad loaders. */
+public final class AdViewUtils {
+    private AdViewUtils() {
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
