@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.kwad.sdk.api.KsScene;
@@ -16,9 +17,37 @@ public abstract class BaseRewardAdLoader extends AdLoader {
     /** The bidding settlement price (not passed to the ad). */
     public double settlementPrice;
 
+    /** The names KuaiShouFullScreenLoader gives the log tag, the loader's listener and the settlement price. */
+    public final String slotId;
+    public final AdEventListener ownerListener;
+    public double price;
+
     public BaseRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                               AdEventListener adEventListener, AdLoadStrategy adLoadStrategy, String physicalPosId) {
         super(context, adSource, positionConfigItem, adEventListener, adLoadStrategy, physicalPosId);
+        this.slotId = logTag;
+        this.ownerListener = listener;
+    }
+
+    /** The network's load and show under the names some Kuaishou loaders use. */
+    public void loadAd() {
+    }
+
+    public void showAd(Activity activity) {
+    }
+
+    @Override
+    public void load() {
+        loadAd();
+    }
+
+    @Override
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    public boolean isVideoAd() {
+        return false;
     }
 
     /** The request for this loader's code position (a Kuaishou position id is a number). */

@@ -64,11 +64,11 @@ public class KuaiShouFullScreenLoader extends BaseRewardAdLoader {
 
     @Override
     public void loadAd() {
-        postLoad(this::loadFullScreenVideoAd);
+        runLoad(this::loadFullScreenVideoAd);
     }
 
     private void loadFullScreenVideoAd() {
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(newRequestBuilder().build(), new FullScreenVideoLoadListener(this));
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(createRequestBuilder().build(), new FullScreenVideoLoadListener(this));
     }
 
     @Override

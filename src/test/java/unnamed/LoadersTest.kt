@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
- * "10004" a CSJ full-screen video one, "10005" a CSJ feed one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" a CSJ feed one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +27,7 @@ class LoadersTest {
         for ((position, loaderClass) in listOf(
             "60003" to GdtRewardVideoAd::class.java,
             "10004" to CsjFullScreenVideoLoader::class.java,
+            "40004" to KuaiShouFullScreenLoader::class.java,
         )) {
             val listener = AdWorkerTest.Recorder()
             val worker = AdWorker(activity, AdPoolRequest(position), AdLoadStrategy(), listener)
