@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
- * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" a CSJ feed one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" and "60005" CSJ and GDT feed ones (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,23 +44,29 @@ class LoadersTest {
     }
 
     @Test
-    fun feedPositionShowsInTheCallersContainer() {
+    fun feedPositionsShowInTheCallersContainer() {
         startAdEngine()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        val listener = AdWorkerTest.Recorder()
-        val worker = AdWorker(activity, AdPoolRequest("10005"), AdLoadStrategy().apply { setContainer(container) }, listener)
 
-        worker.startWorker()
-        settle(150) { listener.events.isNotEmpty() }
-        assertEquals(listOf("loaded"), listener.events)
-        assertEquals(CsjExpressFeedLoader::class.java, worker.getCurrentLoader()!!.javaClass)
+        for ((position, loaderClass) in listOf(
+            "10005" to CsjExpressFeedLoader::class.java,
+            "60005" to GdtNativeExpressLoader::class.java,
+        )) {
+            val container = FrameLayout(activity)
+            activity.setContentView(container)
+            val listener = AdWorkerTest.Recorder()
+            val worker = AdWorker(activity, AdPoolRequest(position), AdLoadStrategy().apply { setContainer(container) }, listener)
 
-        worker.loadWithoutConfig(activity)
-        settle(50) { "showed" in listener.events }
-        assertEquals(listOf("loaded", "showed"), listener.events)
-        assertEquals(1, container.childCount)
+            worker.startWorker()
+            settle(150) { listener.events.isNotEmpty() }
+            assertEquals(position, listOf("loaded"), listener.events)
+            assertEquals(loaderClass, worker.getCurrentLoader()!!.javaClass)
+
+            worker.loadWithoutConfig(activity)
+            settle(50) { "showed" in listener.events }
+            assertEquals(position, listOf("loaded", "showed"), listener.events)
+            assertEquals(position, 1, container.childCount)
+        }
     }
 
     @Test
