@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
- * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" and "60005" CSJ and GDT feed ones (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" and "60005" CSJ and GDT feed ones, "60004" a GDT splash one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,13 +44,14 @@ class LoadersTest {
     }
 
     @Test
-    fun feedPositionsShowInTheCallersContainer() {
+    fun feedAndSplashPositionsShowInTheCallersContainer() {
         startAdEngine()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         for ((position, loaderClass) in listOf(
             "10005" to CsjExpressFeedLoader::class.java,
             "60005" to GdtNativeExpressLoader::class.java,
+            "60004" to GdtSplashLoader::class.java,
         )) {
             val container = FrameLayout(activity)
             activity.setContentView(container)
