@@ -27,6 +27,15 @@
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
  *
+ * GDT's server-to-server bid (GdtBidder, an outside server in the app, here on the same host)
+ * answers no bid: POST /server_bidding (JSON) {"seatbid":[]}, POST
+ * /commerce_xmustang_service/api/pb/gdt (protobuf) an empty envelope (code 0, no data: no seat).
+ *
+ * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
+ * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
+ * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
+ * limit), .../api/risk/queryAdRisk no risky platforms and .../api/indicator/queryIndicator no
+ * indicators ([]).
  * The pay module's server (unnamed/ApiClient), POST, same envelope, data from data/<file>.json:
  *   /commerce_pay_service/api/commodity/list: payCommodities.json (one commodity);
  *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
@@ -35,12 +44,6 @@
  * The account's user (UserSessionManager.login): POST /commerce_common_service/api/user/info answers
  *        data/accountUser.json (a user with no WeChat or Alipay bound); its other user paths are not
  *        answered.
- *
- * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
- * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
- * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
- * limit), .../api/risk/queryAdRisk no risky platforms and .../api/indicator/queryIndicator no
- * indicators ([]).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -113,17 +116,22 @@ public class StandInServer {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
                 return;
             }
-            if (DATA_ANSWERS.containsKey(path)) {
-                exchange.getRequestBody().readAllBytes();
-                send(exchange, 200, envelope(Files.readString(DATA.resolve(DATA_ANSWERS.get(path) + ".json")).trim()));
-                return;
-            }
             if (path.startsWith(RISK_SERVICE)) {
                 exchange.getRequestBody().readAllBytes();
                 String data = riskAnswer(path.substring(RISK_SERVICE.length()));
                 send(exchange, data != null ? 200 : 404, data != null
                         ? Base64.getEncoder().encodeToString(envelope(data).getBytes(StandardCharsets.UTF_8))
                         : "{\"error\":\"no such path\"}");
+                return;
+            }
+            if (path.equals("/server_bidding") || path.equals(AD_SERVICE + "/api/pb/gdt")) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, path.equals("/server_bidding") ? "{\"seatbid\":[]}" : "");
+                return;
+            }
+            if (DATA_ANSWERS.containsKey(path)) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, envelope(Files.readString(DATA.resolve(DATA_ANSWERS.get(path) + ".json")).trim()));
                 return;
             }
             if (EMPTY_ANSWERS.contains(path)) {
