@@ -34,8 +34,8 @@
  * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
  * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
  * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
- * limit), .../api/risk/queryAdRisk no risky platforms and .../api/indicator/queryIndicator no
- * indicators ([]).
+ * limit), .../api/risk/queryAdRisk no risky platforms, .../api/indicator/queryIndicator no
+ * indicators ([]), and the device report .../api/risk/reportDeviceInfo is read and dropped ({}).
  * The pay module's server (unnamed/ApiClient), POST, same envelope, data from data/<file>.json:
  *   /commerce_pay_service/api/commodity/list: payCommodities.json (one commodity);
  *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
@@ -166,6 +166,8 @@ public class StandInServer {
                 return "{\"riskPlatforms\":[]}";
             case "/api/indicator/queryIndicator":
                 return "[]";
+            case "/api/risk/reportDeviceInfo":
+                return "{}";
             default:
                 return null;
         }

@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the device's risk signals of the reward-video scene: whether the device turned during
- * the reward video just closed (SceneRewardAdManager), with the start, device-state, IP and clone
- * flags the same report carries. It goes out as the engine's "ext_device_report" event
- * (AdSdkFacade.track), the event SceneAdExt's device reports (ServerReporter) send.
+ * Reports the reward-video scene's risk signals to the risk service: whether the device turned
+ * during the reward video just closed (SceneRewardAdManager), with the start, device-state, IP and
+ * clone flags the same report carries (SceneAdExt's device reports, ServerReporter, go to the same
+ * path). Nothing comes back that the app uses.
  */
 public class ScenePolicyReporter {
     private final Context context;
@@ -21,27 +21,30 @@ public class ScenePolicyReporter {
 
     public void report(boolean isInit, String deviceStateJson, boolean ipChanged, Boolean gyroscopeChanged,
                        boolean hasTwinsApp, boolean rewardVideoClosed, String riskInfo, String extra) {
-        JSONObject event = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            event.put("is_init", isInit);
-            event.put("ip_changed", ipChanged);
-            event.put("has_twins_app", hasTwinsApp);
+            body.put("isInit", isInit);
+            body.put("ipChanged", ipChanged);
+            body.put("hasTwinsApp", hasTwinsApp);
             if (gyroscopeChanged != null) {
-                event.put("gyroscope_changed", gyroscopeChanged);
+                body.put("gyroscopeChanged", gyroscopeChanged);
             }
-            event.put("reward_video_closed", rewardVideoClosed);
+            body.put("rewardVideoClosed", rewardVideoClosed);
             if (!TextUtils.isEmpty(deviceStateJson)) {
-                event.put("device_state", new JSONObject(deviceStateJson));
+                body.put("deviceState", new JSONObject(deviceStateJson));
             }
             if (!TextUtils.isEmpty(riskInfo)) {
-                event.put("risk_info", riskInfo);
+                body.put("riskInfo", riskInfo);
             }
             if (!TextUtils.isEmpty(extra)) {
-                event.put("extra", extra);
+                body.put("extra", extra);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkFacade.track("ext_device_report", event);
+        String url = UrlBuilder.build(UrlBuilder.getHost(), "publish_indicator_service", "/api/risk/reportDeviceInfo");
+        RiskInfoRequest.create(context).url(url).params(body)
+                .onError(error -> AdLogger.log("ext", "上报风控信息失败 msg = " + error.getMessage()))
+                .build().send();
     }
 }
