@@ -32,14 +32,14 @@ public class ConfigConverter {
         globalConfig.faPrice = String.valueOf(resp.getFaPrice());
         globalConfig.uploadRate = resp.getUploadRate();
         globalConfig.uploadMissPositionList = resp.getUploadMissPositionList();
-        globalConfig.closePositionList = resp.getClosePositionListList();
+        globalConfig.disabledPositions = resp.getClosePositionListList();
         globalConfig.filterEventList = resp.getFilterEventListList();
-        globalConfig.bidCacheTime = resp.getBidCacheTime();
+        globalConfig.biddingCacheExpireMinutes = resp.getBidCacheTime();
         // A non-numeric ad type in any entry throws from here, so one bad entry fails the whole
         // global conversion.
         globalConfig.positionAdTypeConfigs = toPositionAdTypeConfigs(resp.getPositionAdTypeConfigsList());
         globalConfig.impressionLimits = toImpressionLimits(resp.getImpressionLimitsList());
-        globalConfig.adReqFreqConfig = toAdReqFreqConfig(resp.getAdReqFreqConfigDto());
+        globalConfig.reqFreqConfig = toAdReqFreqConfig(resp.getAdReqFreqConfigDto());
         globalConfig.basePoolConfigs = toPoolConfigs(resp.getBasePoolConfigListList());
         globalConfig.highPoolConfigs = toPoolConfigs(resp.getHighPoolConfigListList());
         globalConfig.ip = resp.getIp();
@@ -102,10 +102,10 @@ public class ConfigConverter {
         List<AdConfig.PlacementConfig> repeatNotShowConfigs = new ArrayList<>();
         for (GlobalConfigBeanPb.PlatformAdReqRepeatNotShowConfigDto placementConfig : repeatNotShowConfigsList) {
             AdConfig.PlacementConfig config = new AdConfig.PlacementConfig();
-            config.limitBid = placementConfig.getLimitBid();
-            config.platform = placementConfig.getPlatform();
+            config.bidEnabled = placementConfig.getLimitBid();
+            config.source = placementConfig.getPlatform();
             // The position type list is copied into a new ArrayList.
-            config.adPositionTypeList = new ArrayList<>(placementConfig.getAdPositionTypeListList());
+            config.adTypes = new ArrayList<>(placementConfig.getAdPositionTypeListList());
             repeatNotShowConfigs.add(config);
         }
         return repeatNotShowConfigs;
@@ -169,7 +169,7 @@ public class ConfigConverter {
         item.setThirdEcpm(adConfig.getEcpm());
         //是否使用icon
         item.setUseIcon(adConfig.getUseIcon());
-        item.setWeightL(adConfig.getInSort());
+        item.setWeight(adConfig.getInSort());
 
         return item;
     }
@@ -316,7 +316,7 @@ public class ConfigConverter {
         adReqFreqConfig.shareStatus = adReqFreqConfigDto.getShareStatus();
         adReqFreqConfig.mergeStatus = adReqFreqConfigDto.getMergeStatus();
         adReqFreqConfig.firstUnshowRecycleStatus = adReqFreqConfigDto.getFirstUnshowRecycleStatus();
-        adReqFreqConfig.highPriceUnShowRecycleFields = toHighPriceRecycleFields(adReqFreqConfigDto.getHighPriceUnShowRecycleFieldsList());
+        adReqFreqConfig.highPriceFields = toHighPriceRecycleFields(adReqFreqConfigDto.getHighPriceUnShowRecycleFieldsList());
         adReqFreqConfig.highPriceCacheTime = adReqFreqConfigDto.getHighPriceCacheTime();
         adReqFreqConfig.highPriceBackendNotify = adReqFreqConfigDto.getHighPriceBackendNotify();
         adReqFreqConfig.highPriceUnshowRecycleStatus = adReqFreqConfigDto.getHighPriceUnshowRecycleStatus();
@@ -326,7 +326,7 @@ public class ConfigConverter {
         }
         adReqFreqConfig.clientBid = adReqFreqConfigDto.getClientBid();
         // Null when the server sends no repeat-not-show entries.
-        adReqFreqConfig.repeatNotShowConfigs = toRepeatNotShowConfigs(adReqFreqConfigDto.getAdReqRepeatNotShowConfigListList());
+        adReqFreqConfig.placements = toRepeatNotShowConfigs(adReqFreqConfigDto.getAdReqRepeatNotShowConfigListList());
         adReqFreqConfig.clientBidPlatforms = new ArrayList<>(adReqFreqConfigDto.getClientBidPlatformsList());
         adReqFreqConfig.replaceToMeteor = adReqFreqConfigDto.getReplaceToMeteor();
         return adReqFreqConfig;
@@ -346,7 +346,7 @@ public class ConfigConverter {
             // A non-numeric ad type aborts the whole list with a RuntimeException wrapping the
             // NumberFormatException. Nothing partial is returned.
             try {
-                config.adType = Integer.parseInt(positionAdTypeConfig.getAdType());
+                config.typeId = config.typeIndex = Integer.parseInt(positionAdTypeConfig.getAdType());
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
@@ -354,7 +354,7 @@ public class ConfigConverter {
                 config.expireTime = positionAdTypeConfig.getExpireTime();
             }
             if (positionAdTypeConfig.getOverTime() > 0) {
-                config.overTime = positionAdTypeConfig.getOverTime();
+                config.loadTimeout = positionAdTypeConfig.getOverTime();
             }
             configs.add(config);
         }
@@ -368,8 +368,8 @@ public class ConfigConverter {
         List<AdConfig.HighPriceRecycleField> highPriceRecycleFields = new ArrayList<>();
         for (GlobalConfigBeanPb.HighPriceUnShowRecycleField field : highPriceUnShowRecycleFieldsList) {
             AdConfig.HighPriceRecycleField highPriceRecycleField = new AdConfig.HighPriceRecycleField();
-            highPriceRecycleField.ecpm = field.getEcpm();
-            highPriceRecycleField.positionType = field.getPositionType();
+            highPriceRecycleField.minEcpm = field.getEcpm();
+            highPriceRecycleField.adType = field.getPositionType();
             highPriceRecycleFields.add(highPriceRecycleField);
         }
         return highPriceRecycleFields;
@@ -385,9 +385,9 @@ public class ConfigConverter {
         List<AdConfig.PoolConfig> poolConfigs = new ArrayList<>();
         for (GlobalConfigBeanPb.PoolConfig poolConfig : poolConfigList) {
             AdConfig.PoolConfig config = new AdConfig.PoolConfig();
-            config.adType = poolConfig.getAdType();
+            config.adPositionType = poolConfig.getAdType();
             config.poolId = poolConfig.getPoolId();
-            config.positionIdList = poolConfig.getPositionIdList();
+            config.positionIds = poolConfig.getPositionIdList();
             poolConfigs.add(config);
         }
         return poolConfigs;

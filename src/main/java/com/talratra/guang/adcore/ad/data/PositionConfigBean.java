@@ -55,6 +55,32 @@ public class PositionConfigBean {
     private List<String> limitPlatform;
     private Map<String, Double> predictEcpmMap;
     private String predictId;
+    // config: fields the protobuf position config (ConfigConverter.toPositionConfig) also sets.
+    private String audienceId;
+    private String adPosId;
+    private boolean enableCacheHighEcpmAdPool;
+    private int intervalTime;
+    private int algStrategy;
+
+    public void setAudienceId(String audienceId) {
+        this.audienceId = audienceId;
+    }
+
+    public void setAdPosId(String adPosId) {
+        this.adPosId = adPosId;
+    }
+
+    public void setEnableCacheHighEcpmAdPool(boolean enableCacheHighEcpmAdPool) {
+        this.enableCacheHighEcpmAdPool = enableCacheHighEcpmAdPool;
+    }
+
+    public void setIntervalTime(int intervalTime) {
+        this.intervalTime = intervalTime;
+    }
+
+    public void setAlgStrategy(int algStrategy) {
+        this.algStrategy = algStrategy;
+    }
 
     /** A config with no waterfall item and no bidding item has nothing to load. */
     public boolean isEmpty() {
@@ -386,6 +412,37 @@ public class PositionConfigBean {
         private int maxShowCount;
         private String adProductID;
         private String adPositionID;
+        // config: fields the protobuf position config (ConfigConverter.toPositionConfigItem) also sets.
+        private int adStyle;
+        private boolean openShare;
+        private int property;
+        private double revealEcpm;
+        private int shakeStatus;
+        private boolean useIcon;
+
+        public void setAdStyle(int adStyle) {
+            this.adStyle = adStyle;
+        }
+
+        public void setOpenShare(boolean openShare) {
+            this.openShare = openShare;
+        }
+
+        public void setProperty(int property) {
+            this.property = property;
+        }
+
+        public void setRevealEcpm(double revealEcpm) {
+            this.revealEcpm = revealEcpm;
+        }
+
+        public void setShakeStatus(int shakeStatus) {
+            this.shakeStatus = shakeStatus;
+        }
+
+        public void setUseIcon(boolean useIcon) {
+            this.useIcon = useIcon;
+        }
 
         public String getAdId() {
             return adId;
