@@ -7,13 +7,13 @@ import java.util.List;
  * given, not copied.
  */
 public final class AliasDeleteTask implements Runnable {
-    public final AliasTarget aliasTarget;
+    public final TagAliasProcessor aliasTarget;
     public final int trackIndex;
     public final List aliasesRemoved;
     public final List aliasesAdded;
     public final String groupName;
 
-    public AliasDeleteTask(AliasTarget target, int trackIndex, List aliasesRemoved, List aliasesAdded, String groupName) {
+    public AliasDeleteTask(TagAliasProcessor target, int trackIndex, List aliasesRemoved, List aliasesAdded, String groupName) {
         this.aliasTarget = target;
         this.trackIndex = trackIndex;
         this.aliasesRemoved = aliasesRemoved;
@@ -23,8 +23,8 @@ public final class AliasDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        AliasTarget target = aliasTarget;
+        TagAliasProcessor target = aliasTarget;
         // The context is read when the task runs, not when it is constructed.
-        target.aliasListener.onDelAlias(AliasTarget.getContext(target), trackIndex, aliasesRemoved, aliasesAdded, groupName);
+        target.listener.onDelAlias(TagAliasProcessor.getContext(target), trackIndex, aliasesRemoved, aliasesAdded, groupName);
     }
 }

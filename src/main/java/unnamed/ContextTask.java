@@ -16,10 +16,10 @@ public final class ContextTask extends BaseProcessor {
     }
 
     @Override
-    public final void handleEvent(ProcessorInput input) {
+    public final void process(ProcessorInput input) {
         // Throws ClassCastException unless the input is an OnPublishCommand.
         OnPublishCommand eventProcessor = (OnPublishCommand) input;
         // Handling is dispatched as a task, not run inline.
-        TaskDispatcher.dispatch(new EventDispatchTask(this, eventProcessor));
+        TaskDispatcher.execute(new EventDispatchTask(this, eventProcessor));
     }
 }

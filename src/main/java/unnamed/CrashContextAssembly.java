@@ -17,7 +17,7 @@ public class CrashContextAssembly {
     public Context context;
     public DeviceInfoProvider deviceInfo;
     public ThreadInfoProvider threadInfo;
-    public Map<w, CrashAssembler> handlers = new HashMap<>();
+    public Map<w, CrashAssembly> handlers = new HashMap<>();
 
     public CrashContextAssembly(@NonNull Context context) {
         this.context = context;
@@ -51,7 +51,7 @@ public class CrashContextAssembly {
         if (type == null) {
             return crashInfo;
         }
-        CrashAssembler handler = getHandler(type);
+        CrashAssembly handler = getHandler(type);
         if (handler != null) {
             return handler.assemble(crashInfo);
         }
@@ -59,8 +59,8 @@ public class CrashContextAssembly {
     }
 
     @Nullable
-    public final CrashAssembler getHandler(w type) {
-        CrashAssembler handler = handlers.get(type);
+    public final CrashAssembly getHandler(w type) {
+        CrashAssembly handler = handlers.get(type);
         if (handler != null) {
             return handler;
         }

@@ -10,6 +10,12 @@ public class DownloadState extends BaseEntity {
     public String title;
     public boolean enabled;
     public int mode;
+    /** The notify id of the push command that carried this message. */
+    public long notifyId;
+
+    public void setNotifyId(long notifyId) {
+        this.notifyId = notifyId;
+    }
 
     public void setSize(int size) {
         this.size = size;

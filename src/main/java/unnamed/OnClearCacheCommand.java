@@ -12,12 +12,12 @@ public final class OnClearCacheCommand extends BaseCommand {
     }
 
     @Override
-    public final void loadFrom(CommandData bundle) {
-        super.loadFrom(bundle);
+    public final void restoreState(CommandData bundle) {
+        super.restoreState(bundle);
     }
 
     @Override
-    public final void saveTo(CommandData bundle) {
-        super.saveTo(bundle);
+    public final void saveState(CommandData bundle) {
+        super.saveState(bundle);
     }
 }

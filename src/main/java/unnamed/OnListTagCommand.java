@@ -20,14 +20,14 @@ public final class OnListTagCommand extends BaseCommand {
     }
 
     @Override
-    public final void loadFrom(CommandData bundle) {
-        super.loadFrom(bundle);
+    public final void restoreState(CommandData bundle) {
+        super.restoreState(bundle);
         tags = bundle.getStringArrayList("tags_list");
     }
 
     @Override
-    public final void saveTo(CommandData bundle) {
-        super.saveTo(bundle);
+    public final void saveState(CommandData bundle) {
+        super.saveState(bundle);
         // Same key as loadFrom, so a save and load round trip keeps the list.
         bundle.putStringArrayList("tags_list", tags);
     }

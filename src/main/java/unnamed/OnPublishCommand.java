@@ -10,13 +10,13 @@ extends BaseCommand {
     }
 
     @Override
-    public final void handlePacket(CommandData commandData) {
-        super.handlePacket(commandData);
+    public final void restoreState(CommandData commandData) {
+        super.restoreState(commandData);
     }
 
     @Override
-    public final void handleResponse(CommandData commandData) {
-        super.handleResponse(commandData);
+    public final void saveState(CommandData commandData) {
+        super.saveState(commandData);
     }
 
     @Override

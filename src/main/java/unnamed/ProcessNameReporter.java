@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class ProcessNameReporter extends CrashAssembly {
 
-    public ProcessNameReporter(Context context, CrashParams crashParams, CrashCallback crashCallback) {
-        super(com.bytedance.xj.hf.w.ANR, context, crashParams, crashCallback);
+    public ProcessNameReporter(Context context, DeviceInfoProvider crashParams, ThreadInfoProvider threads) {
+        super(com.bytedance.xj.hf.w.ANR, context, crashParams, threads);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class ProcessNameReporter extends CrashAssembly {
         header.setSdkInfo(params.getSdkInfo());
         crashInfo.setHeader(header);
 
-        String processName = ProcessUtils.getProcessName(context);
+        String processName = ProcessHelper.getProcessName(context);
         // 增加自定义字段通知后台
         crashInfo.put("process_name",processName);
         // This runs after process_name is added, so the fill step sees the complete info.

@@ -21,16 +21,16 @@ public abstract class SecurityNotifyCommand extends BaseCommand {
 	}
 
 	@Override
-	public void readFrom(CommandData commandData) {
-		super.readFrom(commandData);
+	public void restoreState(CommandData commandData) {
+		super.restoreState(commandData);
 		securityContent = commandData.getString("OnVerifyCallBackCommand.EXTRA_SECURITY_CONTENT");
 		// -1 is the notify id when the key is absent.
 		notifyId = commandData.getLong("notify_id", -1L);
 	}
 
 	@Override
-	public void writeTo(CommandData commandData) {
-		super.writeTo(commandData);
+	public void saveState(CommandData commandData) {
+		super.saveState(commandData);
 		// Keys must match the ones readFrom uses, or a round trip loses the fields.
 		commandData.putString("OnVerifyCallBackCommand.EXTRA_SECURITY_CONTENT", securityContent);
 		commandData.putLong("notify_id", notifyId);

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public final class SetTagsTask implements Runnable {
 
-    public final TagController controller;
+    public final TagAliasProcessor controller;
     public final int sequence;
     public final List tags;
     public final List extraTags;
     public final String detail;
 
-    public SetTagsTask(TagController controller, int sequence, List tags, List extraTags, String detail) {
+    public SetTagsTask(TagAliasProcessor controller, int sequence, List tags, List extraTags, String detail) {
         this.controller = controller;
         this.sequence = sequence;
         this.tags = tags;
@@ -24,7 +24,7 @@ public final class SetTagsTask implements Runnable {
 
     @Override
     public final void run() {
-        TagController controller = this.controller;
-        controller.listener.onSetTags(TagController.getClient(controller), this.sequence, this.tags, this.extraTags, this.detail);
+        TagAliasProcessor controller = this.controller;
+        controller.listener.onSetTags(TagAliasProcessor.getProcessorContext(controller), this.sequence, this.tags, this.extraTags, this.detail);
     }
 }

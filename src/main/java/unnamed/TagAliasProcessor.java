@@ -57,7 +57,7 @@ public final class TagAliasProcessor extends BaseProcessor {
                 PushManager.getInstance().saveTags(successTags);
             }
             PushManager.getInstance().onOperationResult(command.getOperationId(), errorTags.size()>0?10000:metaOpSeq);
-            TaskDispatcher.execute(new TagSetTask(this, metaOpSeq,successTags,errorTags,oId));
+            TaskDispatcher.execute(new SetTagsTask(this, metaOpSeq,successTags,errorTags,oId));
         }
         if (successAlis.size() > 0 || errorAlis.size() > 0) {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TokenStateListener implements OnStateChangeListener {
+public final class TokenStateListener implements StateChangeListener {
     public final PushManager owner;
 
     public TokenStateListener(PushManager owner) {

@@ -4,10 +4,10 @@ package unnamed;
  * When run, delivers one message to the session's listener together with the session's data.
  */
 public final class TransmissionTask implements Runnable {
-  public final Message2 message;
+  public final TransmissionMessage message;
   public final TransmissionSession session;
 
-  public TransmissionTask(TransmissionSession session, Message2 message) {
+  public TransmissionTask(TransmissionSession session, TransmissionMessage message) {
     this.session = session;
     this.message = message;
   }

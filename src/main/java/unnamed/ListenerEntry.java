@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One listener registered for a crash type in EventRegistry (it names no member). */
+public interface ListenerEntry {
+}
