@@ -7,6 +7,25 @@ import java.util.List;
  * each ad kind's layer settings, and the request-frequency rules for material checks.
  */
 public class AdConfig {
+    // config: the rest of what the server's global config carries (ConfigConverter.toGlobalConfig).
+    public String appSourceConfig;
+    public boolean userMustang;
+    public String wiPrice;
+    public String newVersionWinPrice;
+    public String faPrice;
+    public double uploadRate;
+    public List<String> uploadMissPositionList;
+    public List<String> filterEventList;
+    public List<ImpressionLimit> impressionLimits;
+    /** The fallback (base) pools' and the high-eCPM pools' configs as the server sends them. */
+    public List<PoolConfig> basePoolConfigs;
+    public List<PoolConfig> highPoolConfigs;
+    public String ksMediaId;
+    public int bidCacheLimit;
+    public int presetStrategyTimeout;
+    public int waterfallDropNum;
+    public WaterfallParallelConfig waterfallParallel;
+
     /** Positions the server closed: they send no request. */
     public List<String> disabledPositions;
     /** Per ad kind, the positions that do not use the high-eCPM and fallback pools. */
@@ -25,25 +44,12 @@ public class AdConfig {
     public Double shareEcpm;
     /** Minimum seconds between two shows of the same ad kind from the pools (0: none). */
     public int minShowIntervalSeconds;
-    // config: the rest of what the server's global config carries (ConfigConverter.toGlobalConfig).
-    public String appSourceConfig;
-    public boolean userMustang;
-    public String wiPrice;
-    public String newVersionWinPrice;
-    public String faPrice;
-    public double uploadRate;
-    public List<String> uploadMissPositionList;
-    public List<String> filterEventList;
-    public List<ImpressionLimit> impressionLimits;
-    /** The fallback (base) pools' and the high-eCPM pools' configs as the server sends them. */
-    public List<PoolConfig> basePoolConfigs;
-    public List<PoolConfig> highPoolConfigs;
-    public String ksMediaId;
+    /** The shown eCPM from which the ad risk check runs (RiskParamChecker). */
     public RiskShowConfig riskShowConfig;
-    public int bidCacheLimit;
-    public int presetStrategyTimeout;
-    public int waterfallDropNum;
-    public WaterfallParallelConfig waterfallParallel;
+
+    public static class RiskShowConfig {
+        public double riskEcpm;
+    }
 
     public static class PoolConfig {
         public int adPositionType;
@@ -109,10 +115,6 @@ public class AdConfig {
     public static class HighPriceRecycleField {
         public int adType;
         public double minEcpm;
-    }
-
-    public static class RiskShowConfig {
-        public double riskEcpm;
     }
 
     /** A kind of position's show limits per network. */
