@@ -48,6 +48,12 @@ public final class PushManager {
         }
     }
 
+    /** The registration id the push service gave for the app id. */
+    public void register(String appId, String regId) {
+        token = regId;
+        getPreferences(this).putString("APP_TOKEN", regId);
+    }
+
     public static void setToken(PushManager manager, String token) {
         manager.token = token;
     }

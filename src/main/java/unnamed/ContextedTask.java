@@ -14,7 +14,7 @@ public final class ContextedTask extends BaseProcessor {
         return contextedTask.context;
     }
     @Override
-    public final void handleEvent(ProcessorInput processorInput) {
+    public final void process(ProcessorInput processorInput) {
         // Assumes every input is a RequestParameterHolder; any other type throws
         // ClassCastException.
         RequestParameterHolder requestParameterHolder = (RequestParameterHolder) processorInput;
