@@ -17,7 +17,8 @@ import java.io.File
 
 /**
  * The config area: the server's protobuf global config through ConfigConverter into the engine,
- * the crash module copy's Java crash report, and the push client copy's tag/alias answer.
+ * the attribution callback, the crash module copy's Java crash report, and the push client copy's
+ * tag/alias answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfigAreaTest {
@@ -53,6 +54,19 @@ class ConfigAreaTest {
         val bad = GlobalConfigBeanPb.Resp.newBuilder()
             .addPositionAdTypeConfigs(GlobalConfigBeanPb.PositionAdTypeConfig.newBuilder().setAdType("reward")).build()
         assertTrue(runCatching { ConfigConverter.toGlobalConfig(bad) }.exceptionOrNull() is RuntimeException)
+    }
+
+    @Test
+    fun attributionCallbackAnswers() {
+        // The engine's OAID step, as a host that enables OAID gets it once the MSA stand-in has
+        // answered: it starts the ocean-engine attribution SDK (stand-in), which attribution waits for.
+        AdSdkFacade.initOaidSdk()
+        val beans = mutableListOf<DeviceActivateBean>()
+        AdSdkFacade.registerListener(3) { beans += it }
+        settle(150) { beans.isNotEmpty() }
+        // The stand-in server's attribution answer is empty: a natural channel, code 200.
+        assertEquals(200, beans.single().code)
+        assertTrue(beans.single().isNatureChannel)
     }
 
     @Test
