@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * 一个接口，用于接收错误。
  */
@@ -10,5 +12,5 @@ public interface ErrorListener2 {
      * @param t 异常
      * @param volleyError 错误信息
      */
-    void onError(Throwable t, RequestError volleyError);
+    void onError(Throwable t, VolleyError volleyError);
 }
