@@ -27,6 +27,15 @@
  *        dropped, the answer is data {} (every field at the parser's default).
  * The signature black-list check (/commerce_common_service/blackSign/checkSign) is not answered.
  *
+ * GDT's server-to-server bid (GdtBidder, an outside server in the app, here on the same host)
+ * answers no bid: POST /server_bidding (JSON) {"seatbid":[]}, POST
+ * /commerce_xmustang_service/api/pb/gdt (protobuf) an empty envelope (code 0, no data: no seat).
+ *
+ * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
+ * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
+ * answers data/userRiskInfo.json (not black- or white-listed, score 0, the daily reward-video
+ * limit), .../api/risk/queryAdRisk no risky platforms, .../api/indicator/queryIndicator no
+ * indicators ([]), and the device report .../api/risk/reportDeviceInfo is read and dropped ({}).
  * The pay module's server (unnamed/ApiClient), POST, same envelope, data from data/<file>.json:
  *   /commerce_pay_service/api/commodity/list: payCommodities.json (one commodity);
  *   /commerce_pay_service/api/order/create: payOrder.json (an order, no pay info: the stand-in has
@@ -47,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +65,7 @@ import java.util.Set;
 public class StandInServer {
     private static final Path DATA = Path.of(System.getProperty("standin.data", "stubs/server/data"));
     private static final String AD_SERVICE = "/commerce_xmustang_service";
+    private static final String RISK_SERVICE = "/publish_indicator_service";
     /** The ad engine's paths answered with empty data (reports accepted and dropped). */
     private static final Set<String> EMPTY_ANSWERS = Set.of(
             AD_SERVICE + "/api/ad/pool/config",
@@ -105,6 +116,19 @@ public class StandInServer {
                 send(exchange, 200, envelope("{\"configs\":[]}"));
                 return;
             }
+            if (path.startsWith(RISK_SERVICE)) {
+                exchange.getRequestBody().readAllBytes();
+                String data = riskAnswer(path.substring(RISK_SERVICE.length()));
+                send(exchange, data != null ? 200 : 404, data != null
+                        ? Base64.getEncoder().encodeToString(envelope(data).getBytes(StandardCharsets.UTF_8))
+                        : "{\"error\":\"no such path\"}");
+                return;
+            }
+            if (path.equals("/server_bidding") || path.equals(AD_SERVICE + "/api/pb/gdt")) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, path.equals("/server_bidding") ? "{\"seatbid\":[]}" : "");
+                return;
+            }
             if (DATA_ANSWERS.containsKey(path)) {
                 exchange.getRequestBody().readAllBytes();
                 send(exchange, 200, envelope(Files.readString(DATA.resolve(DATA_ANSWERS.get(path) + ".json")).trim()));
@@ -130,6 +154,22 @@ public class StandInServer {
             send(exchange, 404, "{\"error\":\"no such path\"}");
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":\"bad request\"}");
+        }
+    }
+
+    /** The risk service's data for a path under it, or null. */
+    static String riskAnswer(String path) throws IOException {
+        switch (path) {
+            case "/api/risk/queryUserRiskInfo":
+                return Files.readString(DATA.resolve("userRiskInfo.json"));
+            case "/api/risk/queryAdRisk":
+                return "{\"riskPlatforms\":[]}";
+            case "/api/indicator/queryIndicator":
+                return "[]";
+            case "/api/risk/reportDeviceInfo":
+                return "{}";
+            default:
+                return null;
         }
     }
 

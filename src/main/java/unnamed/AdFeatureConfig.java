@@ -36,6 +36,12 @@ public final class AdFeatureConfig {
         return ConfigHolder.getAdConfig();
     }
 
+    /** The risk check's eCPM setting of the global config, or null when none was delivered. */
+    public AdConfig.RiskShowConfig getRiskConfig() {
+        AdConfig config = config();
+        return config != null ? config.riskShowConfig : null;
+    }
+
     public void init() {
         productToPhysical.clear();
         noMatchPositions.clear();
@@ -170,6 +176,18 @@ public final class AdFeatureConfig {
     public String getProjectId() {
         AdConfig config = config();
         return config != null ? config.projectId : null;
+    }
+
+    /** The network's server-to-server bid goes as JSON (SDK code 30500 and up). */
+    public boolean isJsonBiddingEnabled(String source) {
+        AdConfig config = config();
+        return config != null && config.jsonBiddingSources != null && config.jsonBiddingSources.contains(source);
+    }
+
+    /** GDT's server-to-server bid goes as JSON (below SDK code 30500). */
+    public boolean isGdtJsonBiddingEnabled() {
+        AdConfig config = config();
+        return config != null && config.gdtJsonBidding;
     }
 
     public int getBiddingMode() {
