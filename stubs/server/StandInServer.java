@@ -30,6 +30,11 @@
  * GDT's server-to-server bid (GdtBidder, an outside server in the app, here on the same host)
  * answers no bid: POST /server_bidding (JSON) {"seatbid":[]}, POST
  * /commerce_xmustang_service/api/pb/gdt (protobuf) an empty envelope (code 0, no data: no seat).
+ * The engine's global config (CombinedConfigClient, protobuf): POST
+ *   /commerce_adp_assist_service/api/pb/globalConfig answers the envelope (NetProtobuf.Response,
+ *   code 0) around data/globalConfig.pb, a GlobalConfigBeanPb.Resp made with
+ *   echo 'close_position_list: "99999"' | protoc --encode=unnamed.globalconfig.Resp
+ *   -Isrc/main/proto global_config.proto (one closed position that no stand-in config has).
  *
  * The risk service (/publish_indicator_service, the engine's BaseNetRequest family, whose answers
  * come Base64-encoded like its requests) answers no risk: POST .../api/risk/queryUserRiskInfo
@@ -122,6 +127,11 @@ public class StandInServer {
                 send(exchange, data != null ? 200 : 404, data != null
                         ? Base64.getEncoder().encodeToString(envelope(data).getBytes(StandardCharsets.UTF_8))
                         : "{\"error\":\"no such path\"}");
+                return;
+            }
+            if (path.equals("/commerce_adp_assist_service/api/pb/globalConfig")) {
+                exchange.getRequestBody().readAllBytes();
+                sendProtobuf(exchange, Files.readAllBytes(DATA.resolve("globalConfig.pb")));
                 return;
             }
             if (path.equals("/server_bidding") || path.equals(AD_SERVICE + "/api/pb/gdt")) {
@@ -264,6 +274,26 @@ public class StandInServer {
             }
         }
         return map;
+    }
+
+    /** NetProtobuf.Response{code 0, data}: the message's bytes as field 3 (code 0 is not written). */
+    private static void sendProtobuf(HttpExchange exchange, byte[] data) throws IOException {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(0x1a);
+        for (int n = data.length; ; n >>>= 7) {
+            if (n < 0x80) {
+                body.write(n);
+                break;
+            }
+            body.write((n & 0x7f) | 0x80);
+        }
+        body.write(data);
+        byte[] bytes = body.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {

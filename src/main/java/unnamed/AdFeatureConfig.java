@@ -62,11 +62,14 @@ public final class AdFeatureConfig {
         }
     }
 
-    /** Fetches the product-to-position map. */
+    /** Fetches the global ad config (kept by ConfigHolder) and the product-to-position map. */
     public void start() {
         if (AdSdkFacade.getAppContext() == null) {
             return;
         }
+        // config: the global config, through CombinedConfigClient's protobuf route.
+        new CombinedConfigClient(AdSdkFacade.getAppContext()).fetchGlobalConfigPb(ConfigHolder::saveAdConfig,
+                error -> AdLogger.warn("ygsdk_CONFIG", "global config not fetched: " + error.getMessage()));
         AdController.getInstance(AdSdkFacade.getAppContext()).loadProdIdMappings(new ConfigCallback<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> result) {

@@ -2348,4 +2348,31 @@ public class AdWorker {
             }
         }
     }
+
+    // config: what the global config request (CombinedConfigClient) tells the server of the ads
+    // ready in the normal pool: the count per position.
+    public static final class WorkerHelper {
+        private WorkerHelper() {
+        }
+
+        public static boolean hasReadyAd() {
+            return !getCacheMap().isEmpty();
+        }
+
+        public static Map<String, String> getCacheMap() {
+            Map<String, String> counts = new java.util.HashMap<>();
+            AdCacheManager2 pool = (AdCacheManager2) AdCacheManager2.getNormalPool();
+            for (String position : pool.pools.keySet()) {
+                int count = pool.getCount(position, true);
+                if (count > 0) {
+                    counts.put(position, String.valueOf(count));
+                }
+            }
+            return counts;
+        }
+
+        public static void setConfigJson(JSONObject params) throws org.json.JSONException {
+            params.put("customTagMap", new JSONObject(getCacheMap()));
+        }
+    }
 }

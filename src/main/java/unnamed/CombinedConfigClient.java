@@ -36,48 +36,47 @@ public class CombinedConfigClient extends BaseNetworkApi {
         JSONObject params = null;
         try {
             params = new JSONObject();
-            params.put("supportGroupPackages", AdSdkFacade.getConfig().getSupportGroupPackages());
+            params.put("supportGroupPackages", AdSdkFacade.getConfig().isSubPackage());
             params.put("operationCount", AppLaunchStats.getInstance().getOperationCount());
             if (AdWorker.WorkerHelper.hasReadyAd()) {
                 AdWorker.WorkerHelper.setConfigJson(params);
             }
         } catch (JSONException ignored) {
         }
-        ((JsonApiRequest) HttpClientHolder.newBuilder(AdSdkFacade.getAppContext())
-                .url(url)
-                .requestData(params)
-                .success(success)
-                .fail(failed)
-                .method(1)
-                .retryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
+        ((JsonApiRequest) HttpClientHolder.with(AdSdkFacade.getAppContext()).get(url)
+                .params(params)
+                .onSuccess(success)
+                .onError(failed)
+                .setMethod(1)
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
                 .build()).send();
     }
 
     public void fetchGlobalConfigPb(Response.Listener<AdConfig> success, Response.ErrorListener failed) {
         // Builds and sends on a background thread, so this method returns before the request is
         // made.
-        ThreadHelper.runOnBackground(() -> {
+        AsyncRunner.runOnBackground(() -> {
             String url = buildDefaultUrl("/api/pb/globalConfig");
             GlobalConfigBeanPb.Req.Builder builder = GlobalConfigBeanPb.Req.newBuilder();
             // The operation count is narrowed to int for the protobuf field, so a value beyond int
             // range is truncated.
             builder.setOperationCount((int) AppLaunchStats.getInstance().getOperationCount());
-            builder.setSupportGroupPackages(AdSdkFacade.getConfig().getSupportGroupPackages());
+            builder.setSupportGroupPackages(AdSdkFacade.getConfig().isSubPackage());
             if (AdWorker.WorkerHelper.hasReadyAd()) {
                 builder.putAllCustomTagMap(AdWorker.WorkerHelper.getCacheMap());
             }
-            ((ProtobufRequest) ProtobufRequest.newBuilder(AdSdkFacade.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                    .requestBody(builder.build())
-                    .url(url).method(1)
-                    .success(resp -> {
+            ((ProtobufNetRequest) ProtobufNetRequest.newBuilder(AdSdkFacade.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+                    .setRequestMessage(builder.build())
+                    .url(url).setMethod(1)
+                    .onSuccess(resp -> {
                         // A null success listener just drops the converted response, while
                         // failures still go to failed.
                         if (success != null) {
                             success.onResponse(ConfigConverter.toGlobalConfig(resp));
                         }
                     })
-                    .fail(failed)
-                    .retryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
+                    .onError(failed)
+                    .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1F))
                     .build())
                     .send();
         });

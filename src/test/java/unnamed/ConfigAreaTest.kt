@@ -30,6 +30,9 @@ class ConfigAreaTest {
 
     @Test
     fun globalConfigReachesTheEngine() {
+        // The engine's start fetched the stand-in server's global config (one closed position).
+        settle(100) { ConfigHolder.getAdConfig() != null }
+        assertEquals(listOf("99999"), ConfigHolder.getAdConfig().disabledPositions)
         val resp = GlobalConfigBeanPb.Resp.newBuilder()
             .addClosePositionList("30003")
             .addPositionAdTypeConfigs(GlobalConfigBeanPb.PositionAdTypeConfig.newBuilder().setAdType("3").setOverTime(8000))
