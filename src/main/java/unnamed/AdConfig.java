@@ -17,7 +17,7 @@ public class AdConfig {
     public List<String> uploadMissPositionList;
     public List<String> filterEventList;
     public List<ImpressionLimit> impressionLimits;
-    /** The fallback (base) pools' and the high-eCPM pools' configs as the server sends them. */
+    /** Per ad kind, the positions that do not use the fallback (base) pools and the high-eCPM pools. */
     public List<PoolConfig> basePoolConfigs;
     public List<PoolConfig> highPoolConfigs;
     public String ksMediaId;
@@ -28,8 +28,6 @@ public class AdConfig {
 
     /** Positions the server closed: they send no request. */
     public List<String> disabledPositions;
-    /** Per ad kind, the positions that do not use the high-eCPM and fallback pools. */
-    public List<PoolConfig> poolConfigs;
     public List<PositionAdTypeConfig> positionAdTypeConfigs;
     public AdReqFreqConfig reqFreqConfig;
     public String ip;

@@ -62,12 +62,12 @@ public class BottomAdPoolManager {
     public boolean isFallbackEnabled(String adPoolId, PositionConfigBean config) {
         AdConfig adConfig = ConfigHolder.getAdConfig();
         if (config != null && adConfig != null) {
-            List<AdConfig.PoolConfig> poolConfigs = adConfig.poolConfigs;
+            List<AdConfig.PoolConfig> poolConfigs = adConfig.basePoolConfigs;
             if (poolConfigs != null && poolConfigs.size() != 0) {
                 if (AdSdkFacade.isAppConfigDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("当前全局兜底池过滤配置为：");
-                    for (AdConfig.PoolConfig poolConfig : adConfig.poolConfigs) {
+                    for (AdConfig.PoolConfig poolConfig : adConfig.basePoolConfigs) {
                         sb.append("类型【");
                         sb.append(poolConfig.adPositionType);
                         sb.append("】:");
@@ -83,7 +83,7 @@ public class BottomAdPoolManager {
                     AdLogger.debug("ygsdk_AD_HIGH_ECPM", sb.toString());
                 }
                 int targetAdPositionType = config.getAdPositionType();
-                for (AdConfig.PoolConfig poolConfig : adConfig.poolConfigs) {
+                for (AdConfig.PoolConfig poolConfig : adConfig.basePoolConfigs) {
                     if (targetAdPositionType == poolConfig.adPositionType) {
                         List<String> positionIds = poolConfig.positionIds;
                         if (positionIds != null && !positionIds.isEmpty()) {

@@ -214,7 +214,7 @@ public final class HighEcpmPoolManager {
     public boolean shouldUseHighEcpm(String adPositionId, PositionConfigBean positionConfig) {
         AdConfig adConfig = ConfigHolder.getAdConfig();
         // A missing position config or missing filter entries leave the pool on.
-        if (positionConfig == null || adConfig == null || adConfig.poolConfigs == null || adConfig.poolConfigs.size() == 0) {
+        if (positionConfig == null || adConfig == null || adConfig.highPoolConfigs == null || adConfig.highPoolConfigs.size() == 0) {
             AdLogger.logWithLevel(LOG_TAG, "全局配置没有高价池过滤配置，默认开启高价池", 2);
             return true;
         }
@@ -222,7 +222,7 @@ public final class HighEcpmPoolManager {
         if (AdSdkFacade.isAppConfigDebug()) {
             StringBuilder sb = new StringBuilder();
             sb.append("当前高价池过滤配置为：");
-            for (AdConfig.PoolConfig poolConfig : adConfig.poolConfigs) {
+            for (AdConfig.PoolConfig poolConfig : adConfig.highPoolConfigs) {
                 sb.append("类型【").append(poolConfig.adPositionType).append("】:");
                 if (poolConfig.positionIds != null) {
                     for (String posId : poolConfig.positionIds) {
@@ -235,7 +235,7 @@ public final class HighEcpmPoolManager {
         }
 
         int adPositionType = positionConfig.getAdPositionType();
-        for (AdConfig.PoolConfig poolConfig : adConfig.poolConfigs) {
+        for (AdConfig.PoolConfig poolConfig : adConfig.highPoolConfigs) {
             // Only the first entry with a matching type decides; later entries for the same type
             // are never read.
             if (adPositionType == poolConfig.adPositionType) {
