@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import java.util.TreeSet
 
 /**
- * The ad risk check: from the risk eCPM (500 without a global config) a shown ad makes it ask the
- * risk service (OkHttp, encoded answer) for risky platforms; the stand-in server names none.
+ * The ad risk check: from the risk eCPM (the global config's, 500 without one) a shown ad makes it
+ * ask the risk service (OkHttp, encoded answer) for risky platforms; the stand-in server names none.
  */
 @RunWith(RobolectricTestRunner::class)
 class RiskParamCheckerTest {
@@ -27,7 +27,8 @@ class RiskParamCheckerTest {
     fun riskCheckAsksTheServerFromTheRiskEcpmOn() {
         startAdEngine()
         val app = RuntimeEnvironment.getApplication()
-        RiskParamChecker.checkRisk(app, 499.0)
+        val riskEcpm = AdFeatureConfig.getInstance().riskConfig?.riskEcpm ?: 500.0
+        RiskParamChecker.checkRisk(app, riskEcpm - 1)
         assertFalse(RiskParamChecker.checking.get())
 
         var platforms: List<AbnormalParamResp.AbnormalParam>? = null
@@ -36,7 +37,7 @@ class RiskParamCheckerTest {
         settle(150) { answered }
         assertEquals(emptyList<AbnormalParamResp.AbnormalParam>(), platforms)
 
-        RiskParamChecker.checkRisk(app, 500.0)
+        RiskParamChecker.checkRisk(app, riskEcpm)
         assertTrue(RiskParamChecker.checking.get())
         settle(150) { !RiskParamChecker.checking.get() }
         assertFalse(RiskParamChecker.checking.get())
