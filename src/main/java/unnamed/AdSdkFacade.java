@@ -1007,6 +1007,10 @@ public class AdSdkFacade {
         return DeviceIdUtils.getAndroidId(context);
     }
 
+    public static void setAndroidIdDisabled(Application application, boolean disabled) {
+        DeviceIdUtils.setAndroidIdDisabled(application, disabled);
+    }
+
     public static SdkParams getConfig() {
         return config;
     }

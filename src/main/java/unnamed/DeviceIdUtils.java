@@ -17,6 +17,7 @@ import java.util.UUID;
 public final class DeviceIdUtils {
     private static final String STORE = "ygsdk_device";
     private static final String KEY = "device_id";
+    private static final String KEY_ANDROID_ID_DISABLED = "android_id_disabled";
     private static volatile String deviceId;
 
     private DeviceIdUtils() {
@@ -42,11 +43,20 @@ public final class DeviceIdUtils {
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        if (context == null) {
+        if (context == null || isAndroidIdDisabled(context)) {
             return "";
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
+    }
+
+    /** The host may forbid reading the Android id (kept for later starts); getAndroidId then gives "". */
+    public static void setAndroidIdDisabled(Context context, boolean disabled) {
+        new KeyValueStore(context, STORE).putBoolean(KEY_ANDROID_ID_DISABLED, disabled);
+    }
+
+    public static boolean isAndroidIdDisabled(Context context) {
+        return new KeyValueStore(context, STORE).getBoolean(KEY_ANDROID_ID_DISABLED, false);
     }
 
     public static boolean hasPhonePermission(Context context) {

@@ -51,7 +51,7 @@ public class SceneAdExt {
             return;
         }
         // 商业化数盟回调监听
-        config.setShuMengCallback(new ResultCallback(config.getShuMengCallback()) {
+        config.setShuMengCallback(new ShuMengCallback(config.getShuMengCallback()) {
             @Override
             public void onResult(boolean isSuccess, String shuMengId) {
                 AdLogger.log("xmscenesdk_WIND_CONTROL", "商业化数盟回调：isSuccess=" + isSuccess + ", id=" + shuMengId);
@@ -75,7 +75,7 @@ public class SceneAdExt {
         String channelId = SPUtils.getInstance().getString("localAndroidId");
         // The stored value is applied as the channel only when the config flag is set and the
         // value is non-empty.
-        if (config.isLocalAndroidIdEnabled() && !TextUtils.isEmpty(channelId)) {
+        if (config.isUseLocalAndroid() && !TextUtils.isEmpty(channelId)) {
             AdSdkFacade.setChannel(channelId);
         }
 
@@ -95,7 +95,7 @@ public class SceneAdExt {
         // 注册网络监听、前后台监听
         registerListeners(application);
 
-        ReportDispatcher.INSTANCE.init(config.getReportKey(), config.getReportChannel());
+        ReportDispatcher.INSTANCE.init(config.getAppKey(), config.getChannelCode());
     }
 
     public static void queryDeviceIfNeeded(Context context, boolean isSuccess, String shuMengId, DeviceStateCallback callback) {

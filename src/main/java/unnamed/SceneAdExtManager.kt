@@ -22,6 +22,11 @@ class SceneAdExtManager(context: Context) : BaseNetworkApi(context) {
         }
     }
 
+    /** Whether the ShuMeng device state was asked for (SceneAdExt), kept with the risk info. */
+    fun setDeviceStateQueried(queried: Boolean) {
+        KeyValueStore(context2, "SceneAdExt_SP").putBoolean("ext_device_state_queried", queried)
+    }
+
     fun queryRiskInfo(alsoQueryIndicator: Boolean) {
         val kvStore = KeyValueStore(this@SceneAdExtManager.context2, "SceneAdExt_SP")
         val lastTime = kvStore.getLong("ext_last_query_time")
@@ -36,17 +41,16 @@ class SceneAdExtManager(context: Context) : BaseNetworkApi(context) {
                     Calendar.DAY_OF_YEAR
                 ) != cal.get(Calendar.DAY_OF_YEAR)
             ) {
-                kvStore.putInt(SceneAdExt.getRewardVideoCountKey2(), 0)
+                kvStore.putInt(SceneAdExt.getRewardVideoCountKey(), 0)
             }
         } else {
             // A stored time of 0 means no earlier query was recorded, so this is treated as a new
             // day.
-            kvStore.putInt(SceneAdExt.getRewardVideoCountKey2(), 0)
+            kvStore.putInt(SceneAdExt.getRewardVideoCountKey(), 0)
         }
         val body = JSONObject()
         val url = UrlBuilder.build(
-            if (AppUtils2.getService(AccountConfig::class.java)?.getEnv() == 0) "http://test.server.example/"
-            else "https://api.server.example/", "publish_indicator_service", "/api/risk/queryUserRiskInfo"
+            UrlBuilder.getHost(), "publish_indicator_service", "/api/risk/queryUserRiskInfo"
         )
         val result = RiskInfoRequest.create(AdSdkFacade.getAppContext()).url(url).params(body)
             .onSuccess { response: JSONObject? ->
@@ -78,12 +82,11 @@ class SceneAdExtManager(context: Context) : BaseNetworkApi(context) {
             put("indicatorCodeList", JSONArray(arrayOf("32002")))
         }
         val url = UrlBuilder.build(
-            if (AppUtils2.getService(AccountConfig::class.java)?.getEnv() == 0) "http://test.server.example/"
-            else "https://api.server.example/", "publish_indicator_service", "/api/indicator/queryIndicator"
+            UrlBuilder.getHost(), "publish_indicator_service", "/api/indicator/queryIndicator"
         )
         val application: Application = AdSdkFacade.getAppContext()
         val ret = JsonArrayRequestBuilder.JsonArrayBuilder(
-            application, DeviceInfo.getDeviceId(application)
+            application, null
         ).url(url).params(body).onSuccess { response: JSONArray? ->
                 AdLogger.i("ext", "获取指标 = $response")
                 if (response != null && response.length() != 0) {
@@ -91,13 +94,13 @@ class SceneAdExtManager(context: Context) : BaseNetworkApi(context) {
                     // indicator code.
                     val jsonRoot = response[0] as JSONObject
                     val serverRewardVideoCount = jsonRoot.optInt("indicatorValue", -1)
-                    val localRewardVideoCount = kvStore.getInt(SceneAdExt.getRewardVideoCountKey2())
+                    val localRewardVideoCount = kvStore.getInt(SceneAdExt.getRewardVideoCountKey())
                     // The higher of the two counts wins, so a count just reset to 0 picks up the
                     // server's total. For example, server 3 and local 5 keeps 5. A missing
                     // indicatorValue gives -1, which leaves the local count.
                     val currentRewardVideoCount = Math.max(serverRewardVideoCount, localRewardVideoCount)
                     if (localRewardVideoCount != currentRewardVideoCount) {
-                        kvStore.putInt(SceneAdExt.getRewardVideoCountKey2(), currentRewardVideoCount)
+                        kvStore.putInt(SceneAdExt.getRewardVideoCountKey(), currentRewardVideoCount)
                     }
                     AdLogger.i("ext", "localRewardVideoCount = $localRewardVideoCount")
                     AdLogger.i("ext", "serverRewardVideoCount = $serverRewardVideoCount")

@@ -61,6 +61,7 @@ public class SdkParams {
     private boolean enableLocationAttribution = false;
     private boolean useTtCustomImei = false;
     private String shuMengAppKey = null;
+    private ShuMengCallback shuMengCallback;
     private String csjGameAppId = null;
     private String csjGameMinimumAdId = null;
     private String tanxAppId = null;
@@ -322,6 +323,15 @@ public class SdkParams {
 
     public boolean isUseLocalAndroid() {
         return useLocalAndroid;
+    }
+
+    /** Told the ShuMeng device-id SDK's result (SceneAdExt wraps it to query the device state). */
+    public ShuMengCallback getShuMengCallback() {
+        return shuMengCallback;
+    }
+
+    public void setShuMengCallback(ShuMengCallback shuMengCallback) {
+        this.shuMengCallback = shuMengCallback;
     }
 
     public boolean isCanWriteLogFile() {

@@ -50,4 +50,21 @@ public class TrackerHolder {
     public String getDeviceIdValue() {
         return deviceId;
     }
+
+    /** The MSA ids of the device (TorreRixAdSdk.getMdidInfo): the MSA answer keeps only the OAID. */
+    public String oaid() {
+        return AdSdkFacade.getOaidProvider().getOaid();
+    }
+
+    public String vaid() {
+        return "";
+    }
+
+    public String aaid() {
+        return "";
+    }
+
+    public String deviceId() {
+        return getDeviceId();
+    }
 }

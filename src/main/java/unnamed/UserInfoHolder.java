@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.base.beans.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /** The signed-in user as the account service last reported it. */
 public final class UserInfoHolder {
@@ -21,5 +26,24 @@ public final class UserInfoHolder {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    /**
+     * The ads of the given kind (AdLoader.getAdType) waiting unexpired in the normal pool for a
+     * position, best first.
+     */
+    public List<ValidCache> queryValidCaches(String positionId, int adType) {
+        List<ValidCache> result = new ArrayList<>();
+        Set<AdCacheEntry> entries = ((AdCacheManager2) AdCacheManager2.getNormalPool()).getEntries(positionId, true);
+        if (entries == null) {
+            return result;
+        }
+        for (AdCacheEntry entry : entries) {
+            AdLoader loader = entry.adLoader;
+            if (loader.getAdType() == adType && !entry.isExpired()) {
+                result.add(new ValidCache(loader.getEcpm(), loader.getSessionId(), loader.getCodeId(), adType, 0));
+            }
+        }
+        return result;
     }
 }

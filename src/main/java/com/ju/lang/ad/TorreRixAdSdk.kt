@@ -72,8 +72,7 @@ class TorreRixAdSdk {
         loaderAdapter = params.adLoaderAdapter
         isDebug = params.isDebug
         // prdid goes to both setPrdid and setProductId. Auto init is always passed as false, so
-        // the underlying SDK starts only through preInit or init. When the same setter is called
-        // twice, the later call runs last.
+        // the underlying SDK starts only through preInit or init.
         val dds = SdkParams.builder().setNetMode(params.netMode)
             .setDebug(params.isDebug)
             .setXiaomiAppId(params.xiaomiAppId)
@@ -150,7 +149,6 @@ class TorreRixAdSdk {
             .setAutoInit(false)
             .setGdtAttributeSecretId(params.gdtAttributeSecretId)
             .setGdtAttributeSecretKey(params.gdtAttributeSecretKey)
-            .setCsjMediationAppId(params.csjAppId)
 
         Log.i("GameBusinessSdk", dds.toString())
         return dds.build()
@@ -249,34 +247,18 @@ class TorreRixAdSdk {
     fun deviceActivate(timeOut: Int, callback: (TorreRixDeviceActivateData) -> Unit) {
         AdSdkFacade.registerListener(timeOut, object : BeanCallback {
             override fun attributionCallback(b: DeviceActivateBean) {
-                // Arguments are positional, so this order must match the TorreRixDeviceActivateData
-                // constructor exactly. Swapping two fields of the same type compiles but mislabels
-                // the data.
+                // Named from the bean's fields: the constructor's order differs from the bean's.
                 val deviceBean = TorreRixDeviceActivateData(
-                    b.activityChannel,
-                    b.activityState,
-                    b.isNatureChannel,
-                    b.attributionType,
-                    b.adPlatform,
-                    b.adId,
-                    b.campaignId,
-                    b.creativeId,
-                    b.advertiserId,
-                    b.accountId,
-                    b.clickTime,
-                    b.activateTime,
-                    b.channel,
-                    b.deviceId,
-                    b.oaid,
-                    b.imei,
-                    b.androidId,
-                    b.ip,
-                    b.userAgent,
-                    b.promotionId,
-                    b.projectId,
-                    b.mediaSource,
-                    b.callbackUrl,
-                    b.extra
+                    status = b.status, city = b.city, province = b.province, winningIdea = b.winningIdea,
+                    marketingPlatform = b.marketingPlatform, materialId = b.materialId,
+                    materialAccountId = b.materialAccountId, isCancelAccount = b.cancelAccount,
+                    isCanCancel = b.canCancel, applyCancelTime = b.applyCancelTime, isShowNotice = b.showNotice,
+                    noticeContent = b.noticeContent, noticeTitle = b.noticeTitle, activityChannel = b.activityChannel,
+                    isNatureChannel = b.isNatureChannel, attributionType = b.attributionType,
+                    attributionCount = b.attributionCount, isAttributionSuccess = b.isAttributionSuccess,
+                    currentCity = b.currentCity, currentCityIsBlack = b.currentCityIsBlack,
+                    packageNameList = b.packageNameList, tongDunTimeout = b.tongdunTimeout,
+                    isLogicNature = b.isLogicNature, code = b.code, customizeCodeList = b.customizeCodeList
                 )
                 // The callback runs once for each attributionCallback delivery. Nothing here
                 // limits it to a single call or applies timeOut itself.
@@ -366,7 +348,7 @@ class TorreRixAdSdk {
         // Returns null when no tracker holder is available. Otherwise each id is read once, at the
         // moment of this call.
         return mi?.let {
-            TorreRixMdidInfoData(it.oaid(), it.vaid(), it.aaid(), it.imei(), it.androidId(), it.deviceId())
+            TorreRixMdidInfoData(oaid = it.oaid(), vaid = it.vaid(), aaid = it.aaid(), deviceid = it.deviceId())
         }
     }
 
@@ -439,8 +421,9 @@ class TorreRixAdSdk {
     ) {
         // lifecycleOwner may be null and is passed on unchanged. The callback receives the three
         // values without change.
-        AdSdkFacade.registerCacheCallbackWithOwner(lifecycleOwner) { status, ratio, adId ->
-            callback.invoke(status, ratio, adId)
+        // The engine tells the best pooled ad of each ad kind: kind, eCPM, position.
+        AdSdkFacade.registerCacheCallbackWithOwner(lifecycleOwner) { bestByType ->
+            bestByType.forEach { (status, entry) -> callback.invoke(status, entry.adLoader.ecpm, entry.adLoader.positionId.toLongOrNull() ?: 0L) }
         }
     }
 

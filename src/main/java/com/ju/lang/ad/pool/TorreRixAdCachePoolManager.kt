@@ -25,7 +25,7 @@ class TorreRixAdCachePoolManager {
         val queryValidCaches = AdSdkFacade.getUserInfoHolder().queryValidCaches(adId, i)
         queryValidCaches.forEach {
             // Each SDK entry is copied in order, so an empty SDK result gives an empty list.
-            val juAdValidCache = TorreRixAdValidCache(it.price, it.platform, it.adSlotId, it.cacheTime, findAdCacheType(it.typeCode))
+            val juAdValidCache = TorreRixAdValidCache(it.price, it.sessionId, it.adSlotId, it.adType, findAdCacheType(it.typeCode))
             result.add(juAdValidCache)
         }
         return result

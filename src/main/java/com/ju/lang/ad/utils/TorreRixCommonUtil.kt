@@ -3,9 +3,9 @@ package com.ju.lang.ad.utils
 import android.content.Context
 import org.json.JSONObject
 import unnamed.AdSdkFacade
-import unnamed.AndroidIdUtils
 import unnamed.AppUtils
 import unnamed.DeviceIdHolder
+import unnamed.DeviceInfo2
 import unnamed.NotificationUtils
 import unnamed.UrlBuilder
 
@@ -22,8 +22,8 @@ object TorreRixCommonUtil {
      * 获取SDK内部封装的m设备id
      */
     fun getAndroidId(context: Context, prdId: String): String {
-        // prdId is passed through unchanged.
-        return AndroidIdUtils.getAndroidId(context, prdId)
+        // The SDK's m device id is the Android id (DeviceInfo2); prdId does not change it.
+        return DeviceInfo2.getAndroidId(context)
     }
 
     fun openNotification(context: Context) {
@@ -33,7 +33,7 @@ object TorreRixCommonUtil {
     /**
      * 请求头必填参数。header中的
      */
-    fun getPheadJson(context: Context): JSONObject = UrlBuilder.getPheadJson(context)
+    fun getPheadJson(context: Context): JSONObject = UrlBuilder.getCommonParams(context)
 
 
     fun getCurProcessName(context: Context): String = AppUtils.getCurProcessName(context)

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether risk control is on for this start (SceneAdExt.init; null counts as on). */
+public interface RiskGate {
+    boolean isEnabled();
+}
