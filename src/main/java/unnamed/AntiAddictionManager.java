@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,7 +71,7 @@ public final class AntiAddictionManager {
             @Override
             public void onActivityResumed(Activity activity) {
                 topActivity = activity;
-                resumedAt = System.currentTimeMillis();
+                resumedAt = SystemClock.elapsedRealtime();
                 handler.removeCallbacks(check);
                 handler.postDelayed(check, CHECK_MILLIS);
             }
@@ -163,7 +164,7 @@ public final class AntiAddictionManager {
         if (topActivity == null || resumedAt == 0L) {
             return;
         }
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         long played = Math.max(0L, now - resumedAt);
         resumedAt = now;
         KeyValueStore store = store();
