@@ -67,4 +67,9 @@ public class TrackerHolder {
     public String deviceId() {
         return getDeviceId();
     }
+
+    /** The device's OAID: the MSA service (a stand-in) gives none and nothing stores one. */
+    public String getOaid() {
+        return null;
+    }
 }
