@@ -7,9 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the device's risk state to the maker's servers (SceneAdExt): at start, on an IP change,
- * on a clone, with the ShuMeng device state. It goes out as the engine's "ext_device_report"
- * event (AdSdkFacade.track).
+ * Reports the device's risk state to the maker's risk service (SceneAdExt): at start with the IP
+ * address, on a clone, with the ShuMeng device state. Nothing comes back that the app uses.
  */
 public class ServerReporter {
     private final Context context;
@@ -20,26 +19,29 @@ public class ServerReporter {
 
     public void report(boolean isInit, String deviceStateJson, boolean ipChanged, String ipAddress,
                        boolean hasTwinsApp, boolean gyroscopeChanged, String riskInfo, String extra) {
-        JSONObject event = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            event.put("is_init", isInit);
-            event.put("ip_changed", ipChanged);
-            event.put("has_twins_app", hasTwinsApp);
-            event.put("gyroscope_changed", gyroscopeChanged);
-            event.put("ip_address", TextUtils.isEmpty(ipAddress)
+            body.put("isInit", isInit);
+            body.put("ipChanged", ipChanged);
+            body.put("hasTwinsApp", hasTwinsApp);
+            body.put("gyroscopeChanged", gyroscopeChanged);
+            body.put("ipAddress", TextUtils.isEmpty(ipAddress)
                     ? new KeyValueStore(context, "SceneAdExt_SP").getString("ext_ip_address") : ipAddress);
             if (!TextUtils.isEmpty(deviceStateJson)) {
-                event.put("device_state", new JSONObject(deviceStateJson));
+                body.put("deviceState", new JSONObject(deviceStateJson));
             }
             if (!TextUtils.isEmpty(riskInfo)) {
-                event.put("risk_info", riskInfo);
+                body.put("riskInfo", riskInfo);
             }
             if (!TextUtils.isEmpty(extra)) {
-                event.put("extra", extra);
+                body.put("extra", extra);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkFacade.track("ext_device_report", event);
+        String url = UrlBuilder.build(UrlBuilder.getHost(), "publish_indicator_service", "/api/risk/reportDeviceInfo");
+        RiskInfoRequest.create(context).url(url).params(body)
+                .onError(error -> AdLogger.log("ext", "上报设备信息失败 msg = " + error.getMessage()))
+                .build().send();
     }
 }
