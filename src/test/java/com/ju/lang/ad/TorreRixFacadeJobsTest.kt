@@ -1,0 +1,98 @@
+package com.ju.lang.ad
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.ju.lang.ad.data.TorreRixAdValidCache
+import com.ju.lang.ad.pool.TorreRixAdCachePoolManager
+import com.ju.lang.ad.data.TorreRixAdValidCacheType
+import com.ju.lang.ad.data.TorreRixLoginResultData
+import com.ju.lang.ad.utils.TorreRixAntiAddiction
+import com.obraren.game.commongamenew.activity.TransferActivity
+import com.obraren.game.commongamenew.common.QuickShortcuts
+import com.torrerix.component.example.settle
+import com.torrerix.wdtzs.resetWdtzs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AdCacheManager2
+import unnamed.AdLoadStrategy
+import unnamed.AdPoolRequest
+import unnamed.AdWorker
+import unnamed.AdWorkerTest
+import unnamed.AntiAddictionManager
+import unnamed.KeyValueStore
+import unnamed.TextDecryptor
+import java.time.Duration
+
+/**
+ * The facade's cache pool query, the anti-addiction login and the shortcut's launch parameter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TorreRixFacadeJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun initEngine() {
+        unnamed.startAdEngine()
+        (AdCacheManager2.getNormalPool() as AdCacheManager2).clearPool("30003")
+    }
+
+    @After
+    fun tearDown() = resetWdtzs()
+
+    @Test
+    fun cachePoolListsThePooledAdWithItsSessionAndType() {
+        val worker = AdWorker(app, AdPoolRequest("30003"), AdLoadStrategy(), AdWorkerTest.Recorder())
+        worker.startWorker()
+        settle(150) { worker.isBidLoaderStale() }
+        val loader = worker.currentLoader!!
+        val caches = TorreRixAdCachePoolManager().queryAdCache("30003", loader.adType)
+        assertEquals(listOf(TorreRixAdValidCache(12.5, loader.sessionId, loader.codeId, loader.adType, TorreRixAdValidCacheType.CACHE_NORMAL)), caches)
+        assertEquals(emptyList<TorreRixAdValidCache>(), TorreRixAdCachePoolManager().queryAdCache("30003", loader.adType + 1))
+    }
+
+    @Test
+    fun antiAddictionLetsAdultsInLimitsJuvenilesAndEndsTheTouristTry() {
+        val store = KeyValueStore(app, "AntiAddiction_SP")
+        val anti = TorreRixAntiAddiction.instance
+        anti.initLifeCycle(app)
+        val results = mutableListOf<TorreRixLoginResultData>()
+
+        store.putString(AntiAddictionManager.KEY_ACCOUNT, """{"deviceId":"d1","token":"t1","isAdult":true}""")
+        assertTrue(anti.checkAndLogin { results += it })
+        store.putString(AntiAddictionManager.KEY_ACCOUNT, """{"token":"t2","isAdult":false,"juvenilesPlayGameMaxHour":0}""")
+        assertEquals(false, anti.checkAndLogin { results += it })
+        assertEquals(listOf(TorreRixLoginResultData.Action.LOGIN_SUCCESS, TorreRixLoginResultData.Action.LOGIN_FAILED), results.map { it.action })
+        assertEquals(listOf(true, "t1"), listOf(results[0].isAdult, results[0].token))
+
+        // Without an account: tourist mode, and after an hour in front the tourist timeout dialog.
+        store.remove(AntiAddictionManager.KEY_ACCOUNT)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertEquals(false, anti.checkAndLogin { results += it })
+        assertEquals(TorreRixLoginResultData.Action.TOURIST_MODE_ENTER, results.last().action)
+        repeat(61) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("tourist_timeout") as DialogFragment
+        val exit = dialog.dialog!!.findViewById<TextView>(com.talratra.guang.antiaddictionsdk.R.id.btn_tourist_exit)
+        exit.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun shortcutLaunchCarriesItsGameParameter() {
+        // The parameter's key is hidden behind TextDecryptor, as QuickShortcuts reads it.
+        val key = TextDecryptor.decrypt("nKXgTLDZ", "JC+ki7/1")
+        Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java).putExtra(key, "answer")).create()
+        assertEquals("answer", QuickShortcuts.launchParam)
+    }
+}
