@@ -51,6 +51,23 @@ public class TrackerHolder {
         return deviceId;
     }
 
+    /** The MSA ids of the device (TorreRixAdSdk.getMdidInfo): the MSA answer keeps only the OAID. */
+    public String oaid() {
+        return AdSdkFacade.getOaidProvider().getOaid();
+    }
+
+    public String vaid() {
+        return "";
+    }
+
+    public String aaid() {
+        return "";
+    }
+
+    public String deviceId() {
+        return getDeviceId();
+    }
+
     /** The device's OAID: the MSA service (a stand-in) gives none and nothing stores one. */
     public String getOaid() {
         return null;
