@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.startup.InitializationProvider
+import com.obraren.game.commongamenew.GameApplication
 import com.torrerix.component.example.settle
 import com.torrerix.component.example.standInServerUrl
 import org.junit.Assert.assertEquals
@@ -102,28 +103,26 @@ class AdWorkerTest {
 
 /**
  * Starts the engine as the app does (once per process: the engine's sources and config are
- * process-wide), with App Startup's network initializers, the stand-in server and the app ids of
- * the networks that have loaders (Baidu, CSJ, CSJ mediation, Kuaishou).
+ * process-wide): App Startup's network initializers, then the app's own start
+ * (GameApplication.startSdk: TorreRixAdSdk.preInit/init) against the stand-in server, with the app
+ * ids of the networks that have loaders (Baidu, CSJ, CSJ mediation, Kuaishou, GDT).
  */
 fun startAdEngine() {
-    val app = RuntimeEnvironment.getApplication()
+    val app = RuntimeEnvironment.getApplication() as GameApplication
     // App Startup as the manifest declares it (Robolectric starts no providers by itself): the
     // ad networks' initializers register their sources.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obraren.game.commongamenew.androidx-startup")
     assertNotNull(AdSourceManager.getSourceInfo("baidu"))
-    UrlBuilder.setHost(standInServerUrl)
-    val params = SdkParams.builder()
-        .setDebug(true)
-        .setPrdid("standin")
-        .setChannel("1")
-        .setAppName("stand-in")
-        .setBaiduAppId("standin-baidu")
-        .setCsjAppId("standin-csj")
-        .setCsjMediationAppId("standin-gromore")
-        .setKuaiShouAppId("standin-ks")
-        .setGdtAppId("standin-gdt")
-        .setPolicyPageUrl("$standInServerUrl/policy")
-        .build()
-    AdSdkFacade.initWithConfig(app, params)
+    app.startSdk(standInServerUrl) {
+        isDebug = true
+        prdid = "standin"
+        channel = "1"
+        appName = "stand-in"
+        baiduAppId = "standin-baidu"
+        csjAppId = "standin-csj"
+        csjMediationAppId = "standin-gromore"
+        kuaiShouAppId = "standin-ks"
+        gdtAppId = "standin-gdt"
+    }
     settle(10)
 }

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Activity
-import com.ju.lang.ad.holder.impl.TorreRixExtAdHolder
+import com.ju.lang.ad.adapter.impl.TorreRixNormalAdLoaderAdapter
+import com.ju.lang.ad.callback.ITorreRixAdStateCallback
+import com.ju.lang.ad.constants.TorreRixAdState
+import com.ju.lang.ad.data.TorreRixAdInfo
 import com.torrerix.component.example.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,16 +92,19 @@ class SceneRewardAdTest {
     }
 
     @Test
-    fun rewardVideoThroughTheFacadeHolderReachesItsReward() {
-        val listener = com.ju.lang.ad.TorreRixFacadeTest.Recorder()
-        val holder = TorreRixExtAdHolder(activity, "40003", null, listener)
-        holder.load()
-        settle(150) { listener.events.isNotEmpty() }
-        assertTrue(holder.isReady())
-        holder.show(activity)
-        settle(50) { "showed" in listener.events }
+    fun rewardVideoThroughTheFacadeLoaderReachesItsReward() {
+        val states = mutableListOf<TorreRixAdState>()
+        val loader = TorreRixNormalAdLoaderAdapter().adLoader(activity)
+        loader.loadExt("40003", object : ITorreRixAdStateCallback {
+            override fun onStateChange(info: TorreRixAdInfo) { states += info.state }
+        })
+        settle(150) { states.isNotEmpty() }
+        assertTrue(loader.isReady())
+        loader.show(activity)
+        settle(50) { TorreRixAdState.AD_SHOWED in states }
         ShadowDialog.getLatestDialog().dismiss()
-        settle(50) { "closed" in listener.events }
-        assertEquals(listOf("loaded", "showed", "rewardFinish", "reward", "closed"), listener.events)
+        settle(50) { TorreRixAdState.AD_CLOSED in states }
+        assertEquals(listOf(TorreRixAdState.AD_LOADED, TorreRixAdState.AD_SHOWED, TorreRixAdState.REWARD_FINISH,
+            TorreRixAdState.AD_EXTRA_REWARD, TorreRixAdState.AD_CLOSED), states)
     }
 }

@@ -5,14 +5,15 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.ju.lang.ad.constants.TorreRixAgreementState
 import com.ju.lang.ad.data.TorreRixAdValidCache
-import com.ju.lang.ad.pool.TorreRixAdCachePoolManager
 import com.ju.lang.ad.data.TorreRixAdValidCacheType
 import com.ju.lang.ad.data.TorreRixLoginResultData
 import com.ju.lang.ad.utils.TorreRixAntiAddiction
 import com.obraren.game.commongamenew.activity.TransferActivity
 import com.obraren.game.commongamenew.common.QuickShortcuts
 import com.torrerix.component.example.settle
+import com.torrerix.component.example.standInServerUrl
 import com.torrerix.wdtzs.resetWdtzs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,15 +28,19 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AdCacheManager2
 import unnamed.AdLoadStrategy
 import unnamed.AdPoolRequest
+import unnamed.AdSdkFacade
 import unnamed.AdWorker
 import unnamed.AdWorkerTest
 import unnamed.AntiAddictionManager
 import unnamed.KeyValueStore
+import unnamed.LifecycleHub
 import unnamed.TextDecryptor
+import unnamed.UrlBuilder
 import java.time.Duration
 
 /**
- * The facade's cache pool query, the anti-addiction login and the shortcut's launch parameter.
+ * The facade's start (GameApplication's start of TorreRixAdSdk against the stand-in server), its
+ * cache pool query, the anti-addiction login and the shortcut's launch parameter.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorreRixFacadeJobsTest {
@@ -52,14 +57,35 @@ class TorreRixFacadeJobsTest {
     fun tearDown() = resetWdtzs()
 
     @Test
+    fun startInitialisesTheSdkWithTheAppsParams() {
+        val sdk = TorreRixAdSdk.instance
+        assertTrue(sdk.hasSdkInit())
+        assertEquals("$standInServerUrl/", UrlBuilder.getHost())
+        val config = AdSdkFacade.getConfig()!!
+        assertEquals(listOf(app.packageName, TransferActivity::class.java, "$standInServerUrl/policy"),
+            listOf(config.appPackageName, config.mainActivityClass, config.policyUrl))
+        // The CSJ mediation (GroMore) id stays its own, not the CSJ id given again.
+        assertEquals("standin-gromore", config.csjMediationAppId)
+        // The device's ids land in their own fields: the MSA stand-in gives no OAID, the device id is the tracker's.
+        val mdid = sdk.getMdidInfo()!!
+        assertEquals(listOf("", "", AdSdkFacade.getTrackerHolder().deviceId), listOf(mdid.udid, mdid.oaid, mdid.deviceid))
+        // The privacy step's callback is the one the SDK tells the agreement to.
+        val states = mutableListOf<TorreRixAgreementState>()
+        sdk.checkPrivacyAgreement(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) { states += it }
+        LifecycleHub.getInstance().setPrivacyAgreed(true)
+        LifecycleHub.getInstance().setPrivacyAgreed(false)
+        assertEquals(listOf(TorreRixAgreementState.ACTION_TYPE_CLICK_AGREE, TorreRixAgreementState.USER_AGREE, TorreRixAgreementState.ACTION_TYPE_CLICK_REJECT), states)
+    }
+
+    @Test
     fun cachePoolListsThePooledAdWithItsSessionAndType() {
         val worker = AdWorker(app, AdPoolRequest("30003"), AdLoadStrategy(), AdWorkerTest.Recorder())
         worker.startWorker()
         settle(150) { worker.isBidLoaderStale() }
         val loader = worker.currentLoader!!
-        val caches = TorreRixAdCachePoolManager().queryAdCache("30003", loader.adType)
+        val caches = TorreRixAdSdk.instance.getAdCachePool().queryAdCache("30003", loader.adType)
         assertEquals(listOf(TorreRixAdValidCache(12.5, loader.sessionId, loader.codeId, loader.adType, TorreRixAdValidCacheType.CACHE_NORMAL)), caches)
-        assertEquals(emptyList<TorreRixAdValidCache>(), TorreRixAdCachePoolManager().queryAdCache("30003", loader.adType + 1))
+        assertEquals(emptyList<TorreRixAdValidCache>(), TorreRixAdSdk.instance.getAdCachePool().queryAdCache("30003", loader.adType + 1))
     }
 
     @Test

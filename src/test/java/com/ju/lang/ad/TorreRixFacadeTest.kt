@@ -34,8 +34,9 @@ import unnamed.UrlBuilder
 
 /**
  * The facade's parts that run on the ad engine's part 1: a feed ad through TorreRixNormalAdHolder
- * (position "30003", the Baidu stand-in), and the tool's Mine rows opening the SDK's policy page.
- * The engine is started as AdWorkerTest does, since TorreRixAdSdk.init waits for part 2.
+ * (position "30003", the Baidu stand-in), and the tool's Mine rows opening the SDK's policy page
+ * once the app has started with the stand-in server's address. The engine is started as every
+ * engine test starts it (startAdEngine: the app's own start).
  */
 @RunWith(RobolectricTestRunner::class)
 class TorreRixFacadeTest {
@@ -96,7 +97,13 @@ class TorreRixFacadeTest {
 
     @Test
     fun mineRowOpensThePolicyPageInAWebView() {
-        (app as GameApplication).joinSdkPages()
+        // The app's start as the start command gives it: the stand-in server's address as the setting.
+        System.setProperty(GameApplication.SERVER_SETTING, standInServerUrl)
+        try {
+            app.onCreate()
+        } finally {
+            System.clearProperty(GameApplication.SERVER_SETTING)
+        }
         WdtzsRepository.init(app)
         val tool = launchApp().apply { openTab(R.id.nav_wdtzs_mine) }
         tool.click(app.getString(R.string.wdtzs_privacy_policy))
