@@ -13,6 +13,11 @@ public final class AdReflector {
     private AdReflector() {
     }
 
+    /** The reflective search's log (ReflectivePathSearcher, JsonFieldFinder). */
+    public static void log(String msg) {
+        AdLogger.debug("ygsdk_DEBUGGING", msg);
+    }
+
     public static Object reflect(String network, Object ad) {
         for (Class<?> type = ad != null ? ad.getClass() : null; type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {

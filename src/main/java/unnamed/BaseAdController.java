@@ -17,12 +17,19 @@ public abstract class BaseAdController extends AdLoader {
     public final String codeId;
     public final String tag;
     private final PriceHolder priceHolder = new PriceHolder();
+    /** The feed controllers' names for the load strategy (its container) and the loader's listener. */
+    public final AdLoadStrategy popupConfig;
+    public final AdEventListener eventListener;
+    /** Why the load failed; onLoadFailed ends the load with it. */
+    public String loadFailMessage;
 
     public BaseAdController(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                             AdEventListener adEventListener, AdLoadStrategy adLoadStrategy, String physicalPosId) {
         super(context, adSource, positionConfigItem, adEventListener, adLoadStrategy, physicalPosId);
         this.codeId = positionId;
         this.tag = logTag;
+        this.popupConfig = adLoadStrategy;
+        this.eventListener = listener;
     }
 
     public abstract void loadAd();
@@ -61,6 +68,28 @@ public abstract class BaseAdController extends AdLoader {
     /** A show failure with its code, to the caller. */
     public void notifyError(int code, String message) {
         ((AdShowErrorListener) listener).onAdShowFailed(new AdError2(code, message));
+    }
+
+    public void setLoadFailMessage(String message) {
+        loadFailMessage = message;
+    }
+
+    public void onLoadFailed() {
+        notifyFailure(loadFailMessage);
+    }
+
+    /** Why the show failed, for the reports. */
+    public void setRenderFailReason(String reason) {
+        statBean.setAdError(reason);
+    }
+
+    public void onRenderFailed(int code, String message) {
+        notifyError(code, message);
+    }
+
+    /** A self-rendered ad: its renderer draws it into the container, show events to the listener. */
+    public void renderNativeView() {
+        adRenderer.render(new AdShowListenerAdapter(listener, null));
     }
 
     public boolean isPriceUpdateEnabled() {

@@ -8,8 +8,9 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 /**
  * The CSJ mediation (GroMore) loader factory, on the model of BaiduAdLoaderFactory: a reward video
- * position loads through CsjRewardVideoLoader. The mediation's other kinds have no loader in the
- * build, so they give null and the caller reports the code position as unsupported.
+ * position loads through CsjRewardVideoLoader, a feed one through FeedAdPresenter, a draw one
+ * through DrawFeedAdController. The mediation's other kinds have no loader in the build, so they
+ * give null and the caller reports the code position as unsupported.
  */
 public class CSJMediationAdLoaderFactory implements AdLoaderFactory {
     @Override
@@ -24,6 +25,12 @@ public class CSJMediationAdLoaderFactory implements AdLoaderFactory {
         }
         if (kind == AdSourceType.REWARD_VIDEO.getType()) {
             return new CsjRewardVideoLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
+        }
+        if (kind == AdSourceType.FEED.getType()) {
+            return new FeedAdPresenter(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
+        }
+        if (kind == AdSourceType.DRAW.getType()) {
+            return new DrawFeedAdController(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
         }
         AdLogger.error(adLoadDebug, "CSJMediation loader create failed, adPositionType :" + kind + " is not support in this version");
         return null;

@@ -49,7 +49,6 @@ public class DrawFeedAdController extends BaseAdController {
         return mediationManager.isExpress();
     }
 
-    @Override
     public boolean isNativeImageMode() {
         return isImageMode();
     }
@@ -65,7 +64,7 @@ public class DrawFeedAdController extends BaseAdController {
             return;
         }
         adNative = TTAdSdk.getAdManager().createAdNative(context);
-        boolean isAdMute = soundSetting == 1;
+        boolean isAdMute = muteType == 1;
         // Screen size is the default; the container's size replaces it only when both sides are
         // positive, so a container measured as 1080x0 still falls back to the full screen.
         int screenWidth = ScreenUtils.getAppScreenWidth();
@@ -94,8 +93,8 @@ public class DrawFeedAdController extends BaseAdController {
                 drawFeedAds = ads;
                 if (ads == null || ads.size() == 0) {
                     AdLogger.error(logTag, getClass().getSimpleName() + " 广告成功返回但为空");
-                    setErrorMessage("广告成功返回但为空");
-                    onLoadError();
+                    setLoadFailMessage("广告成功返回但为空");
+                    onLoadFailed();
                     return;
                 }
                 AdLogger.debug(logTag, getClass().getSimpleName() + " onDrawFeedAdLoad");
@@ -110,24 +109,24 @@ public class DrawFeedAdController extends BaseAdController {
                 mediationManager = currentAd.getMediationManager();
                 // interactionListener is assigned later in loadAd, but still before loadDrawFeedAd
                 // is called, so it is already set when this callback runs.
-                renderer = new MediationRequest(currentAd, eventListener, interactionListener);
+                adRenderer = new MediationRequest(currentAd, eventListener, interactionListener);
                 EcpmBean ecpmBean = null;
                 if (bestEcpm != null) {
                     ecpmBean = new EcpmBean();
                     ecpmBean.sdkName = bestEcpm.getSdkName();
                     ecpmBean.slotId = bestEcpm.getSlotId();
-                    ecpmBean.ecpm = toEcpmValue(bestEcpm.getEcpm());
+                    ecpmBean.ecpm = convertEcpm(bestEcpm.getEcpm());
                     AdLogger.info(logTag, getClass().getSimpleName() + " ecpmBean " + ecpmBean);
                 }
 
                 // With no eCPM info the reported value is 0, not -1 as in onAdShow.
                 double ecpm = ecpmBean != null ? ecpmBean.ecpm : 0;
-                if (isEcpmReportEnabled()) {
-                    setEcpmValue(convertEcpm(ecpm));
+                if (isPriceUpdateEnabled()) {
+                    setEcpm(convertPrice(ecpm));
                 }
                 // The source is reported only when an SDK name is present.
                 if (ecpmBean != null && !TextUtils.isEmpty(ecpmBean.sdkName)) {
-                    reportEcpmSource(ecpmBean.sdkName, ecpmBean.slotId);
+                    reportEcpm(ecpmBean.sdkName, ecpmBean.slotId);
                 }
 
                 if (eventListener != null) {
@@ -139,8 +138,8 @@ public class DrawFeedAdController extends BaseAdController {
             public void onError(int i, String s) {
                 String message = i + "-" + s;
                 AdLogger.error(logTag, getClass().getSimpleName() + " onError " + message);
-                setErrorMessage(message);
-                onLoadError();
+                setLoadFailMessage(message);
+                onLoadFailed();
             }
         };
         expressRenderListener = new MediationExpressRenderListener() {
@@ -159,15 +158,15 @@ public class DrawFeedAdController extends BaseAdController {
                 MediationAdEcpmInfo showEcpm = currentAd.getMediationManager().getShowEcpm();
                 if (showEcpm != null) {
                     AdLogger.info(logTag, getClass().getSimpleName() + " showEcpm : " + showEcpm.getEcpm());
-                    double value = toShowEcpmValue(showEcpm.getEcpm());
-                    if (isEcpmReportEnabled()) {
-                        setEcpmValue(value);
+                    double value = convertShowEcpm(showEcpm.getEcpm());
+                    if (isPriceUpdateEnabled()) {
+                        setEcpm(value);
                     }
-                    reportEcpmSource(showEcpm.getSdkName(), showEcpm.getSlotId());
+                    reportEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
                     reportShowEcpm(showEcpm);
                 } else {
                     // 没有展示ecpm时记为-1
-                    getEcpmHolder().setEcpm(-1.0);
+                    getPriceHolder().setPrice(-1.0);
                 }
                 if (eventListener != null) {
                     eventListener.onAdShowed();
@@ -179,9 +178,9 @@ public class DrawFeedAdController extends BaseAdController {
                 AdLogger.debug(logTag, getClass().getSimpleName() + " onRenderFail " + i + "," + s);
                 // The error text is always recorded, but listeners are notified only when an
                 // eventListener exists.
-                setShowErrorMessage(i + "-" + s);
+                setRenderFailReason(i + "-" + s);
                 if (eventListener != null) {
-                    notifyRenderFail(i, s);
+                    onRenderFailed(i, s);
                 }
             }
 
@@ -229,15 +228,15 @@ public class DrawFeedAdController extends BaseAdController {
                 MediationAdEcpmInfo showEcpm = currentAd.getMediationManager().getShowEcpm();
                 if (showEcpm != null) {
                     AdLogger.info(logTag, getClass().getSimpleName() + " showEcpm : " + showEcpm.getEcpm());
-                    double value = toShowEcpmValue(showEcpm.getEcpm());
-                    if (isEcpmReportEnabled()) {
-                        setEcpmValue(value);
+                    double value = convertShowEcpm(showEcpm.getEcpm());
+                    if (isPriceUpdateEnabled()) {
+                        setEcpm(value);
                     }
-                    reportEcpmSource(showEcpm.getSdkName(), showEcpm.getSlotId());
+                    reportEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
                     reportShowEcpm(showEcpm);
                 } else {
                     // 没有展示ecpm时记为-1
-                    getEcpmHolder().setEcpm(-1.0);
+                    getPriceHolder().setPrice(-1.0);
                 }
                 if (eventListener != null) {
                     eventListener.onAdShowed();
@@ -285,20 +284,20 @@ public class DrawFeedAdController extends BaseAdController {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         // currentAd is null before a load succeeds and after destroy, so a second show after
         // destroy fails here instead of rendering.
         if (currentAd == null) {
             String message = -500 + "-" + "展示失败，mCurrentAd 为空，可能已经被destroy过，不重复展示";
             AdLogger.error(logTag, getClass().getSimpleName() + " " + "showfail:" + "展示失败，mCurrentAd 为空，可能已经被destroy过，不重复展示");
-            setShowErrorMessage(message);
-            notifyRenderFail(-500, "展示失败，mCurrentAd 为空，可能已经被destroy过，不重复展示");
+            setRenderFailReason(message);
+            onRenderFailed(-500, "展示失败，mCurrentAd 为空，可能已经被destroy过，不重复展示");
             return;
         }
         // The dislike callback and render listener must be set before render(), or the render
         // result and the close choice are not delivered here.
         if (isExpressAd()) {
-            currentAd.setDislikeCallback(context, new TTAdDislike.DislikeInteractionCallback() {
+            currentAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     AdLogger.debug(logTag, "onSelected " + position + ", " + value);

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -57,7 +59,6 @@ public class FeedAdPresenter extends BaseAdController {
         return false;
     }
 
-    @Override
     public boolean isImageAd() {
         return isImageMode();
     }
@@ -71,18 +72,18 @@ public class FeedAdPresenter extends BaseAdController {
         }
 
 
-        adNative = TTAdSdk.getAdManager().createAdNative(hostContext);
+        adNative = TTAdSdk.getAdManager().createAdNative(context);
 
 
         // A negative size is clamped to 0. A container that has not been laid out yet reports 0
         // and falls back to the screen width.
         int widthDp = Math.max(popupConfig.getContainer().getWidth(), 0);
-        boolean isMuted = mute == 1;
+        boolean isMuted = muteType == 1;
         if (widthDp == 0) {
-            widthDp = DisplayUtils.getScreenWidth(this.context);
+            widthDp = ScreenUtils.getAppScreenWidth();
         }
         // fallback width only used to derive the height limit
-        int baseWidth = widthDp > 0 ? widthDp : DisplayUtils.dp2px(this.context, 300f);
+        int baseWidth = widthDp > 0 ? widthDp : SizeUtils.dp2px(300f);
 
         // height is capped at 14/16 of the width
         int heightDp = Math.max(popupConfig.getContainer().getHeight(), 0);
@@ -138,7 +139,7 @@ public class FeedAdPresenter extends BaseAdController {
                     ecpmBean = new EcpmBean();
                     ecpmBean.sdkName = bestEcpm.getSdkName();
                     ecpmBean.slotId = bestEcpm.getSlotId();
-                    ecpmBean.ecpm = toEcpmValue(bestEcpm.getEcpm());
+                    ecpmBean.ecpm = convertEcpm(bestEcpm.getEcpm());
                     AdLogger.debug(logTag, getClass().getSimpleName() + " ecpmBean " + ecpmBean);
                 }
 
@@ -148,12 +149,12 @@ public class FeedAdPresenter extends BaseAdController {
                 }
                 // The load path scales the value. The show callbacks use convertEcpm and set it
                 // without scaling.
-                if (isEcpmEnabled()) {
-                    setEcpm(scaleEcpm(ecpmDouble));
+                if (isPriceUpdateEnabled()) {
+                    setEcpm(convertPrice(ecpmDouble));
                 }
 
                 if (ecpmBean != null && !TextUtils.isEmpty(ecpmBean.sdkName)) {
-                    recordEcpm(ecpmBean.sdkName, ecpmBean.slotId);
+                    reportEcpm(ecpmBean.sdkName, ecpmBean.slotId);
                 }
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -179,14 +180,14 @@ public class FeedAdPresenter extends BaseAdController {
                 if (showEcpm != null) {
                     AdLogger.debug(logTag, getClass().getSimpleName() + " showEcpm : " + showEcpm.getEcpm());
                     double ecpmDouble = convertEcpm(showEcpm.getEcpm());
-                    if (isEcpmEnabled()) {
+                    if (isPriceUpdateEnabled()) {
                         setEcpm(ecpmDouble);
                     }
-                    recordEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
-                    reportEcpm(showEcpm);
+                    reportEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
+                    reportShowEcpm(showEcpm);
                 } else {
                     // -1 marks that no show eCPM was available.
-                    getEcpmHelper().setEcpm(-1.0);
+                    getPriceHolder().setPrice(-1.0);
                 }
                 if (listener != null) {
                     listener.onAdShowed();
@@ -244,13 +245,13 @@ public class FeedAdPresenter extends BaseAdController {
                 if (showEcpm != null) {
                     AdLogger.debug(logTag, getClass().getSimpleName() + " showEcpm : " + showEcpm.getEcpm());
                     double ecpmDouble = convertEcpm(showEcpm.getEcpm());
-                    if (isEcpmEnabled()) {
+                    if (isPriceUpdateEnabled()) {
                         setEcpm(ecpmDouble);
                     }
-                    recordEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
-                    reportEcpm(showEcpm);
+                    reportEcpm(showEcpm.getSdkName(), showEcpm.getSlotId());
+                    reportShowEcpm(showEcpm);
                 } else {
-                    getEcpmHelper().setEcpm(-1.0);
+                    getPriceHolder().setPrice(-1.0);
                 }
                 if (listener != null) {
                     listener.onAdShowed();
@@ -294,13 +295,13 @@ public class FeedAdPresenter extends BaseAdController {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         // feedAd is null before a successful load and after destroy. Both cases are reported as a
         // render failure with code -500.
         if (feedAd == null) {
@@ -314,7 +315,7 @@ public class FeedAdPresenter extends BaseAdController {
         // through renderNativeView.
         if (isExpressAd()) {
 
-            feedAd.setDislikeCallback(hostContext, new TTAdDislike.DislikeInteractionCallback() {
+            feedAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     AdLogger.info(logTag, "onSelected " + position + ", " + value);

@@ -84,7 +84,7 @@ public class JsonFieldFinder implements ValueHandler<JSONObject> {
     }
 
     @Override
-    public boolean shouldSkip(Class<?> clazz) {
+    public boolean canHandle(Class<?> clazz) {
         // getCanonicalName is null for anonymous and local classes, so they are skipped.
         String name = clazz.getCanonicalName();
 

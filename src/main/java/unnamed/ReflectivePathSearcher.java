@@ -30,7 +30,7 @@ public class ReflectivePathSearcher implements ObjectSearcher<JSONObject> {
     }
 
     public final void logPath(List<PathStep> path) {
-        if(!LogConfig.isEnabled()) {
+        if(!AdLogger.isEnabled()) {
             return;
         }
         StringBuilder builder = new StringBuilder();

@@ -5,9 +5,12 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
+import java.util.List;
 
 import standin.PlaceholderAd;
 
@@ -24,6 +27,7 @@ public class TTNativeAd {
     private final MediationNativeManager mediationManager;
     private MediationExpressRenderListener expressRenderListener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    private AdInteractionListener interactionListener;
     private View adView;
 
     TTNativeAd(Context context, AdSlot adSlot) {
@@ -63,10 +67,16 @@ public class TTNativeAd {
                         if (expressRenderListener != null) {
                             expressRenderListener.onAdShow();
                         }
+                        if (interactionListener != null) {
+                            interactionListener.onAdShow(this);
+                        }
                     },
                     () -> {
                         if (expressRenderListener != null) {
                             expressRenderListener.onAdClick();
+                        }
+                        if (interactionListener != null) {
+                            interactionListener.onAdClicked(adView, this);
                         }
                     },
                     () -> {
@@ -76,6 +86,13 @@ public class TTNativeAd {
                     });
         }
         return adView;
+    }
+
+    /** A self-rendered ad: the placeholder view goes into the app's container and reports to the listener. */
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                           AdInteractionListener listener) {
+        this.interactionListener = listener;
+        container.addView(getAdView());
     }
 
     public void destroy() {
