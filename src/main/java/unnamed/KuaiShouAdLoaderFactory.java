@@ -9,7 +9,8 @@ import com.talratra.guang.adcore.global.AdSourceType;
 /**
  * The KuaiShou loader factory, on the model of BaiduAdLoaderFactory: a reward video position
  * loads through KsRewardVideoAdLoader (the network's full-screen video, reported as a reward
- * video), a full-screen video one through KuaiShouFullScreenLoader. The network's other kinds
+ * video), a full-screen video one through KuaiShouFullScreenLoader, a feed one through
+ * KuaiShouAdLoader (its load answer goes to KuaiShouFeedAdListener). The network's other kinds
  * have no loader in the build, so they give null and the caller
  * reports the code position as unsupported.
  */
@@ -29,6 +30,9 @@ public class KuaiShouAdLoaderFactory implements AdLoaderFactory {
         }
         if (kind == AdSourceType.FULL_VIDEO.getType()) {
             return new KuaiShouFullScreenLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
+        }
+        if (kind == AdSourceType.FEED.getType()) {
+            return new KuaiShouAdLoader(context, adSource, positionConfigItem, listener, adLoadStrategy, positionId);
         }
         AdLogger.error(adLoadDebug, "KuaiShou loader create failed, adPositionType :" + kind + " is not support in this version");
         return null;

@@ -40,7 +40,7 @@ public class KuaiShouFeedAdListener implements KsLoadManager.FeedAdListener {
 
                 @Override
                 public void onAdClicked() {
-                    AdLogger.logEvent(KuaiShouAdLoader.clickTag(KuaiShouFeedAdListener.this.loader), "KuaiShouLoader4 onAdClicked");
+                    AdLogger.log(KuaiShouAdLoader.clickTag(KuaiShouFeedAdListener.this.loader), "KuaiShouLoader4 onAdClicked");
                     // Each callback runs only when the loader has the matching listener set.
                     if (KuaiShouAdLoader.clickListener(loader) != null) {
                         KuaiShouAdLoader.clickListenerToNotify(loader).onAdClicked();
@@ -49,7 +49,7 @@ public class KuaiShouFeedAdListener implements KsLoadManager.FeedAdListener {
 
                 @Override
                 public void onAdShow() {
-                    AdLogger.logEvent(KuaiShouAdLoader.showTag(KuaiShouFeedAdListener.this.loader), "KuaiShouLoader4 onAdShow");
+                    AdLogger.log(KuaiShouAdLoader.showTag(KuaiShouFeedAdListener.this.loader), "KuaiShouLoader4 onAdShow");
                     if (KuaiShouAdLoader.showListener(loader) != null) {
                         KuaiShouAdLoader.showListenerToNotify(loader).onAdShowed();
                     }
@@ -57,7 +57,7 @@ public class KuaiShouFeedAdListener implements KsLoadManager.FeedAdListener {
 
                 @Override
                 public void onDislikeClicked() {
-                    AdLogger.logEvent(KuaiShouAdLoader.dislikeTag(loader), "KuaiShouLoader4 onDislikeClicked");
+                    AdLogger.log(KuaiShouAdLoader.dislikeTag(loader), "KuaiShouLoader4 onDislikeClicked");
                     if (KuaiShouAdLoader.closeListener(loader) != null) {
                         KuaiShouAdLoader.closeListenerToNotify(loader).onAdClosed();
                     }

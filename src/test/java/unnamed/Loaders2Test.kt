@@ -13,20 +13,22 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * GroMore feed and draw positions ("50005", "50006" in stubs/server/data/adPositionConfig.json)
- * load through CSJMediationAdLoaderFactory's FeedAdPresenter and DrawFeedAdController and show
- * in the caller's container; the ad's dislike choice empties the container and closes the ad.
+ * load through CSJMediationAdLoaderFactory's FeedAdPresenter and DrawFeedAdController, a Kuaishou
+ * feed one ("40005") through KuaiShouAdLoaderFactory's KuaiShouAdLoader, and show in the caller's
+ * container; the ad's dislike choice closes the ad (GroMore's also empties the container).
  */
 @RunWith(RobolectricTestRunner::class)
 class Loaders2Test {
 
     @Test
-    fun groMoreFeedAndDrawShowInTheContainerAndCloseOnDislike() {
+    fun feedAndDrawShowInTheContainerAndCloseOnDislike() {
         startAdEngine()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        for ((position, loaderClass) in listOf(
-            "50005" to FeedAdPresenter::class.java,
-            "50006" to DrawFeedAdController::class.java,
+        for ((position, loaderClass, emptiedOnClose) in listOf(
+            Triple("50005", FeedAdPresenter::class.java, true),
+            Triple("50006", DrawFeedAdController::class.java, true),
+            Triple("40005", KuaiShouAdLoader::class.java, false),
         )) {
             val container = FrameLayout(activity)
             activity.setContentView(container)
@@ -52,7 +54,7 @@ class Loaders2Test {
             container.find<TextView>().first { it.text == "×" }.performClick()
             settle(20) { "closed" in events }
             assertEquals(position, listOf("loaded", "showed", "closed"), events)
-            assertEquals(position, 0, container.childCount)
+            assertEquals(position, if (emptiedOnClose) 0 else 1, container.childCount)
         }
     }
 }

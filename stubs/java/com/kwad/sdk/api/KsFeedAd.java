@@ -2,12 +2,39 @@
 // loads answer with a placeholder ad (README: Stand-ins).
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** A feed ad; nothing in this build loads one. */
+import standin.PlaceholderAd;
+
+/**
+ * A placeholder feed ad (template): getFeedView is the placeholder view, which reports onAdShow
+ * when attached, onAdClicked when tapped and onDislikeClicked from its close mark.
+ */
 public class KsFeedAd {
+    private AdInteractionListener listener;
+    private View feedView;
+
     KsFeedAd() {
+    }
+
+    public View getFeedView(Context context) {
+        if (feedView == null) {
+            feedView = PlaceholderAd.view(context, "Kuaishou",
+                    () -> {
+                        if (listener != null) listener.onAdShow();
+                    },
+                    () -> {
+                        if (listener != null) listener.onAdClicked();
+                    },
+                    () -> {
+                        if (listener != null) listener.onDislikeClicked();
+                    });
+        }
+        return feedView;
     }
 
     public Map<String, Object> getMediaExtraInfo() {
@@ -18,6 +45,7 @@ public class KsFeedAd {
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
     }
 
     public interface AdInteractionListener {

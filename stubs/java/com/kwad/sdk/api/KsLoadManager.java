@@ -28,6 +28,11 @@ public class KsLoadManager {
         });
     }
 
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        List<KsFeedAd> ads = Collections.singletonList(new KsFeedAd());
+        PlaceholderAd.post(() -> listener.onFeedAdLoad(ads));
+    }
+
     public interface FullScreenVideoAdListener {
         void onError(int code, String msg);
 
