@@ -21,12 +21,17 @@ public abstract class BaseRewardAdLoader extends AdLoader {
     public final String slotId;
     public final AdEventListener ownerListener;
     public double price;
+    /** KuaiShouRewardAd's names for the log tag and the report bean. */
+    public final String adSourceId;
+    public final StatisticsAdBean statReporter;
 
     public BaseRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                               AdEventListener adEventListener, AdLoadStrategy adLoadStrategy, String physicalPosId) {
         super(context, adSource, positionConfigItem, adEventListener, adLoadStrategy, physicalPosId);
         this.slotId = logTag;
         this.ownerListener = listener;
+        this.adSourceId = logTag;
+        this.statReporter = statBean;
     }
 
     /** The network's load and show under the names some Kuaishou loaders use. */
@@ -63,6 +68,12 @@ public abstract class BaseRewardAdLoader extends AdLoader {
             AdLogger.error(logTag, "KuaiShou load failed: " + t);
             listener.onAdFailed(t.toString());
         }
+    }
+
+    /** A video that fails while playing is reported as a failed reward. */
+    public void logPlayError(String message) {
+        AdLogger.w(logTag, message);
+        AdEventReporter.reportRewardedFailure(statBean, new AdError2(-1, message));
     }
 
     public boolean isRewardVideo() {

@@ -183,7 +183,7 @@ public class GdtNativeAd extends AdRenderer<NativeUnifiedADData> {
 
     @Override
     public void registerClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
-        if (adContainer != null || !(clickViews != null && clickViews.size() > 0)) {
+        if (adContainer != null && clickViews != null && clickViews.size() > 0) {
             Context context = adContainer.getContext();
             NativeAdContainer preAdContainer = findAdContainer(adContainer);
             List<View> registerViews = clickViews;

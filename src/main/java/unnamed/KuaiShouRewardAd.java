@@ -33,7 +33,6 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
         activityClassNames.add("com.kwad.sdk.api.proxy.app.KsRewardVideoActivity");
     }
 
-    @Override
     public boolean isRewardCached() {
         // Always true, even before anything has loaded. showAd checks rewardVideoAd on its own.
         return true;
@@ -64,12 +63,11 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
     public void loadAd() {
         // The request is sent only once runWhenReady runs it. The result arrives in
         // KuaiShouLoadListener.
-        runWhenReady(() ->
-                KsAdSDK.getLoadManager().loadRewardVideoAd(getSceneBuilder().build(),
+        runLoad(() ->
+                KsAdSDK.getLoadManager().loadRewardVideoAd(createRequestBuilder().build(),
                         new KuaiShouLoadListener(this)));
     }
 
-    @Override
     public boolean isAdCached() {
         return true;
     }
@@ -84,7 +82,7 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
                 public void onAdClicked() {
                     AdLogger.i(adSourceId, "KuaiShouLoader1 onAdClicked");
                     if (listener != null) {
-                        statReporter.setIsCilckSame(AdCacheManager.getInstance().isClickSame());
+                        statReporter.setIsCilckSame(AdCacheManager.getInstance().getCurrentKey());
                         listener.onAdClicked();
                     }
                 }
@@ -93,7 +91,7 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
                 public void onPageDismiss() {
                     AdLogger.i(adSourceId, "KuaiShouLoader1 onPageDismiss");
                     if (listener != null) {
-                        statReporter.setIsCilckSame(AdCacheManager.getInstance().isClickSame());
+                        statReporter.setIsCilckSame(AdCacheManager.getInstance().getCurrentKey());
                         // Reward finish is reported before close, so the listener sees the reward
                         // ending before the ad closes.
                         listener.onRewardFinish();
@@ -103,7 +101,7 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
 
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    AdCacheManager.getInstance().isCached(adTag);
+                    AdCacheManager.getInstance().consumeCache(adTag);
                     AdLogger.i(adSourceId, "KuaiShouLoader1 onVideoPlayError code=" + code + ",extra=" + extra);
                     logPlayError(code + "-extra=" + extra);
                     notifyShowFailed(code, "onVideoPlayError, extra=" + extra);
@@ -122,9 +120,9 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
                     AdLogger.i(adSourceId, "KuaiShouLoader1 onVideoPlayStart");
                     // Records whether the ad was shown from the cache entry kept under this
                     // loader's adTag.
-                    boolean cached = AdCacheManager.getInstance().isCached(adTag);
+                    boolean cached = AdCacheManager.getInstance().consumeCache(adTag);
                     statReporter.setIsShowWithView(cached);
-                    boolean resourceSame = AdCacheManager.getInstance().isSameResource("KuaiShou", statReporter.getPlacementRequestId());
+                    boolean resourceSame = AdCacheManager.getInstance().hasCache("KuaiShou", statReporter.getPlacementRequestId());
                     statReporter.setIsSameResource(resourceSame);
                     if (listener != null) {
                         listener.onAdShowed();
@@ -162,7 +160,7 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
                     // are logged as errors and not reported.
                     if (type == 1) {
                         if (listener != null && listener instanceof AdShowErrorListener) {
-                            ((AdShowErrorListener) listener).onAdExtraReward(new AdExtraReward());
+                            ((AdShowErrorListener) listener).onAdExtraReward(new ExtraRewardInfo());
                         }
                     } else {
                         AdLogger.e(adSourceId, "KuaiShouLoader1 onExtraRewardVerify：" + type + " 类型检验失败，不属于发放点击奖励类型，不上报埋点");
@@ -178,12 +176,12 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
             KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
             KsVideoPlayConfig videoPlayConfig = builder.showLandscape(false).build();
             // 0 leaves the SDK default; 1 mutes the video
-            if (soundMode != 0) {
-                videoPlayConfig.setVideoSoundEnable(soundMode != 1);
+            if (muteType != 0) {
+                videoPlayConfig.setVideoSoundEnable(muteType != 1);
             }
             // Registered before showRewardVideoAd, so the names are stored under adTag before the
             // SDK activity starts.
-            AdCacheManager.getInstance().saveActivityNames(adTag, activityClassNames);
+            AdCacheManager.getInstance().putCache(adTag, activityClassNames);
             rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
         }
     }
