@@ -35,7 +35,7 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 touch "$T/classes/.aars-unpacked"
-packages+=(com.torrerix.component com.torrerix.page_travel com.talratra.guang.antiaddictionsdk)
+packages+=(com.torrerix.component com.torrerix.page_travel com.talratra.guang.antiaddictionsdk com.talratra.guang)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

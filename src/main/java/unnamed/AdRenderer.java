@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -21,6 +22,29 @@ public abstract class AdRenderer<T> {
     }
 
     public abstract void render(AdShowListenerAdapter showListener);
+
+    // The ad's material for the native render styles (BannerStyleBase); a network's native ad
+    // gives what it has, the rest stays null.
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public String getButtonText() {
+        return null;
+    }
+
+    /** The network's ready-made ad view, or null when the ad comes as image URLs. */
+    public View getAdView() {
+        return null;
+    }
+
+    public java.util.List<String> getImageUrls() {
+        return null;
+    }
 
     public void release() {
         if (container != null) {

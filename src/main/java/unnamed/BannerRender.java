@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
@@ -289,7 +290,7 @@ public class BannerRender extends BaseRender {
                 });
     }
 
-    public final void loadImage(ImageLoadCallback listener) {
+    public final void loadImage(ImageLoadingListener listener) {
         // A null or empty URL starts no request, so no callback and no retry follow.
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getInstance().loadImage(imageUrl,

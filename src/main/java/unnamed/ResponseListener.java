@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.branevan.game.utils.net.GameNetSdk.ResponseData;
+
 /**
  * Success and failure both deliver a ResponseData.
  */

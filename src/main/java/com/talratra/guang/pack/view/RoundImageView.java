@@ -1,0 +1,49 @@
+package com.talratra.guang.pack.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.widget.ImageView;
+
+/** An image view clipped to a circle or to rounded corners (in px). */
+public class RoundImageView extends ImageView {
+    private boolean autoCircle;
+    private final float[] radii = new float[8];
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public void setAutoCircle(boolean autoCircle) {
+        this.autoCircle = autoCircle;
+        invalidate();
+    }
+
+    public void setCusCorner(int radius) {
+        setCusCorner(radius, radius, radius, radius);
+    }
+
+    public void setCusCorner(int topLeft, int bottomLeft, int topRight, int bottomRight) {
+        float[] r = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+        System.arraycopy(r, 0, radii, 0, 8);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        path.reset();
+        rect.set(0, 0, getWidth(), getHeight());
+        if (autoCircle) {
+            path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        } else {
+            path.addRoundRect(rect, radii, Path.Direction.CW);
+        }
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
