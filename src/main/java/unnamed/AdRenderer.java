@@ -44,7 +44,10 @@ public abstract class AdRenderer<T> {
         registerClickViews(container, new ArrayList<>(Collections.singletonList(container)));
     }
 
-    /** The material of a self-rendered ad (none by default). */
+    /**
+     * The ad's material, for a self-rendered ad and the native render styles (BannerStyleBase): a
+     * network's native ad gives what it has, the rest stays null.
+     */
     public int getLayoutType() {
         return 0;
     }
@@ -110,26 +113,8 @@ public abstract class AdRenderer<T> {
         }
     }
 
-    // The ad's material for the native render styles (BannerStyleBase); a network's native ad
-    // gives what it has, the rest stays null.
-    public String getTitle() {
-        return null;
-    }
-
-    public String getDescription() {
-        return null;
-    }
-
-    public String getButtonText() {
-        return null;
-    }
-
     /** The network's ready-made ad view, or null when the ad comes as image URLs. */
     public View getAdView() {
-        return null;
-    }
-
-    public java.util.List<String> getImageUrls() {
         return null;
     }
 
