@@ -35,10 +35,10 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 touch "$T/classes/.aars-unpacked"
-packages+=(com.torrerix.component com.torrerix.page_travel)
+packages+=(com.torrerix.component com.torrerix.page_travel com.obraren.game.base)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 # This aapt only takes attr as type 0x01, but R.java of com.torrerix.wdtzs fixes its anims there:

@@ -60,6 +60,19 @@ public class StandInServer {
             "/commerce_common_service/api/account/checkStatus",
             "/commerce_common_service/api/account/restoreAccount");
 
+    /** The game shell's first-eCPM upload: counted, the last body kept; a GET reports both. */
+    private static final String FIRST_ECPM_UPLOAD = "/playlet-account/api/user/firstEcpmUpload";
+    private static int firstEcpmUploads;
+    private static String lastFirstEcpm = "null";
+
+    private static synchronized void firstEcpm(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestMethod().equals("POST")) {
+            lastFirstEcpm = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            firstEcpmUploads++;
+        }
+        send(exchange, 200, envelope("{\"uploads\":" + firstEcpmUploads + ",\"last\":" + lastFirstEcpm + "}"));
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -90,6 +103,10 @@ public class StandInServer {
             if (EMPTY_ANSWERS.contains(path)) {
                 exchange.getRequestBody().readAllBytes();
                 send(exchange, 200, envelope("{}"));
+                return;
+            }
+            if (path.equals(FIRST_ECPM_UPLOAD)) {
+                firstEcpm(exchange);
                 return;
             }
             String key = query.get("key");

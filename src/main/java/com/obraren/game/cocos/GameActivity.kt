@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
 import com.cocos.lib.CocosActivity
 import com.cocos.lib.CocosHelper
 import com.cocos.lib.CocosJavascriptJavaBridge
@@ -26,6 +29,9 @@ import com.branevan.game.business.sensor.SensorTrack
 import com.branevan.game.business.widget.DebugBtn
 import com.branevan.game.data.callback.DataCallback
 import com.branevan.game.utils.util.NotificationUtil
+import com.obraren.game.commongamenew.R
+import com.obraren.game.commongamenew.config.AppConfig
+import com.obraren.game.commongamenew.config.HeartBeatConfig
 import com.quavivan.tools.base.ad.FirstEcpmUploader
 import com.yu.shui.business.bridge.CocosBridgeHandle
 import com.yu.shui.business.bridge.CocosBridgeInterfaceImp
@@ -78,6 +84,8 @@ class GameActivity : CocosActivity(), IBridgeCallback {
         }
 
         requestExtraPermission()
+        HeartBeatConfig.start()
+        AppConfig.startPostHeartbeat()
     }
 
     private fun hideSplash() {
@@ -236,14 +244,34 @@ class GameActivity : CocosActivity(), IBridgeCallback {
         return this;
     }
 
+    private var permissionCallback: PermissionCallback? = null
+
     /**
-     * The callback is never invoked here, so a caller waiting on it gets no result.
+     * Answers at once when every permission is granted; otherwise asks, and answers from
+     * onRequestPermissionsResult.
      */
     override fun requestPermission(
         array: Array<String>,
         callback: PermissionCallback?
     ) {
+        if (array.all { ContextCompat.checkSelfPermission(this, it) == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
+            callback?.onResult(true)
+            return
+        }
+        permissionCallback = callback
+        ActivityCompat.requestPermissions(this, array, REQUEST_PERMISSION)
+    }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_PERMISSION) {
+            permissionCallback?.onResult(grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED })
+            permissionCallback = null
+        }
+    }
+
+    private companion object {
+        const val REQUEST_PERMISSION = 0x4750
     }
 
     override fun resumeVideo() {

@@ -91,7 +91,7 @@ object BusinessSplashAdLoader {
             if (adWorkerExt != null) {
                 val adInfo = adWorkerExt.getAdInfo()
                 if (adInfo != null) {
-                    adInfo.setState(TorreRixAdState.AD_LOADED)
+                    adInfo.state = TorreRixAdState.AD_LOADED
                     val listener = mAdListeners[position]
                     listener?.onStateChange(adInfo)
                 }
@@ -108,16 +108,16 @@ object BusinessSplashAdLoader {
         mEcpmMap.remove(position)
         val adLoader: ITorreRixAdLoader
         if (bannerContainer != null) {
-            adLoader = TorreRixAdSdk.getInstance().getAdLoaderAdapter().adLoader(activity, bannerContainer)
+            adLoader = TorreRixAdSdk.instance.getAdLoaderAdapter().adLoader(activity, bannerContainer)
         } else {
-            adLoader = TorreRixAdSdk.getInstance().getAdLoaderAdapter().adLoader(activity)
+            adLoader = TorreRixAdSdk.instance.getAdLoaderAdapter().adLoader(activity)
         }
         // Registered before load so getAdWorkerExt finds it inside the state callback.
         mAdWorkerExts[position] = adLoader
         mAdLoading[position] = true
         adLoader.load(position, object: ITorreRixAdStateCallback {
             override fun onStateChange(info: TorreRixAdInfo) {
-                when(info.getState()) {
+                when(info.state) {
                     TorreRixAdState.AD_LOADED -> {
                         mAdLoading[position] = false
                         mAdLoaded[position] = true
@@ -128,7 +128,7 @@ object BusinessSplashAdLoader {
                             adInfo?.let {
                                 // Truncated toward zero, e.g. 12.9 gives 12; a missing eCPM counts
                                 // as 0.
-                                ecpm = (it.getEcpm() ?: 0.0).toInt()
+                                ecpm = (it.ecpm ?: 0.0).toInt()
                             }
                         }
 
@@ -159,7 +159,7 @@ object BusinessSplashAdLoader {
                 }
                 // Bookkeeping runs first, so the listener already sees the updated loaded and
                 // loading flags.
-                GBSdkLog.logI(TAG, position + ":" + info.getState().name)
+                GBSdkLog.logI(TAG, position + ":" + info.state.name)
                 val listener = mAdListeners[position]
                 listener?.onStateChange(info)
             }
@@ -173,7 +173,7 @@ object BusinessSplashAdLoader {
         val alg = getAdWorkerExt(position)
         // The container must be set before show. addAdListener replaces any listener already set
         // for this position.
-        alg?.params?.setBannerContainer(adContainer)
+        alg?.getParams()?.bannerContainer = adContainer
 
         addAdListener(position, object: ITorreRixAdStateCallback {
             override fun onStateChange(info: TorreRixAdInfo) {
@@ -185,7 +185,7 @@ object BusinessSplashAdLoader {
                         callback.onFail()
                     }
                     TorreRixAdState.AD_SHOWED -> {
-                        callback.onShow(info.getEcpm()?.toInt())
+                        callback.onShow(info.ecpm?.toInt())
                     }
                     TorreRixAdState.AD_SHOW_FAIL -> {
                         callback.onFail()
@@ -214,7 +214,7 @@ object BusinessSplashAdLoader {
     fun showSplash(activity: Activity, adContainer: ViewGroup, highPriceAdContainer: ViewGroup, position: String,
                    callback: BusinessAdLoader.AdCallback) {
         val alg = getAdWorkerExt(position)
-        alg?.params?.setBannerContainer(adContainer)
+        alg?.getParams()?.bannerContainer = adContainer
 
         addAdListener(position, object: ITorreRixAdStateCallback {
             override fun onStateChange(info: TorreRixAdInfo) {
@@ -226,10 +226,10 @@ object BusinessSplashAdLoader {
                         callback.onFail()
                     }
                     TorreRixAdState.AD_SHOWED -> {
-                        callback.onShow(info.getEcpm()?.toInt())
+                        callback.onShow(info.ecpm?.toInt())
                         // After the first ad shows, its eCPM is passed to the high-price splash,
                         // which reports to the same callback.
-                        BusinessHighAdLoader.showHighPriceSplashAd(activity, position, highPriceAdContainer, info.getEcpm(), callback)
+                        BusinessHighAdLoader.showHighPriceSplashAd(activity, position, highPriceAdContainer, info.ecpm, callback)
                     }
                     TorreRixAdState.AD_SHOW_FAIL -> {
                         callback.onFail()

@@ -36,8 +36,8 @@ class InteractionAdStateListener(private val position: String, private val activ
             }
             TorreRixAdState.AD_SHOWED -> {
                 AdLoader.lastInteractionTime = System.currentTimeMillis()
-                adWorkerExt.element?.adInfo?.ecpm?.let { ecpm = it.toDouble().toInt() }
-                adWorkerExt.element?.adInfo?.isSameResource?.let { dupStatus = it }
+                adWorkerExt.element?.getAdInfo()?.ecpm?.let { ecpm = it.toDouble().toInt() }
+                adWorkerExt.element?.getAdInfo()?.isSameResource?.let { dupStatus = it }
                 adCallback?.onShow()
             }
             TorreRixAdState.AD_SHOW_FAIL -> {
@@ -47,9 +47,9 @@ class InteractionAdStateListener(private val position: String, private val activ
                 adCallback?.onFail()
             }
             TorreRixAdState.AD_CLOSED -> {
-                val type = adWorkerExt.element?.adInfo?.adSourceType?.type
+                val type = adWorkerExt.element?.getAdInfo()?.adSourceType?.type
                 // A missing verification result counts as rewarded
-                val rewardVerified = adWorkerExt.element?.adInfo?.isRewardVerify != false
+                val rewardVerified = adWorkerExt.element?.getAdInfo()?.isRewardVerify != false
                 adWorkerExt.element?.destroy()
                 if (rewardVerified) {
                     adCallback?.onSuccess(ecpm, dupStatus, type)

@@ -6,8 +6,8 @@ class LoadAdCallback(private val adCallback: AdLoader.AdCallback) : AdLoader.AdC
         adCallback.onFail()
     }
 
-    override fun onShow() {
-        adCallback.onShow()
+    override fun onShow(ecpm: Int?) {
+        adCallback.onShow(ecpm)
     }
 
     override fun onSuccess(ecpm: Int?, dupStatus: Boolean?, adType: Int?, adRes: String?) {

@@ -90,10 +90,10 @@ object SplashPreloader {
         mEcpmMap.remove(unitId)
         val adAdapter: ITorreRixAdLoader = if (container != null) {
             //创建广告加载器
-            TorreRixAdSdk.getInstance().getAdLoaderAdapter().adLoader(activity, container)
+            TorreRixAdSdk.instance.getAdLoaderAdapter().adLoader(activity, container)
         } else {
             //创建广告加载器
-            TorreRixAdSdk.getInstance().getAdLoaderAdapter().adLoader(activity)
+            TorreRixAdSdk.instance.getAdLoaderAdapter().adLoader(activity)
         }
 
         //保存广告加载器
@@ -146,7 +146,7 @@ object SplashPreloader {
 
     fun showSplash(activity: Activity, container: ViewGroup, unitId: String, callback: AdLoader.AdCallback) {
         val adWorkerExt = getAdWorkerExt(unitId)
-        adWorkerExt?.getParams()?.setBannerContainer(container)
+        adWorkerExt?.getParams()?.bannerContainer = container
         addAdListener(unitId, object : ITorreRixAdStateCallback {
             override fun onStateChange(info: TorreRixAdInfo) {
                 when (info.state) {

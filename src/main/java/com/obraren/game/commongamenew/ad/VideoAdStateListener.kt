@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import com.ju.lang.ad.callback.ITorreRixAdStateCallback
 import com.ju.lang.ad.constants.TorreRixAdState
-import com.ju.lang.ad.constants.TorreRixAdType
+import com.talratra.guang.adcore.global.AdSourceType as TorreRixAdType
 import com.ju.lang.ad.data.TorreRixAdInfo
 import com.ju.lang.ad.loader.ITorreRixAdLoader
 import com.branevan.game.business.api.GameBusinessSdk
@@ -45,13 +45,13 @@ class VideoAdStateListener(private val position: String, private val activity: A
                 AdLoader.appScope.launch {
                     adCallback.onShow()
                 }
-                val type = adWorkerExt.element?.adInfo?.adSourceType
+                val type = adWorkerExt.element?.getAdInfo()?.adSourceType
                 if (type == TorreRixAdType.REWARD_VIDEO || type == TorreRixAdType.FULL_VIDEO) {
                     AdLoader.showAdTips(position, activity)
                     AdLoader.showAdBigTips(position, activity)
                 }
-                adWorkerExt.element?.adInfo?.ecpm?.let { ecpm = it.toDouble().toInt() }
-                adWorkerExt.element?.adInfo?.isSameResource?.let { dupStatus = it }
+                adWorkerExt.element?.getAdInfo()?.ecpm?.let { ecpm = it.toDouble().toInt() }
+                adWorkerExt.element?.getAdInfo()?.isSameResource?.let { dupStatus = it }
                 AdLoader.hideLoading()
             }
             TorreRixAdState.AD_SHOW_FAIL -> {
@@ -63,9 +63,9 @@ class VideoAdStateListener(private val position: String, private val activity: A
             TorreRixAdState.AD_CLOSED -> {
                 AdLoader.hideAdTips()
                 AdLoader.hideAdBigTips()
-                val type = adWorkerExt.element?.adInfo?.adSourceType?.type
+                val type = adWorkerExt.element?.getAdInfo()?.adSourceType?.type
                 // A missing verification result counts as rewarded
-                val rewardVerified = adWorkerExt.element?.adInfo?.isRewardVerify != false
+                val rewardVerified = adWorkerExt.element?.getAdInfo()?.isRewardVerify != false
                 if (GameBusinessSdk.isDebugMode()) {
                     val testEcpm = TestDataUtil.getEcpm()
                     if (testEcpm > 0) {

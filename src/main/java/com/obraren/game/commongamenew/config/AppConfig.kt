@@ -123,10 +123,8 @@ object AppConfig {
 
             Log.i(TextDecryptor.decrypt("8LZvktN7", "D9IfkxT5"), "${firstHeartbeat} 分钟，后续心跳：${nextHeartbeat}")
 
-            heartbeatController.startPostHeartbeat(
-                firstHeartbeat * 60 * 1000L,
-                nextHeartbeat * 60 * 1000L
-            )
+            HeartBeatConfig.firstHeartbeatIntervalMinutes = firstHeartbeat
+            HeartBeatConfig.nonFirstHeartbeatIntervalMinutes = nextHeartbeat
 
         }
     }

@@ -58,7 +58,7 @@ class HighPriceSplashAdHelper {
      * callback(2) 为广告已关闭
      */
     fun showSecondSplash(adContainerAgain: ViewGroup, callback: (Int) -> Unit) {
-        BusinessSplashAdLoader.load(TextDecryptor.decrypt("", ""), activity, highPriceAdContainer, object : AdEcpmCallback() {
+        BusinessSplashAdLoader.load(TextDecryptor.decrypt("", ""), activity, highPriceAdContainer, object : AdEcpmCallback {
             override fun onAdEcpm(adEcpm: Int?) {
                 if (adEcpm == null) {
                     callback(0)

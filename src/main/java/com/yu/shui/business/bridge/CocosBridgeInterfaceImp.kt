@@ -694,7 +694,7 @@ class CocosBridgeInterfaceImp(iBridgeCallback: IBridgeCallback):IBridgeInterface
 
 
     override fun isStartClosed(jsonObject: JSONObject): Boolean {
-        return CommonConfig.isCloseSplashAd
+        return CommonConfig.isCloseSplashAd()
     }
 
     override fun onGameBegin(jsonObject: JSONObject) {

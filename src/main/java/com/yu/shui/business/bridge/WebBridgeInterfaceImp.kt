@@ -551,7 +551,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     @JavascriptInterface
     override fun launchSceneSdkPage(jsonObject: JSONObject) {
         getActivity()?.let {
-            TorreRixAdSdk.getInstance().launch(it, jsonObject)
+            TorreRixAdSdk.instance.launch(it, jsonObject)
         }
     }
 
@@ -662,7 +662,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
 
     @JavascriptInterface
     override fun isTestServer(jsonObject: JSONObject): Boolean {
-        return TorreRixAdSdk.getInstance().isTest()
+        return TorreRixAdSdk.instance.isTest()
     }
 
     @JavascriptInterface
@@ -681,7 +681,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
 
     @JavascriptInterface
     override fun createRequestHeaderStr():String {
-        return TorreRixAdSdk.getInstance().createRequestHeaderStr(GameBusinessSdk.application)
+        return TorreRixAdSdk.instance.createRequestHeaderStr(GameBusinessSdk.application)
     }
 
     @JavascriptInterface
@@ -691,7 +691,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
 
     @JavascriptInterface
     override fun signRequestBody(jsonObject: JSONObject): String {
-        return TorreRixAdSdk.getInstance().signRequestBody(jsonObject.optString("data"))
+        return TorreRixAdSdk.instance.signRequestBody(jsonObject.optString("data"))
     }
 
     @JavascriptInterface
@@ -899,7 +899,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
 
     @JavascriptInterface
     override fun cancelAccount(jsonObject: JSONObject) {
-        getActivity()?.let { TorreRixAdSdk.getInstance().openLogoutPage(it) }
+        getActivity()?.let { TorreRixAdSdk.instance.openLogoutPage(it) }
     }
 
     @JavascriptInterface
@@ -933,6 +933,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     fun getSystemConfig(jsonObject: JSONObject, handler: u3007oo80u3007) {
         getSystemConfig(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
+                handler.complete(data.toString())
             }
         })
     }
@@ -988,6 +989,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     fun downloadApp(jsonObject: JSONObject, handler: u3007oo80u3007) {
         downloadApp(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
+                handler.complete(data.toString())
             }
         })
     }
