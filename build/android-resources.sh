@@ -11,7 +11,8 @@ mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/and
 exec 9>"$T/.android-resources.lock"
 flock 9
 res_args=()
-packages=()
+# The game shell's base package (com.obraren.game.base.R) besides the manifest's.
+packages=(com.obraren.game.base)
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
@@ -35,7 +36,7 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 touch "$T/classes/.aars-unpacked"
-packages+=(com.torrerix.component com.torrerix.page_travel com.obraren.game.base)
+packages+=(com.torrerix.component com.torrerix.page_travel)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \

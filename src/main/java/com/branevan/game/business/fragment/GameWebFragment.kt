@@ -3,6 +3,7 @@ package com.branevan.game.business.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -45,7 +46,7 @@ abstract class GameWebFragment(layoutId: Int) : Fragment(layoutId), IBridgeCallb
 
     /** The page's way into the bridge. */
     inner class JsBridge {
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         fun call(method: String, args: String): String =
             CocosBridgeHandle.dispatch(bridge, this@GameWebFragment, method, args)
     }

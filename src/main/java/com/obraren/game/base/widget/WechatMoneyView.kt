@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,9 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.toBitmap
 
+import com.branevan.game.business.util.AppInstallUtil
 import com.branevan.game.business.util.TestDataUtil
 import com.obraren.game.base.R
 import com.obraren.game.base.util.AppUtil
@@ -62,10 +63,9 @@ class WechatMoneyView : ConstraintLayout {
             intent.setPackage("com.torrerix.wechatwithdraw")
             intent.putExtra("packageName", context.packageName)
             AppUtil.getAppName(context)?.let { appName -> intent.putExtra("appName", appName) }
-            // Requires the icon to be a BitmapDrawable; any other drawable type makes the cast
-            // throw.
+            // Any drawable is drawn into a bitmap (an adaptive launcher icon is no BitmapDrawable).
             AppUtil.getAppIcon(context)?.let { icon ->
-                val iconBitmap = (icon as BitmapDrawable).bitmap
+                val iconBitmap = icon.toBitmap()
                 val baos = ByteArrayOutputStream()
                 // PNG is lossless, so the quality value 100 has no effect.
                 iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
@@ -92,7 +92,10 @@ class WechatMoneyView : ConstraintLayout {
                 )
             // Required because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            // Opened only when the withdraw app is installed (starting it otherwise throws).
+            if (AppInstallUtil.isAppInstall(context, "com.torrerix.wechatwithdraw")) {
+                context.startActivity(intent)
+            }
         }
     }
 
