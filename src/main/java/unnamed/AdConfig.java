@@ -22,9 +22,18 @@ public class AdConfig {
     public boolean biddingExpireEnabled;
     public int biddingCacheExpireMinutes;
     public int biddingMode;
+    /** Networks whose server-to-server bid goes as JSON (else protobuf), and GDT's older switch. */
+    public java.util.List<String> jsonBiddingSources;
+    public boolean gdtJsonBidding;
     public Double shareEcpm;
     /** Minimum seconds between two shows of the same ad kind from the pools (0: none). */
     public int minShowIntervalSeconds;
+    /** The shown eCPM from which the ad risk check runs (RiskParamChecker). */
+    public RiskShowConfig riskShowConfig;
+
+    public static class RiskShowConfig {
+        public double riskEcpm;
+    }
 
     public static class PoolConfig {
         public int adPositionType;
