@@ -79,8 +79,8 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
 
     /**
      * Loads the position and, with autoShow, shows it when loaded. The callback gets the result
-     * once: shown and closed (a reward ad only when its reward is verified), loaded (no autoShow),
-     * or failed.
+     * once: closed (a reward ad only when its reward is verified), shown (an ad in a container),
+     * loaded (no autoShow), or failed.
      */
     private fun load(position: String, container: ViewGroup?, autoShow: Boolean, callback: DataCallback?): ITorreRixAdLoader? {
         val activity = activity() ?: run {
@@ -89,16 +89,22 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
         }
         val adapter = TorreRixAdSdk.instance.getAdLoaderAdapter()
         val loader = if (container != null) adapter.adLoader(activity, container) else adapter.adLoader(activity)
+        var answered = false
+        val answer = { info: TorreRixAdInfo, success: Boolean ->
+            if (!answered) {
+                answered = true
+                callback?.callback(result(position, info, success))
+            }
+        }
         loader.load(position, object : ITorreRixAdStateCallback {
             override fun onStateChange(info: TorreRixAdInfo) {
                 GBSdkLog.logI(TAG, "$position: ${info.state}")
                 when (info.state) {
-                    TorreRixAdState.AD_LOADED ->
-                        if (autoShow) loader.show(activity) else callback?.callback(result(position, info, true))
-                    TorreRixAdState.AD_CLOSED ->
-                        if (autoShow) callback?.callback(result(position, info, info.isRewardVerify != false))
+                    TorreRixAdState.AD_LOADED -> if (autoShow) loader.show(activity) else answer(info, true)
+                    TorreRixAdState.AD_SHOWED -> if (container != null) answer(info, true)
+                    TorreRixAdState.AD_CLOSED -> answer(info, info.isRewardVerify != false)
                     TorreRixAdState.AD_LOAD_FAIL, TorreRixAdState.AD_SHOW_FAIL, TorreRixAdState.STIMULATE_FAIL ->
-                        callback?.callback(result(position, info, false))
+                        answer(info, false)
                     else -> {}
                 }
             }
