@@ -100,7 +100,9 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
             override fun onStateChange(info: TorreRixAdInfo) {
                 GBSdkLog.logI(TAG, "$position: ${info.state}")
                 when (info.state) {
-                    TorreRixAdState.AD_LOADED -> if (autoShow) loader.show(activity) else answer(info, true)
+                    // Shown once the load has finished: the loaded ad reaches its pool after this call.
+                    TorreRixAdState.AD_LOADED ->
+                        if (autoShow) activity.window.decorView.post { loader.show(activity) } else answer(info, true)
                     TorreRixAdState.AD_SHOWED -> if (container != null) answer(info, true)
                     TorreRixAdState.AD_CLOSED -> answer(info, info.isRewardVerify != false)
                     TorreRixAdState.AD_LOAD_FAIL, TorreRixAdState.AD_SHOW_FAIL, TorreRixAdState.STIMULATE_FAIL ->
