@@ -2,9 +2,9 @@ package com.branevan.game.utils.util
 
 import android.content.Context
 
-import androidx.core.app.NotificationManagerCompat
+import unnamed.NotificationUtils
 
+/** Whether the app may post notifications: the ad SDK's NotificationUtils. */
 object NotificationUtil {
-    fun isNotificationEnable(context: Context): Boolean =
-        NotificationManagerCompat.from(context).areNotificationsEnabled()
+    fun isNotificationEnable(context: Context): Boolean = NotificationUtils.isEnabled(context)
 }
