@@ -11,7 +11,8 @@ mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/and
 exec 9>"$T/.android-resources.lock"
 flock 9
 res_args=()
-packages=()
+# The game shell's base package (com.obraren.game.base.R) besides the manifest's.
+packages=(com.obraren.game.base)
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
@@ -38,7 +39,7 @@ touch "$T/classes/.aars-unpacked"
 packages+=(com.torrerix.component com.torrerix.page_travel com.talratra.guang.antiaddictionsdk com.talratra.guang)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 # This aapt only takes attr as type 0x01, but R.java of com.torrerix.wdtzs fixes its anims there:
