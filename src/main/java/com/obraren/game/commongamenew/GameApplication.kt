@@ -3,6 +3,7 @@ package com.obraren.game.commongamenew
 import android.app.Application
 import com.branevan.audit.api.PageHandler
 import com.ju.lang.ad.TorreRixAdSdk
+import com.obraren.game.commongamenew.config.AppConfig
 import com.ju.lang.ad.data.TorreRixAdSdkParams
 import com.ju.lang.ad.utils.TorreRixLaunch
 import com.obraren.game.commongamenew.activity.TransferActivity
@@ -54,6 +55,8 @@ class GameApplication : Application() {
                 // The SDK's policy and agreement pages are on the maker's server.
                 policyPageUrl = UrlBuilder.build(server, null, "policy")
                 agreementPageUrl = UrlBuilder.build(server, null, "agreement")
+                // The game's heartbeat controller: the SDK sets its callback.
+                heartbeatController = AppConfig.heartbeatController
                 extra()
             }
             sdk.preInit(this, params)
