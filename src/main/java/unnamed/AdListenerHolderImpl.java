@@ -6,7 +6,8 @@ import java.util.List;
  * A worker's listener: the caller's listener plus the callbacks added through addCallback (the
  * shared list, so later additions are seen). A load result (loaded or failed) ends the worker's
  * pending load: its timeout is dropped, the loading guard released and the load marked as called
- * back. After the worker is destroyed (setWorker(null)) the callbacks still reach the listeners.
+ * back; the result itself reaches the listeners on the main thread, as callers touch views in it.
+ * After the worker is destroyed (setWorker(null)) the callbacks still reach the listeners.
  */
 public class AdListenerHolderImpl extends AdShowListenerAdapter {
     public final List<AdEventListener> callbacks;
@@ -26,15 +27,19 @@ public class AdListenerHolderImpl extends AdShowListenerAdapter {
     @Override
     public void onAdLoaded() {
         loadEnded();
-        super.onAdLoaded();
-        for (AdEventListener l : callbacks) l.onAdLoaded();
+        MainThreadRunner.runOnMainThreadIfNeeded(() -> {
+            super.onAdLoaded();
+            for (AdEventListener l : callbacks) l.onAdLoaded();
+        });
     }
 
     @Override
     public void onAdFailed(String msg) {
         loadEnded();
-        super.onAdFailed(msg);
-        for (AdEventListener l : callbacks) l.onAdFailed(msg);
+        MainThreadRunner.runOnMainThreadIfNeeded(() -> {
+            super.onAdFailed(msg);
+            for (AdEventListener l : callbacks) l.onAdFailed(msg);
+        });
     }
 
     @Override

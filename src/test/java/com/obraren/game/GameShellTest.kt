@@ -11,6 +11,7 @@ import com.obraren.game.base.widget.WechatMoneyView
 import android.content.pm.PackageInfo
 import com.obraren.game.cocos.GameActivity
 import com.obraren.game.commongamenew.R
+import com.obraren.game.commongamenew.ad.AdLoader
 import com.obraren.game.commongamenew.config.UrlConfig
 import com.obraren.game.commongamenew.fragment.MainWebFragment
 import com.quavivan.tools.base.ad.FirstEcpmUploader
@@ -180,5 +181,20 @@ class GameShellTest {
         val record = firstEcpmRecord()
         assertEquals(before + 1, record.getInt("uploads"))
         assertEquals(1, record.getJSONObject("last").getInt("type"))
+    }
+
+    @Test
+    fun feedAdShowsFromItsLoadedCallbackThroughTheShellsAdLoader() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = android.widget.FrameLayout(activity).also { activity.setContentView(it) }
+        var shown = false
+        AdLoader.showFeedAd(activity, "30003", container, object : AdLoader.AdCallback {
+            override fun onSuccess(ecpm: Int?, dupStatus: Boolean?, adType: Int?, adRes: String?) {}
+            override fun onFail() {}
+            override fun onShow(ecpm: Int?) { shown = true }
+        })
+        settle(150) { shown }
+        assertTrue(shown)
+        assertTrue(container.childCount > 0)
     }
 }
