@@ -5,43 +5,18 @@ import android.widget.FrameLayout
 import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean
 import com.torrerix.component.example.settle
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The network loaders of this part on their stand-in SDKs: "60003" is a GDT reward video layer,
- * "10004" and "40004" CSJ and Kuaishou full-screen video ones, "10005" and "60005" CSJ and GDT feed ones, "60004" a GDT splash one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
+ * The network loaders of this part on their stand-in SDKs (their reward and full-screen video
+ * positions are in NetworkLoadersTest): "10005" and "60005" CSJ and GDT feed ones, "60004" a GDT splash one (stubs/server/data/adPositionConfig.json); GdtBidder's server-to-server bid goes to the stand-in
  * server (UrlBuilder's host), which answers no bid.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadersTest {
-
-    @Test
-    fun positionsLoadAndShowThroughTheirFactories() {
-        startAdEngine()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        for ((position, loaderClass) in listOf(
-            "60003" to GdtRewardVideoAd::class.java,
-            "10004" to CsjFullScreenVideoLoader::class.java,
-            "40004" to KuaiShouFullScreenLoader::class.java,
-        )) {
-            val listener = AdWorkerTest.Recorder()
-            val worker = AdWorker(activity, AdPoolRequest(position), AdLoadStrategy(), listener)
-            worker.startWorker()
-            settle(150) { listener.events.isNotEmpty() }
-            assertEquals(position, listOf("loaded"), listener.events)
-            assertEquals(loaderClass, worker.getCurrentLoader()!!.javaClass)
-            assertTrue(worker.isBidLoaderStale())
-
-            worker.loadWithoutConfig(activity)
-            settle(50) { "showed" in listener.events }
-            assertEquals(position, listOf("loaded", "showed"), listener.events)
-        }
-    }
 
     @Test
     fun feedAndSplashPositionsShowInTheCallersContainer() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A position of each network with loaders loads through the network's factory on its stand-in
  * SDK and shows: "10003" a CSJ reward video layer, "50003" a CSJ mediation (GroMore) one, "40003" a
- * Kuaishou one
+ * Kuaishou one, "60003" a GDT one; "10004" and "40004" CSJ and Kuaishou full-screen video ones
  * (stubs/server/data/adPositionConfig.json).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +27,9 @@ class NetworkLoadersTest {
             "10003" to RewardVideoLoader::class.java,
             "50003" to CsjRewardVideoLoader::class.java,
             "40003" to KsRewardVideoAdLoader::class.java,
+            "60003" to GdtRewardVideoAd::class.java,
+            "10004" to CsjFullScreenVideoLoader::class.java,
+            "40004" to KuaiShouFullScreenLoader::class.java,
         )) {
             val listener = AdWorkerTest.Recorder()
             val worker = AdWorker(activity, AdPoolRequest(position), AdLoadStrategy(), listener)
@@ -34,10 +37,11 @@ class NetworkLoadersTest {
             settle(150) { listener.events.isNotEmpty() }
             assertEquals(position, listOf("loaded"), listener.events)
             assertEquals(loaderClass, worker.getCurrentLoader()!!.javaClass)
+            assertTrue(worker.isBidLoaderStale())
 
             worker.loadWithoutConfig(activity)
             settle(50) { "showed" in listener.events }
-            assertTrue(position, "showed" in listener.events)
+            assertEquals(position, listOf("loaded", "showed"), listener.events)
         }
     }
 }
