@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,21 +29,9 @@ public class ScenePolicyReporter {
                 body.put("gyroscopeChanged", gyroscopeChanged);
             }
             body.put("rewardVideoClosed", rewardVideoClosed);
-            if (!TextUtils.isEmpty(deviceStateJson)) {
-                body.put("deviceState", new JSONObject(deviceStateJson));
-            }
-            if (!TextUtils.isEmpty(riskInfo)) {
-                body.put("riskInfo", riskInfo);
-            }
-            if (!TextUtils.isEmpty(extra)) {
-                body.put("extra", extra);
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = UrlBuilder.build(UrlBuilder.getHost(), "publish_indicator_service", "/api/risk/reportDeviceInfo");
-        RiskInfoRequest.create(context).url(url).params(body)
-                .onError(error -> AdLogger.log("ext", "上报风控信息失败 msg = " + error.getMessage()))
-                .build().send();
+        ServerReporter.send(context, body, deviceStateJson, riskInfo, extra, "上报风控信息失败");
     }
 }

@@ -27,6 +27,19 @@ public class ServerReporter {
             body.put("gyroscopeChanged", gyroscopeChanged);
             body.put("ipAddress", TextUtils.isEmpty(ipAddress)
                     ? new KeyValueStore(context, "SceneAdExt_SP").getString("ext_ip_address") : ipAddress);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(context, body, deviceStateJson, riskInfo, extra, "上报设备信息失败");
+    }
+
+    /**
+     * Adds the optional parts both device reports carry (the device state, risk info, extra) to
+     * [body] and posts it to the risk service's device report (ScenePolicyReporter sends here too).
+     */
+    static void send(Context context, JSONObject body, String deviceStateJson, String riskInfo,
+                     String extra, String failureLog) {
+        try {
             if (!TextUtils.isEmpty(deviceStateJson)) {
                 body.put("deviceState", new JSONObject(deviceStateJson));
             }
@@ -41,7 +54,7 @@ public class ServerReporter {
         }
         String url = UrlBuilder.build(UrlBuilder.getHost(), "publish_indicator_service", "/api/risk/reportDeviceInfo");
         RiskInfoRequest.create(context).url(url).params(body)
-                .onError(error -> AdLogger.log("ext", "上报设备信息失败 msg = " + error.getMessage()))
+                .onError(error -> AdLogger.log("ext", failureLog + " msg = " + error.getMessage()))
                 .build().send();
     }
 }
