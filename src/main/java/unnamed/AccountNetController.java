@@ -80,21 +80,4 @@ public class AccountNetController extends BaseNetworkApi {
                                 com.android.volley.Response.ErrorListener errorListener) {
         post("/api/user/wxUserInfo", new JSONObject(), listener, errorListener);
     }
-
-    private void post(String path, JSONObject body, com.android.volley.Response.Listener<JSONObject> listener,
-                      com.android.volley.Response.ErrorListener errorListener) {
-        getAppSettings().url(buildSecureUrl(path)).json(body)
-                .listener(listener).errorListener(errorListener)
-                .method(1)
-                .build().execute();
-    }
-
-    /** A null value leaves the key out. */
-    private static void put(JSONObject body, String key, Object value) {
-        try {
-            body.put(key, value);
-        } catch (org.json.JSONException ignored) {
-            // the keys are fixed and non-null
-        }
-    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,21 +69,5 @@ public class ApiClient extends BaseNetworkApi {
         JSONObject body = new JSONObject();
         put(body, "phone", phone);
         post("/api/user/bindPhone", body, listener, errorListener);
-    }
-
-    private void post(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        getAppSettings().url(buildSecureUrl(path)).json(body)
-                .listener(listener).errorListener(errorListener)
-                .method(POST)
-                .build().execute();
-    }
-
-    /** A null value leaves the key out. */
-    private static void put(JSONObject body, String key, Object value) {
-        try {
-            body.put(key, value);
-        } catch (JSONException ignored) {
-            // the keys are fixed and non-null
-        }
     }
 }

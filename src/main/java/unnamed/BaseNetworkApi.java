@@ -7,8 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.talratra.guang.base.net.BaseModel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,6 +72,24 @@ public abstract class BaseNetworkApi {
 
     public HttpClientHolder.Settings getAppSettings() {
         return (HttpClientHolder.Settings) HttpClientHolder.get(context).getSettings();
+    }
+
+    /** A JSON POST to [path] on the secure host; its answer reaches only the listeners. */
+    protected void post(String path, JSONObject body, Response.Listener<JSONObject> listener,
+                        Response.ErrorListener errorListener) {
+        getAppSettings().url(buildSecureUrl(path)).json(body)
+                .listener(listener).errorListener(errorListener)
+                .method(POST)
+                .build().execute();
+    }
+
+    /** A null value leaves the key out. */
+    protected static void put(JSONObject body, String key, Object value) {
+        try {
+            body.put(key, value);
+        } catch (JSONException ignored) {
+            // the keys are fixed and non-null
+        }
     }
 
     /**

@@ -39,11 +39,4 @@ public class SmsLoginNetController extends BaseNetworkApi {
         }
         post("/api/sms/sendCode", body, listener, errorListener);
     }
-
-    private void post(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        getAppSettings().url(buildSecureUrl(path)).json(body)
-                .listener(listener).errorListener(errorListener)
-                .method(POST)
-                .build().execute();
-    }
 }
