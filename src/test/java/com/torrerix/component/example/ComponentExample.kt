@@ -1,5 +1,6 @@
 package com.torrerix.component.example
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,12 +18,14 @@ import com.torrerix.component.activity.GreetingCommonTempleActivity
 import com.torrerix.component.data.GreetingCardTempleData
 import com.torrerix.component.data.GreetingCardTempleViewData
 import com.torrerix.component.view.CustomerServiceView
+import com.torrerix.component.view.HorizontalImgStyle1View
 import com.torrerix.component.view.JsonBaseView
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -32,13 +35,14 @@ import java.io.File
 /**
  * The README's component example: starts the stand-in content server, initialises ComponentApi
  * against it with a LaunchHandler, opens the example JSON page in a host fragment, prints the page's
- * texts and writes target/component-example.png; then does the rest of a caller's part: the
+ * texts, writes target/component-example.png and opens the screens its links lead to; then does
+ * the rest of a caller's part: the
  * customer service button, the habit plans fragment, the travel ledger, the greeting card (saved as an image) and the
  * audit JS bridge. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h3000dp-mdpi")
+@Config(qualifiers = "w400dp-h3600dp-mdpi")
 class ComponentExample {
     @Test
     fun start() {
@@ -60,6 +64,15 @@ class ComponentExample {
         root.draw(Canvas(bitmap))
         File("target/component-example.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/component-example.png")
+        // The page's links to screens, the banner and the image list's first item, open them by URL alone.
+        for (link in listOf(fragment.requireView().allViews().first { it.id == R.id.middle_iv },
+                fragment.requireView().find<HorizontalImgStyle1View>().single().binding.recyclerview.getChildAt(0))) {
+            link.performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            println(intent.component!!.shortClassName + ": " + screen.window.decorView.texts())
+        }
         // The customer service icon opens its dialog, whose button asks the caller's handler.
         fragment.requireView().find<CustomerServiceView>().single().findViewById<View>(R.id.icon).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn).performClick()

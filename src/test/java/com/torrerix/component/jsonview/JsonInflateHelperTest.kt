@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.torrerix.component.example.find
@@ -34,7 +34,7 @@ class JsonInflateHelperTest {
     fun buildsTheExamplePageTree() {
         initComponentApi()
         val (_, fragment) = openPage()
-        val page = fragment.page as ScrollView
+        val page = fragment.page as NestedScrollView
         val column = page.getChildAt(0) as RoundLinearLayout
         assertEquals(LinearLayout.VERTICAL, column.orientation)
         val density = page.resources.displayMetrics.density
