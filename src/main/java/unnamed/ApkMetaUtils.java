@@ -33,7 +33,7 @@ public final class ApkMetaUtils
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
-        return ApkChannelReader.parseChannelMap(new File(sourceDir));
+        return ChannelReader.readChannelMap(new File(sourceDir));
     }
     
     @Nullable
@@ -81,6 +81,6 @@ public final class ApkMetaUtils
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
-        return ApkChannelReader.readChannelInfo(new File(sourceDir));
+        return ChannelReader.readChannelInfo(new File(sourceDir));
     }
 }

@@ -2,12 +2,12 @@ package com.branevan.game.business.util
 
 import android.content.Context
 
-import unnamed.AdSdkFacade
+import unnamed.ApkMetaUtils
 
 object CommonUtil {
-    /** The channel the ad SDK was given, else the default. */
-    fun getApkChannel(context: Context, default: String): String {
-        return AdSdkFacade.getConfig()?.channelCode ?: default
+    /** The channel in the APK's signing block, else the default. */
+    fun getApkChannel(context: Context, default: String): String? {
+        return ApkMetaUtils.getChannelOrDefault(context, default)
     }
 
     /** 1 once the app has been installed for eight days or more, else 0. */
