@@ -57,4 +57,14 @@ public final class DeviceInfoUtil {
     public static void mergeJson(JSONObject from, JSONObject into) {
         merge(from, into);
     }
+
+    /** The device's maker, model and Android version: "maker/model/version". */
+    public static String getInfo() {
+        return getManufacturer() + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE;
+    }
+
+    /** The info signed with the key: its HMAC-SHA1 (SignatureUtil). */
+    public static String sign(String info, String key) throws Exception {
+        return SignatureUtil.hmacSha1Hex(key, info);
+    }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.util.BarUtils;
+
 /**
  * Resizes the activity's root content view to the visible window height so the soft keyboard does
  * not cover it.
@@ -56,7 +58,7 @@ public class KeyboardAdjuster {
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             // a shrink of more than a quarter of the height is taken as the keyboard being shown
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                contentChildParams.height = usableHeightSansKeyboard - heightDifference + DisplayUtils.getStatusBarHeight(contentLayout.getResources());
+                contentChildParams.height = usableHeightSansKeyboard - heightDifference + BarUtils.getStatusBarHeight();
             } else {
                 contentChildParams.height = usableHeightSansKeyboard;
             }

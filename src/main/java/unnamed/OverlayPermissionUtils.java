@@ -6,6 +6,12 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
+import com.hjq.permissions.AndroidVersion;
+import com.hjq.permissions.IntentUtils;
+import com.hjq.permissions.PermissionIntents;
+import com.hjq.permissions.PermissionUtils;
+import com.hjq.permissions.RomUtils;
+
 public final class OverlayPermissionUtils
 {
     public static final int OVERLAY_OP_CODE = 24;

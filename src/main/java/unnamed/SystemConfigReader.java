@@ -12,7 +12,7 @@ public final class SystemConfigReader {
 
         // Any read failure leaves content empty.
         try {
-            content = FileUtils.readText(fileName);
+            content = FileUtil.readFile(fileName);
         } catch (Throwable e) {
         }
 

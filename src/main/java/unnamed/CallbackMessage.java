@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message a MessageCallback takes; nothing in the tree shows its members. */
+public interface CallbackMessage {
+}
