@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface CodecResolver {
     boolean supports(String mimeType);
-    CodecResult resolve(CodecQuery info) throws InterruptedException;
+    ApiResponse resolve(ResolveRequest info) throws InterruptedException;
 }

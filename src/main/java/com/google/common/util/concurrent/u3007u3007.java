@@ -13,45 +13,41 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.AsyncValueFunction;
-import unnamed.Checks;
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
+
 import unnamed.DelegatingFuture;
-import unnamed.DurationUtils;
-import unnamed.FutureBase;
-import unnamed.ObservableFuture;
-import unnamed.ValueCallback;
-import unnamed.ValueFunction;
 
 /**
  * Abstract, so instances come only from subclasses such as the nested O8u3007oO8u300788 or from
- * Oo〇, which wraps other ObservableFuture values.
+ * Oo〇, which wraps other ListenableFuture values.
  */
 @DoNotMock("Use FluentFuture.from(Futures.immediate*Future) or SettableFuture")
 @GwtCompatible(emulated = true)
 @Beta
-public abstract class u3007u3007<V> extends FutureBase<V> {
+public abstract class u3007u3007<V> extends GwtFluentFutureCatchingSpecialization<V> {
 
-    public final <T extends Object> u3007u3007<T> o〇0〇OoO(AsyncValueFunction<? super V, T> function,
+    public final <T extends Object> u3007u3007<T> o〇0〇OoO(AsyncFunction<? super V, T> function,
                                                           Executor executor) {
         // The cast checks the erased type at run time, so a result that is not a u3007u3007 throws
         // ClassCastException here.
-        return (u3007u3007<T>) OOu30078.O〇8O08OOo(this, function, executor);
+        return (u3007u3007<T>) Futures.transformAsync(this, function, executor);
     }
 
     @Partially.GwtIncompatible("AVAILABLE but requires exceptionType to be Throwable.class")
     public final <X extends Throwable> u3007u3007<V> 〇0oo0〇o(Class<X> exceptionType,
-                                                             ValueFunction<? super X, ? extends V> fallback,
+                                                             Function<? super X, ? extends V> fallback,
                                                              Executor executor) {
-        return (u3007u3007<V>) OOu30078.〇oO(this, exceptionType, fallback, executor);
+        return (u3007u3007<V>) Futures.catching(this, exceptionType, fallback, executor);
     }
 
     public final <T extends Object> u3007u3007<T>
-    〇8OOO(ValueFunction<? super V, T> function, Executor executor) {
-        return (u3007u3007<T>) OOu30078.〇O〇(this, function, executor);
+    〇8OOO(Function<? super V, T> function, Executor executor) {
+        return (u3007u3007<T>) Futures.transform(this, function, executor);
     }
 
-    public final void O〇oO(ValueCallback<? super V> callback, Executor executor) {
-        OOu30078.O8〇oO8〇88(this, callback, executor);
+    public final void O〇oO(FutureCallback<? super V> callback, Executor executor) {
+        Futures.addCallback(this, callback, executor);
     }
 
     @GwtIncompatible
@@ -59,32 +55,32 @@ public abstract class u3007u3007<V> extends FutureBase<V> {
                                    ScheduledExecutorService scheduledExecutorService) {
         // The Duration form reduces to the long and TimeUnit overload with the unit fixed at
         // NANOSECONDS.
-        long timeout = DurationUtils.toNanos(timeoutDuration);
+        long timeout = Internal.toNanosSaturated(timeoutDuration);
         return 〇8o00〇(timeout, TimeUnit.NANOSECONDS, scheduledExecutorService);
     }
 
     @GwtIncompatible
     public final u3007u3007<V> 〇8o00〇(long timeout, TimeUnit unit,
                                        ScheduledExecutorService scheduledExecutorService) {
-        return (u3007u3007<V>) OOu30078.O8(this, timeout, unit, scheduledExecutorService);
+        return (u3007u3007<V>) Futures.withTimeout(this, timeout, unit, scheduledExecutorService);
     }
 
     @Partially.GwtIncompatible("AVAILABLE but requires exceptionType to be Throwable.class")
     public final <X extends Throwable> u3007u3007<V> 〇OO〇〇〇0(
             Class<X> exceptionType,
-            AsyncValueFunction<? super X, ? extends V> fallback,
+            AsyncFunction<? super X, ? extends V> fallback,
             Executor executor) {
-        return (u3007u3007<V>) OOu30078.〇o0〇o0(this, exceptionType, fallback, executor);
+        return (u3007u3007<V>) Futures.catchingAsync(this, exceptionType, fallback, executor);
     }
 
     @Deprecated
     public static <V extends Object> u3007u3007<V> oOO0808(u3007u3007<V> future) {
         // Deprecated: the argument already has the target type, so nothing is wrapped and the same
-        // reference comes back from Checks.checkNotNull.
-        return Checks.checkNotNull(future);
+        // reference comes back from Preconditions.checkNotNull.
+        return Preconditions.checkNotNull(future);
     }
 
-    public static <V extends Object> u3007u3007<V> Oo〇(ObservableFuture<V> future) {
+    public static <V extends Object> u3007u3007<V> Oo〇(ListenableFuture<V> future) {
         // An existing u3007u3007 is returned as is, so this call never nests a wrapper; any other
         // future gets a DelegatingFuture.
         return future instanceof u3007u3007 ? (u3007u3007<V>) future
@@ -95,7 +91,7 @@ public abstract class u3007u3007<V> extends FutureBase<V> {
      * Marks every Future method final so subclasses cannot change them; each one only calls the
      * inherited version.
      */
-    public static abstract class O8u3007oO8u300788<V extends Object> extends u3007u3007<V> implements AbstractFuture.u3007ou30070Ou30070O<V> {
+    public static abstract class O8u3007oO8u300788<V extends Object> extends u3007u3007<V> implements AbstractFuture.Trusted<V> {
         /**
          * Callers may call get just to wait, without using the value.
          */
