@@ -58,9 +58,9 @@ public final class DeviceInfoUtil {
         merge(from, into);
     }
 
-    /** The device's maker, model and Android version: "maker/model/version". */
+    /** The app and device facts every engine request carries (UrlBuilder's common parameters), as JSON text. */
     public static String getInfo() {
-        return getManufacturer() + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE;
+        return UrlBuilder.getCommonParams(AdSdkFacade.getAppContext()).toString();
     }
 
     /** The info signed with the key: its HMAC-SHA1 (SignatureUtil). */
