@@ -57,4 +57,14 @@ public final class DeviceInfoUtil {
     public static void mergeJson(JSONObject from, JSONObject into) {
         merge(from, into);
     }
+
+    /** The app and device facts every engine request carries (UrlBuilder's common parameters), as JSON text. */
+    public static String getInfo() {
+        return UrlBuilder.getCommonParams(AdSdkFacade.getAppContext()).toString();
+    }
+
+    /** The info signed with the key: its HMAC-SHA1 (SignatureUtil). */
+    public static String sign(String info, String key) throws Exception {
+        return SignatureUtil.hmacSha1Hex(key, info);
+    }
 }
