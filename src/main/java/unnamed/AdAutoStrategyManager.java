@@ -83,7 +83,7 @@ public class AdAutoStrategyManager {
         this.api.requestEcpm(new Response.Listener<String>() {
             @Override
             public void onResponse(String data) {
-                final StrategyResponse res = EcpmStrategyParser.parseEcpmStrategy(data);
+                final StrategyResponse res = AutoStrategyParser.parseStrategy(data);
                 // Copy of the parsed items; resolved items are appended to it, then it replaces
                 // the response's list.
                 final ArrayList<StrategyResponse.FlashItem> flashItems = new ArrayList<>();

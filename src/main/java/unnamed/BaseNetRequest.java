@@ -6,10 +6,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.talratra.guang.convert.Convert;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,27 +64,12 @@ public abstract class BaseNetRequest<R extends BaseNetRequest, T> {
 
     /** The common parameters with a timestamp, signed when asked, as the Authorization text. */
     public String buildAuthorization(boolean signed) {
-        JSONObject header = UrlBuilder.getCommonParams(context);
-        try {
-            header.put("timestamp", System.currentTimeMillis());
-            if (signed) {
-                header.put("signature", Convert.signJson(header));
-            }
-        } catch (JSONException e) {
-            AdLogger.warn("ygsdk_NET_REQUEST", e.getMessage());
-        }
-        return header.toString();
+        return UrlBuilder.buildHeader(context, signed).toString();
     }
 
     /** The body: {"data": the array when it has entries, else the request data}. */
     public JSONObject buildRequestJson() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("data", requestArray != null && requestArray.length() > 0 ? requestArray : requestData);
-        } catch (JSONException e) {
-            AdLogger.warn("ygsdk_NET_REQUEST", e.getMessage());
-        }
-        return json;
+        return UrlBuilder.wrapData(requestArray != null && requestArray.length() > 0 ? requestArray : requestData);
     }
 
     /** Collects a request's settings; POST unless setMethod says otherwise. */

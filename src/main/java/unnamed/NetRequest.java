@@ -102,9 +102,7 @@ public class NetRequest {
      */
     public String buildBody(boolean signature) throws JSONException {
 
-        JSONObject body = UrlBuilder.buildHeader(context);
-        body.put("timestamp", System.currentTimeMillis());
-        body.put("signature", signature ? Convert.createSignature(body) : Convert.createDefaultSignature(body));
+        JSONObject body = UrlBuilder.buildHeader(context, signature);
 
         // Runs after the "signature" field is set, so it sees the object with both timestamp and
         // signature.

@@ -159,9 +159,9 @@ public class PrefetchManager implements FillStrategy {
         }
 
         int nextIndex = next.index;
-        AdConfig config = ConfigHolder.get();
+        AdConfig config = ConfigHolder.getAdConfig();
         // Falls back to 3 when no config is loaded.
-        int prefetchCount = config != null ? config.prefetchCount : 3;
+        int prefetchCount = config != null ? config.waterfallDropNum : 3;
         // Example: next index 2 with prefetchCount 3 gives 5. If the last candidate's index is 4,
         // the range is [2,4]. candidates must be non-empty here.
         int endIndex = nextIndex + prefetchCount;
@@ -181,7 +181,7 @@ public class PrefetchManager implements FillStrategy {
     public LoaderSlot findNextLoader(int nextIndex){
         for (LoaderSlot slot : candidates) {
             // A slot counts as unfinished until it is both dispatched and requested.
-            if (!slot.dispatched.get() || !slot.loader.requested) {
+            if (!slot.dispatched.get() || !slot.loader.finished) {
                 return slot;
             }
             // With a filled index, the search stops at the first finished slot past it.
@@ -196,7 +196,7 @@ public class PrefetchManager implements FillStrategy {
     public final int findHighestEcpmIndex(){
         for(LoaderSlot slot : candidates){
             AdLoader loader = slot.loader;
-            if(loader.requested && loader.loaded && !loader.isTimeout()){
+            if(loader.finished && loader.loaded && !loader.isTimeout()){
                 AdLogger.i(logTag, logPrefix + "当前已填充的最高Ecpm代码位[" + slot.loader.getEcpm()
                         +"]，下标[" + slot.index + "]");
                 return slot.index;
@@ -290,7 +290,7 @@ public class PrefetchManager implements FillStrategy {
     }
 
     public void reportLastLayer() {
-        if (listener.isLastLayer()) {
+        if (listener.getNextGroup() == null) {
             AdLogger.i(logTag, logPrefix + "最后一层，广告有结果，补充触发上报Unit");
             listener.onTimeout();
         }
@@ -400,7 +400,7 @@ public class PrefetchManager implements FillStrategy {
 
     @Override
     public void onMultiStrategy(AdLoader loader, int ecpm) {
-        boolean selfFill = loader.requested;
+        boolean selfFill = loader.finished;
         AdLogger.e(logTag, logPrefix + "多通道策略，目前不兼容物理位填充多个的功能，待后续完善");
     }
 
@@ -443,7 +443,7 @@ public class PrefetchManager implements FillStrategy {
                 gtOne = true;
                 continue;
             }
-            if(!slot.loader.requested){
+            if(!slot.loader.finished){
                 if(isDebug()){
                     AdLogger.i(logSuffix, logPrefix + "代码位[" + slot.loader.getPosId() + "]，"
                             + "下标[" + curIndex + "]，" + "加载中");
@@ -475,10 +475,10 @@ public class PrefetchManager implements FillStrategy {
                     + ", 清除剩余未加载的代码位");
             AdLoader next;
             //清除所有没有执行的代码位加载
-            for(AdLoader loader1 = listener.firstLoader; loader1 != null; loader1 = next){
+            for(AdLoader loader1 = listener.firstAdLoader; loader1 != null; loader1 = next){
                 next = loader1.getNext();
                 if(!loader1.isStarted()){
-                    listener.deleteLoader(loader1, true);
+                    listener.deleteAdLoader2(loader1, true);
                     if(isDebug()){
                         AdLogger.i(logSuffix, logPrefix + "清除未加载的代码位["  + loader1.getPosId()
                                 + "],下标[" + loader1.index +"]");
@@ -504,7 +504,7 @@ public class PrefetchManager implements FillStrategy {
                 ? "通道已超时,"
                 : "";
         String suffix = "";
-        if(loader.requested){
+        if(loader.finished){
             if(loader.loaded){
                 suffix = "已填充成功";
             }else if(loader.isFailed()){

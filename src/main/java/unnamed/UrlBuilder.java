@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.talratra.guang.convert.Convert;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,5 +94,34 @@ public final class UrlBuilder {
             AdLogger.warn("ygsdk_NET_REQUEST", "common params: " + e.getMessage());
         }
         return params;
+    }
+
+    /** The common parameters with a timestamp, signed when asked (a request's Authorization). */
+    public static JSONObject buildHeader(Context context, boolean signed) {
+        JSONObject header = getCommonParams(context);
+        try {
+            header.put("timestamp", System.currentTimeMillis());
+            if (signed) {
+                header.put("signature", Convert.signJson(header));
+            }
+        } catch (JSONException e) {
+            AdLogger.warn("ygsdk_NET_REQUEST", e.getMessage());
+        }
+        return header;
+    }
+
+    /** A request body: {"data": data}. */
+    public static JSONObject wrapData(Object data) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("data", data);
+        } catch (JSONException e) {
+            AdLogger.warn("ygsdk_NET_REQUEST", e.getMessage());
+        }
+        return json;
+    }
+
+    public static JSONObject wrapArray(JSONArray array) {
+        return wrapData(array);
     }
 }

@@ -91,7 +91,7 @@ public abstract class AdLoader {
     private CompareAdGroup ownerGroup;
     private AdLoader next;
     private AdLoader prev;
-    private int index;
+    public int index;
     private AdWorker worker;
     private AdWorker holdingWorker;
     private String sessionId;
@@ -495,6 +495,29 @@ public abstract class AdLoader {
 
     public boolean isLoadFinished() {
         return finished;
+    }
+
+    // The waterfall prefetch's names (PrefetchManager).
+    public String getKey() {
+        return loadId;
+    }
+
+    /** Started once its request was made; failed once it ended without an ad. */
+    public boolean isStarted() {
+        return startTime > 0;
+    }
+
+    public boolean isFailed() {
+        return finished && !loaded;
+    }
+
+    /** A prefetch timeout cancels the loader, which marks it discarded. */
+    public boolean isTimeout() {
+        return discarded;
+    }
+
+    public void cancelLoad() {
+        cancel();
     }
 
     public boolean isSupported() {
