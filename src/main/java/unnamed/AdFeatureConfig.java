@@ -142,6 +142,12 @@ public final class AdFeatureConfig {
         biddingFillEnabled = true;
     }
 
+    /** The meteor replacement (AdReplaceHelper): the request-frequency config's replaceToMeteor. */
+    public boolean isExchangeEnabled() {
+        AdConfig config = ConfigHolder.getAdConfig();
+        return config != null && config.reqFreqConfig != null && config.reqFreqConfig.replaceToMeteor;
+    }
+
     public boolean isBiddingFillEnabled() {
         return biddingFillEnabled;
     }

@@ -125,7 +125,7 @@ public class AdReplaceHelper {
                 }
                 params.put("requestId", AdEventReporter.getVersionName());
                 params.put("sessionId", sad.getSessionId());
-                params.put("vAdposId", sad.getVAdPosId());
+                params.put("vAdposId", sad.getVAdposId());
                 params.put("adPosId", sad.getAdPosId());
                 params.put("replaceAdEcpm", sad.getAdEcpm());
                 params.put("replacePlatform", sad.getSourceId());
@@ -438,15 +438,15 @@ public class AdReplaceHelper {
                         mockItem.setAdTypeName("【流星盘】" + mockItem.getAdTypeName());
                         mockItem.setThirdEcpm(adEcpmOffer);
 
-                        int limit = AdFeatureConfig.getInstance().getTypeConfig(adPosType).limit;
+                        int limit = AdFeatureConfig.getInstance().getPositionAdTypeConfig(adPosType).typeId;
                         long dsrst = SystemClock.uptimeMillis() - requestStartTime;
                         // The error listener is carried over only when it is an
                         // AdShowErrorListener; otherwise the new loader gets null.
                         AdShowErrorListener errorListener = adLoader.getErrorListener() instanceof AdShowErrorListener
                                 ? (AdShowErrorListener) adLoader.getErrorListener() : null;
                         AdLoader adLoader2 = AdLoadHelper.getAdSource(scj,
-                                context, mockItem, errorListener, adLoader.getSourceConfig(),
-                                adLoader.getSourceExtra(), dsrst, adPositionId, adLoader.getAdWorker(),
+                                context, mockItem, errorListener, adLoader.adLoadStrategy,
+                                adLoader.getAdPoolRequest(), dsrst, adPositionId, adLoader.getAdWorker(),
                                 limit);
 
                         if (adLoader2 == null) {
@@ -522,7 +522,7 @@ public class AdReplaceHelper {
                         // has a worker), then the normal, high-eCPM, shared and fallback pools.
                         // The labels matter, because collectFromPool derives
                         // ReplaceCandidate.temporary and shared from them.
-                        List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> plist = new ArrayList<>();
+                        List<Pair<String, Collection<? extends SortedSet<AdCacheEntry>>>> plist = new ArrayList<>();
                         if (adLoader.getAdWorker() != null) {
                             plist.add(new Pair<>("临时池", adLoader.getAdWorker().getStrategy().getAllSets()));
                         }
@@ -536,7 +536,7 @@ public class AdReplaceHelper {
                         // returned CODE_METEOR_FOUND before any replacement therefore stay in it,
                         // and are marked together with a later pool's CODE_FOUND match. A shown
                         // match in any pool stops the scan with CODE_REPLACEMENT_SHOWN.
-                        for (Pair<String, Collection<SortedSet<AdCacheEntry>>> pair : plist) {
+                        for (Pair<String, Collection<? extends SortedSet<AdCacheEntry>>> pair : plist) {
                             int cr = collectCandidates(pair.second, scj, ssi, list, pair.first, logStr2);
                             if (cr == CODE_FOUND_SHOWN) {
                                 reportStepResult(CODE_REPLACEMENT_SHOWN,
@@ -874,7 +874,7 @@ public class AdReplaceHelper {
         if (curLoader == null) {
             return false;
         }
-        List<Pair<String, Collection<SortedSet<AdCacheEntry>>>> all = new ArrayList<>();
+        List<Pair<String, Collection<? extends SortedSet<AdCacheEntry>>>> all = new ArrayList<>();
         if (curLoader.getAdWorker() != null) {
             all.add(new Pair<>("临时池", curLoader.getAdWorker().getStrategy().getAllSets()));
         }
@@ -885,9 +885,9 @@ public class AdReplaceHelper {
         boolean sidFound = false;
         String sessionId = curLoader.getSessionId();
         AdCacheEntry needOut = null;
-        for (Pair<String, Collection<SortedSet<AdCacheEntry>>> item : all) {
+        for (Pair<String, Collection<? extends SortedSet<AdCacheEntry>>> item : all) {
             if (item == null) continue;
-            Collection<SortedSet<AdCacheEntry>> collection = item.second;
+            Collection<? extends SortedSet<AdCacheEntry>> collection = item.second;
             if (collection == null) continue;
             // The scan stops as soon as both the original's entry and a skipped same-session entry
             // have been found.

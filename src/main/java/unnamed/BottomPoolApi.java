@@ -25,5 +25,7 @@ public interface BottomPoolApi {
 
     Collection<? extends SortedSet<AdCacheEntry>> getAllSets();
 
+    void storeLoader(String key, AdLoader adLoader);
+
     void releaseStrategy(String key, AdStrategy strategy);
 }

@@ -31,6 +31,13 @@ public final class MeteorReplaceNotifier {
         }
     }
 
+    /** Records a meteor replacement's status on the loader (-2: the new ad still needs preparing). */
+    public static void notifyStatus(AdLoader loader, int status) {
+        if (loader != null) {
+            loader.setStatus(status);
+        }
+    }
+
     /** A candidate is skipped when it was replaced by a meteor ad or is the first pick again. */
     public static boolean shouldSkipCandidate(String logTag, AdLoader first, AdLoader candidate) {
         if (candidate == null) {

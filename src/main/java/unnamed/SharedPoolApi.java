@@ -42,5 +42,7 @@ public interface SharedPoolApi {
 
     Collection<? extends SortedSet<AdCacheEntry>> getAllSets();
 
+    void storeLoader(String key, AdLoader adLoader);
+
     void releaseStrategy(String key, AdStrategy strategy);
 }

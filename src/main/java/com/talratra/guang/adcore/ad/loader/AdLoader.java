@@ -1217,8 +1217,10 @@ public abstract class AdLoader {
         }
     }
 
-    public void buildFromResponse(JSONObject response) {
+    /** Builds the loader from a meteor swap's answer; false when it cannot. */
+    public boolean buildFromResponse(JSONObject response) {
         applyResponse(response);
+        return true;
     }
 
     /** Ready the material before the show (nothing to prepare for a loaded ad). */
