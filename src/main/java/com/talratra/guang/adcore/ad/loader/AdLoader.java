@@ -502,9 +502,9 @@ public abstract class AdLoader {
         return loadId;
     }
 
-    /** Started once its request was made; failed once it ended without an ad. */
+    /** Started once its request was made (loading, ended or cancelled); failed once it ended without an ad. */
     public boolean isStarted() {
-        return startTime > 0;
+        return loading || finished || discarded;
     }
 
     public boolean isFailed() {
