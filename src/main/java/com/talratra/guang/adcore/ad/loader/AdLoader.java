@@ -91,7 +91,7 @@ public abstract class AdLoader {
     private CompareAdGroup ownerGroup;
     private AdLoader next;
     private AdLoader prev;
-    private int index;
+    public int index;
     private AdWorker worker;
     private AdWorker holdingWorker;
     private String sessionId;
@@ -495,6 +495,29 @@ public abstract class AdLoader {
 
     public boolean isLoadFinished() {
         return finished;
+    }
+
+    // The waterfall prefetch's names (PrefetchManager).
+    public String getKey() {
+        return loadId;
+    }
+
+    /** Started once its request was made (loading, ended or cancelled); failed once it ended without an ad. */
+    public boolean isStarted() {
+        return loading || finished || discarded;
+    }
+
+    public boolean isFailed() {
+        return finished && !loaded;
+    }
+
+    /** A prefetch timeout cancels the loader, which marks it discarded. */
+    public boolean isTimeout() {
+        return discarded;
+    }
+
+    public void cancelLoad() {
+        cancel();
     }
 
     public boolean isSupported() {
@@ -1194,8 +1217,10 @@ public abstract class AdLoader {
         }
     }
 
-    public void buildFromResponse(JSONObject response) {
+    /** Builds the loader from a meteor swap's answer; false when it cannot. */
+    public boolean buildFromResponse(JSONObject response) {
         applyResponse(response);
+        return true;
     }
 
     /** Ready the material before the show (nothing to prepare for a loaded ad). */
