@@ -104,8 +104,8 @@ class AdWorkerTest {
 /**
  * Starts the engine as the app does (once per process: the engine's sources and config are
  * process-wide): App Startup's network initializers, then the app's own start
- * (GameApplication.startSdk: TorreRixAdSdk.preInit/init) against the stand-in server, with the app
- * ids of the networks that have loaders (Baidu, CSJ, CSJ mediation, Kuaishou, GDT).
+ * (GameApplication.startSdk: TorreRixAdSdk.preInit/init, the networks' app ids from the manifest)
+ * against the stand-in server, in debug mode.
  */
 fun startAdEngine() {
     val app = RuntimeEnvironment.getApplication() as GameApplication
@@ -115,14 +115,8 @@ fun startAdEngine() {
     assertNotNull(AdSourceManager.getSourceInfo("baidu"))
     app.startSdk(standInServerUrl) {
         isDebug = true
-        prdid = "standin"
         channel = "1"
         appName = "stand-in"
-        baiduAppId = "standin-baidu"
-        csjAppId = "standin-csj"
-        csjMediationAppId = "standin-gromore"
-        kuaiShouAppId = "standin-ks"
-        gdtAppId = "standin-gdt"
     }
     settle(10)
 }

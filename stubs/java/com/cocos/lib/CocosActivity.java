@@ -2,12 +2,16 @@
 // serve: the engine is not rebuilt (README: Stand-ins).
 package com.cocos.lib;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-/** A plain activity whose content is mRootLayout, an empty FrameLayout made by initView. */
-public class CocosActivity extends Activity {
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * An AppCompatActivity (the engine's own, from Cocos Creator 3.6, is built on the games-activity
+ * GameActivity, an AppCompatActivity) whose content is mRootLayout, an empty FrameLayout made by initView.
+ */
+public class CocosActivity extends AppCompatActivity {
     protected FrameLayout mRootLayout;
 
     @Override

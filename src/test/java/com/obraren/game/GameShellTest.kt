@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import java.lang.reflect.Proxy
 import java.net.URL
+import unnamed.AdSdkFacade
 import unnamed.startAdEngine
 
 /** Starts the Cocos game screen as the system does (the Cocos engine is a stand-in). */
@@ -91,6 +92,52 @@ class GameShellTest {
         assertTrue(answer.getBoolean("success"))
         assertEquals(12.5, answer.getDouble("ecpm"), 0.001)
         assertTrue(activity.findViewById<ViewGroup>(R.id.feed_ad_container).childCount > 0)
+    }
+
+    @Test
+    fun gameScreenBridgeAnswersDataCallbacksTheSdksDeviceIdAndACancelledWechatBinding() {
+        val activity = startGameScreen()
+        cocosCall("loadHighPriceAd", """{"position":"30003"}""", "onHigh")
+        settle(150) { scriptAnswer("onHigh") != null }
+        assertTrue(scriptAnswer("onHigh")!!.getBoolean("success"))
+        cocosCall("findAdPoolHighAd", "{}", "onBest")
+        settle(5) { scriptAnswer("onBest") != null }
+        assertEquals("30003", scriptAnswer("onBest")!!.getString("position"))
+
+        assertEquals(AdSdkFacade.getDeviceIdentifier(activity), cocosCall("getDeviceId"))
+        assertTrue(cocosCall("getDeviceId").isNotEmpty())
+        cocosCall("bindWechat", "{}", "onWechat")
+        settle(5) { scriptAnswer("onWechat") != null }
+        assertFalse(scriptAnswer("onWechat")!!.getBoolean("success"))
+    }
+
+    @Test
+    fun rewardAndFullScreenVideosAnswerSuccessAfterTheirRewardAndClose() {
+        val activity = startGameScreen()
+        // Each video shows as a full-screen dialog; its close (Back) ends it with the reward.
+        fun closeNextVideo(shownBefore: Int) {
+            settle(150) { ShadowDialog.getShownDialogs().size > shownBefore && ShadowDialog.getLatestDialog().isShowing }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        for (position in listOf("10003", "10004")) {
+            val shown = ShadowDialog.getShownDialogs().size
+            cocosCall("loadAd", """{"position":"$position"}""", "onVideo$position")
+            closeNextVideo(shown)
+            settle(50) { scriptAnswer("onVideo$position") != null }
+            assertTrue(scriptAnswer("onVideo$position")!!.getBoolean("success"))
+        }
+
+        // The shell's own video show ends in onSuccess.
+        var result = ""
+        val shown = ShadowDialog.getShownDialogs().size
+        AdLoader.showVideoAd(activity, "10003", object : AdLoader.AdCallback {
+            override fun onSuccess(ecpm: Int?, dupStatus: Boolean?, adType: Int?, adRes: String?) { result = "success" }
+            override fun onFail() { result = "fail" }
+            override fun onShow(ecpm: Int?) {}
+        })
+        closeNextVideo(shown + 1) // after the loading dialog
+        settle(50) { result.isNotEmpty() }
+        assertEquals("success", result)
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.obraren.game.commongamenew
 
 import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Bundle
 import com.branevan.audit.api.PageHandler
 import com.ju.lang.ad.TorreRixAdSdk
 import com.obraren.game.commongamenew.config.AppConfig
 import com.ju.lang.ad.data.TorreRixAdSdkParams
+import com.ju.lang.ad.utils.TorreRixAntiAddiction
 import com.ju.lang.ad.utils.TorreRixLaunch
+import com.obraren.game.commongamenew.common.QuickShortcuts
 import com.obraren.game.commongamenew.activity.TransferActivity
 import unnamed.AdSdkFacade
 import unnamed.ChannelResolver
@@ -31,19 +35,23 @@ class GameApplication : Application() {
         val server = System.getProperty(SERVER_SETTING)?.takeIf { it.isNotEmpty() } ?: return
         startSdk(server)
         joinSdkPages()
+        // The launcher's shortcuts and the play-time count of anti-addiction.
+        QuickShortcuts.registerUnInstallQuickShortcuts()
+        TorreRixAntiAddiction.instance.initLifeCycle(this)
     }
 
     /**
      * Starts the ad SDK against [server] as its comments lay out: the light start (preInit) first,
      * then the full one (init); the SDK's own privacy step is not in this program, so nothing
-     * holds the full start back. Once per process (the SDK's state is process-wide). [extra] sets
-     * what a build adds that the program does not hold (the networks' app ids).
+     * holds the full start back. Once per process (the SDK's state is process-wide). The product
+     * and the networks' app ids are the manifest's meta-data; [extra] sets what a caller adds.
      */
     fun startSdk(server: String, extra: TorreRixAdSdkParams.Builder.() -> Unit = {}) {
         UrlBuilder.setHost(server)
         val sdk = TorreRixAdSdk.instance
         if (!sdk.hasSdkInit()) {
             val info = packageManager.getPackageInfo(packageName, 0)
+            val meta = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData ?: Bundle()
             val params = sdk.buildParams {
                 appName = applicationInfo.loadLabel(packageManager).toString()
                 appPackageName = packageName
@@ -51,6 +59,12 @@ class GameApplication : Application() {
                 appVersionCode = info.longVersionCode.toInt()
                 // The channel from the APK's meta-data (empty when it has none).
                 channel = ChannelResolver.resolve(this@GameApplication) ?: ""
+                prdid = meta.getString("PRDID", "")
+                baiduAppId = meta.getString("BAIDU_APP_ID", "")
+                csjAppId = meta.getString("CSJ_APP_ID", "")
+                csjMediationAppId = meta.getString("CSJ_MEDIATION_APP_ID", "")
+                kuaiShouAppId = meta.getString("KUAISHOU_APP_ID", "")
+                gdtAppId = meta.getString("GDT_APP_ID", "")
                 mainActivityClass = TransferActivity::class.java
                 // The SDK's policy and agreement pages are on the maker's server.
                 policyPageUrl = UrlBuilder.build(server, null, "policy")

@@ -3,6 +3,7 @@ package com.ju.lang.ad
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.ju.lang.ad.constants.TorreRixAgreementState
@@ -10,7 +11,10 @@ import com.ju.lang.ad.data.TorreRixAdValidCache
 import com.ju.lang.ad.data.TorreRixAdValidCacheType
 import com.ju.lang.ad.data.TorreRixLoginResultData
 import com.ju.lang.ad.utils.TorreRixAntiAddiction
+import com.obraren.game.commongamenew.GameApplication
 import com.obraren.game.commongamenew.activity.TransferActivity
+import com.obraren.game.startGameScreen
+import com.quavivan.tools.base.ad.FirstEcpmUploader
 import com.obraren.game.commongamenew.common.QuickShortcuts
 import com.torrerix.component.example.settle
 import com.torrerix.component.example.standInServerUrl
@@ -40,7 +44,8 @@ import java.time.Duration
 
 /**
  * The facade's start (GameApplication's start of TorreRixAdSdk against the stand-in server), its
- * cache pool query, the anti-addiction login and the shortcut's launch parameter.
+ * cache pool query, the shortcuts and anti-addiction joined by the app's start, and the shortcut's
+ * launch parameter.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorreRixFacadeJobsTest {
@@ -89,26 +94,38 @@ class TorreRixFacadeJobsTest {
     }
 
     @Test
-    fun antiAddictionLetsAdultsInLimitsJuvenilesAndEndsTheTouristTry() {
+    fun appStartRegistersShortcutsAndCountsPlayTimeForAntiAddiction() {
+        // The app's start with the server setting joins the shortcuts and the play-time count.
+        System.setProperty(GameApplication.SERVER_SETTING, standInServerUrl)
+        try {
+            app.onCreate()
+        } finally {
+            System.clearProperty(GameApplication.SERVER_SETTING)
+        }
+        assertEquals(2, ShortcutManagerCompat.getDynamicShortcuts(app).size)
+
         val store = KeyValueStore(app, "AntiAddiction_SP")
         val anti = TorreRixAntiAddiction.instance
-        anti.initLifeCycle(app)
         val results = mutableListOf<TorreRixLoginResultData>()
-
         store.putString(AntiAddictionManager.KEY_ACCOUNT, """{"deviceId":"d1","token":"t1","isAdult":true}""")
         assertTrue(anti.checkAndLogin { results += it })
-        store.putString(AntiAddictionManager.KEY_ACCOUNT, """{"token":"t2","isAdult":false,"juvenilesPlayGameMaxHour":0}""")
-        assertEquals(false, anti.checkAndLogin { results += it })
-        assertEquals(listOf(TorreRixLoginResultData.Action.LOGIN_SUCCESS, TorreRixLoginResultData.Action.LOGIN_FAILED), results.map { it.action })
+        val juvenile = """{"token":"t2","isAdult":false,"juvenilesPlayGameMaxHour":1}"""
+        store.putString(AntiAddictionManager.KEY_ACCOUNT, juvenile)
+        assertTrue(anti.checkAndLogin { results += it })
         assertEquals(listOf(true, "t1"), listOf(results[0].isAdult, results[0].token))
 
-        // Without an account: tourist mode, and after an hour in front the tourist timeout dialog.
+        // Without an account: tourist mode, and after an hour over the game screen the tourist timeout dialog.
         store.remove(AntiAddictionManager.KEY_ACCOUNT)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FirstEcpmUploader.setNeedUpload(app, false)
+        val activity = startGameScreen()
         assertEquals(false, anti.checkAndLogin { results += it })
         assertEquals(TorreRixLoginResultData.Action.TOURIST_MODE_ENTER, results.last().action)
         repeat(61) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) }
         val dialog = activity.supportFragmentManager.findFragmentByTag("tourist_timeout") as DialogFragment
+        // That hour counts as today's play: the juvenile's hour is used up.
+        store.putString(AntiAddictionManager.KEY_ACCOUNT, juvenile)
+        assertEquals(false, anti.checkAndLogin { results += it })
+        assertEquals(TorreRixLoginResultData.Action.LOGIN_FAILED, results.last().action)
         val exit = dialog.dialog!!.findViewById<TextView>(com.talratra.guang.antiaddictionsdk.R.id.btn_tourist_exit)
         exit.performClick()
         assertTrue(activity.isFinishing)

@@ -239,7 +239,7 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
 
     // ---------------------------------------------------------------- device
 
-    override fun getDeviceId(jsonObject: JSONObject): String = AdSdkFacade.getDeviceId() ?: ""
+    override fun getDeviceId(jsonObject: JSONObject): String = AdSdkFacade.getDeviceIdentifier(context()) ?: ""
 
     override fun isDebug(jsonObject: JSONObject): Boolean = GameBusinessSdk.isDebugMode()
 
@@ -298,7 +298,9 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
     /** WeChat login through the ad SDK; the answer has the bound user's id. */
     override fun bindWechat(jsonObject: JSONObject, callback: DataCallback) {
         AdSdkFacade.wxLogin(context(), object : IWxCallback {
+            // A cancelled or failed sign-in (not WeChat's ERR_OK, 0) ends here: no user follows.
             override fun onWxLoginAuthorizeResult(res: WxLoginResult?) {
+                if (res?.errCode != 0) bound(BindAccountData(WECHAT, ""), false, callback)
             }
 
             override fun loginCallback(userInfo: UserInfo?) {
@@ -311,7 +313,7 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
     override fun bindAliPay(jsonObject: JSONObject, callback: DataCallback) {
         val activity = activity() ?: return callback.callback(JSONObject().put("success", false))
         TorreRixAdSdk.instance.callAliLoginAuthorization(activity) { isSuccess, aliUserId ->
-            bound(BindAccountData(ALIPAY, aliUserId), isSuccess, callback)
+            bound(BindAccountData(ALIPAY, if (isSuccess) aliUserId else ""), isSuccess, callback)
         }
     }
 

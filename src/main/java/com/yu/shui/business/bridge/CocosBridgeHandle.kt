@@ -2,14 +2,15 @@ package com.yu.shui.business.bridge
 
 import com.branevan.game.business.bridge.CocosCompletionHandler
 import com.branevan.game.business.bridge.IBridgeCallback
+import com.branevan.game.data.callback.DataCallback
 
 import org.json.JSONObject
 
 /**
  * Where a game script's calls reach the bound bridge. A call is a method name and a JSON text
  * {"data": {...}, "callback": "name"}: the bridge method of that name taking (JSONObject,
- * CocosCompletionHandler) answers later by running `name(value)` in the game; one taking
- * (JSONObject) answers at once with its result as text ("" for none).
+ * CocosCompletionHandler) or (JSONObject, DataCallback) answers later by running `name(value)`
+ * in the game; one taking (JSONObject) answers at once with its result as text ("" for none).
  */
 object CocosBridgeHandle {
 
@@ -40,6 +41,15 @@ object CocosBridgeHandle {
         }
         if (async != null && callbackName.isNotEmpty()) {
             async.invoke(target, data, ScriptHandler(host, callbackName))
+            return ""
+        }
+        val withData = methods.firstOrNull {
+            it.parameterTypes.contentEquals(arrayOf(JSONObject::class.java, DataCallback::class.java))
+        }
+        if (withData != null && callbackName.isNotEmpty()) {
+            withData.invoke(target, data, object : DataCallback {
+                override fun callback(jsonObject: JSONObject) = ScriptHandler(host, callbackName).complete(jsonObject.toString())
+            })
             return ""
         }
         val sync = methods.firstOrNull { it.parameterTypes.contentEquals(arrayOf(JSONObject::class.java)) }

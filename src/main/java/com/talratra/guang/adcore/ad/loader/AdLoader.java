@@ -73,6 +73,8 @@ public abstract class AdLoader {
     public int adPositionConfigType;
     /** The ad kind (AdSourceType numbering: 1 reward video, 3 feed, 5 splash, ...). */
     public int adPosType;
+    /** Set when the network's reward callback passes through the loader's listener. */
+    private boolean rewardVerified;
 
     public volatile boolean loading;
     public volatile boolean finished;
@@ -1177,9 +1179,12 @@ public abstract class AdLoader {
         return new AdSourceItem(sourceId, positionId, getAdSourceType(), getEcpm(), duplicate, isRewardVerified());
     }
 
-    /** Whether the network verified the reward of this ad (reward videos). */
+    /**
+     * Whether the network's reward reached this ad; an ad kind without a reward step (not a reward
+     * video) counts as rewarded.
+     */
     public boolean isRewardVerified() {
-        return false;
+        return rewardVerified || adPosType != AdSourceType.REWARD_VIDEO.getType();
     }
 
     /** What this loader's ad is: its network and code position. */
@@ -1267,6 +1272,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
+            rewardVerified = true;
             AdEventReporter.reportAdRewarded(statBean);
             if (adListener != null) adListener.onRewardFinish();
         }
@@ -1278,6 +1284,7 @@ public abstract class AdLoader {
 
         @Override
         public void onStimulateSuccess() {
+            rewardVerified = true;
             if (adListener != null) adListener.onStimulateSuccess();
         }
 
