@@ -113,7 +113,7 @@ public class PrefetchManager implements FillStrategy {
     }
 
     public boolean containsLoader(AdLoader loader) {
-        return addedKeys.contains(loader.getKey());
+        return addedKeys.contains(loader.getLoadId());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class PrefetchManager implements FillStrategy {
         // Each key is handled once until reset. A timeout after a real result, or a second result,
         // neither dispatches again nor queues another MSG_FILL.
         if (containsLoader(loader)) return;
-        addedKeys.add(loader.getKey());
+        addedKeys.add(loader.getLoadId());
         ChannelStrategy channel = getChannel(loader);
         channel.dispatch(loader, upOrDown);
 
@@ -280,7 +280,7 @@ public class PrefetchManager implements FillStrategy {
     public final void handleTimeout(AdLoader loader){
         AdLogger.w(logTag, logPrefix + "代码位[" + loader.getPosId() + "]"
                 + ", 通道加载超时，移出通道并检查下探");
-        loader.cancelLoad();
+        loader.cancel();
         // A timeout is reported as a failed fill. If the loader was already dispatched, this call
         // does nothing, and only the win check and result handling run.
         dispatchLoader(loader, false);

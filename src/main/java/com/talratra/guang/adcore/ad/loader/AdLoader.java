@@ -499,11 +499,6 @@ public abstract class AdLoader {
         return finished;
     }
 
-    // The waterfall prefetch's names (PrefetchManager).
-    public String getKey() {
-        return loadId;
-    }
-
     /** Started once its request was made (loading, ended or cancelled); failed once it ended without an ad. */
     public boolean isStarted() {
         return loading || finished || discarded;
@@ -516,10 +511,6 @@ public abstract class AdLoader {
     /** A prefetch timeout cancels the loader, which marks it discarded. */
     public boolean isTimeout() {
         return discarded;
-    }
-
-    public void cancelLoad() {
-        cancel();
     }
 
     public boolean isSupported() {
