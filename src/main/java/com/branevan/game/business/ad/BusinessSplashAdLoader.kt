@@ -21,7 +21,7 @@ object BusinessSplashAdLoader {
     private val mAdEcpmCallbacks: MutableMap<String, AdEcpmCallback>  = LinkedHashMap()
 
     /**
-     * mAdLoading, mEcpmMap and mAdEcpmCallbacks are not cleared here.
+     * mEcpmMap and mAdEcpmCallbacks are not cleared here.
      */
     fun destroy() {
         for (key in mAdWorkerExts.keys) {
@@ -29,6 +29,7 @@ object BusinessSplashAdLoader {
             adWorkerExt?.destroy()
         }
         mAdWorkerExts.clear()
+        mAdLoading.clear()
         mAdLoaded.clear()
         mAdListeners.clear()
     }
@@ -37,6 +38,7 @@ object BusinessSplashAdLoader {
         val adWorkerExt = mAdWorkerExts[position]
         adWorkerExt?.destroy()
         mAdWorkerExts.remove(position)
+        mAdLoading.remove(position)
         mAdLoaded.remove(position)
         mAdListeners.remove(position)
     }
