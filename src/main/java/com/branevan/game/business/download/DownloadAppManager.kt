@@ -29,6 +29,10 @@ class DownloadAppManager private constructor(private val context: Context) {
                 val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 val taskId = downloads.entries.firstOrNull { it.value == id }?.key ?: return
                 downloads.remove(taskId)
+                if (!isDownloadSuccessful(id)) {
+                    installs.values.remove(taskId)
+                    return
+                }
                 callback?.downloadComplete(taskId)
                 install(id)
             } else if (intent.action == Intent.ACTION_PACKAGE_ADDED) {
@@ -67,6 +71,17 @@ class DownloadAppManager private constructor(private val context: Context) {
             .setDataAndType(uri, APK_TYPE)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
+    }
+
+    private fun isDownloadSuccessful(downloadId: Long): Boolean {
+        val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        manager.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val index = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                return index >= 0 && cursor.getInt(index) == DownloadManager.STATUS_SUCCESSFUL
+            }
+        }
+        return false
     }
 
     companion object {
