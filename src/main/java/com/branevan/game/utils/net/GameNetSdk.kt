@@ -19,9 +19,9 @@ import org.json.JSONObject
 
 /**
  * HTTP client of the game SDK, on OkHttp. A GET sends the params as its query string, a POST as
- * its JSON body. Every answer with a status line goes to onResponse, whatever its code; a request
- * that gets none (bad URL, no connection) goes to onError with code -1. Callbacks run on the main
- * thread.
+ * its JSON body. Every answer read whole goes to onResponse, whatever its code; a request that
+ * gets none (bad URL, no connection) or whose body breaks off goes to onError with code -1.
+ * Callbacks run on the main thread.
  */
 object GameNetSdk {
 
@@ -109,7 +109,12 @@ object GameNetSdk {
             override fun onResponse(call: Call, response: Response) {
                 val code = response.code()
                 // The body is read here, off the main thread.
-                val body = response.body()?.use { it.string() }
+                val body = try {
+                    response.body()?.use { it.string() }
+                } catch (e: IOException) {
+                    deliverError(e.message, callback)
+                    return
+                }
                 if (enableLog) {
                     Log.d(TAG, "${request.url()} -> $code $body")
                 }
