@@ -510,9 +510,8 @@ class TorreRixAdSdk {
 
             }
             override fun revertUsable() {
-                // revertUsable also reports true, so a true value alone does not say which path
-                // fired.
-                callback.invoke(true)
+                // revertUsable reports false, since the app is usable again.
+                callback.invoke(false)
             }
         })
 
