@@ -67,13 +67,13 @@ abstract class TorreRixBaseAdLoader(val mContext: Context) : TorreRixAdListener(
     }
 
     override fun load(position: String, callback: ITorreRixAdStateCallback) {
-        // load and loadExt always pass autoShow = false, which overwrites any earlier
-        // autoShow(true), because customLoad stores the flag again.
-        customLoad(position, false, false, callback)
+        // load and loadExt pass the current auto-show flag, so an earlier autoShow(true)
+        // is kept when customLoad stores the flag again.
+        customLoad(position, mAutoShow, false, callback)
     }
 
     override fun loadExt(position: String, callback: ITorreRixAdStateCallback) {
-        customLoad(position, false, true, callback)
+        customLoad(position, mAutoShow, true, callback)
     }
 
     override fun show(activity: Activity) {
