@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -70,9 +71,9 @@ class WechatMoneyView : ConstraintLayout {
                 // PNG is lossless, so the quality value 100 has no effect.
                 iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
                 val iconByte = baos.toByteArray()
-                // Recycled only after toByteArray has copied the encoded bytes; this bitmap must
-                // not be drawn again.
-                iconBitmap.recycle()
+                // Recycled only after toByteArray has copied the encoded bytes, and only when it is
+                // a new copy rather than the drawable's own bitmap.
+                if ((icon as? BitmapDrawable)?.bitmap !== iconBitmap) iconBitmap.recycle()
                 intent.putExtra("iconByte", iconByte)
             }
             context.sendBroadcast(intent)
