@@ -25,7 +25,7 @@ fun RecyclerView.setNumberAdapter(itemClick:(String)->Unit){
             }
         }else{
             // Caps the value at 10 characters before appending.
-            if (numberSb.toString().length < 10){
+            if (numberSb.toString().length < 10 && !(TextUtils.equals(dialogNumber[i],".") && numberSb.toString().contains("."))){
                 numberSb.append(dialogNumber[i])
             }
             val s = numberSb.toString()
