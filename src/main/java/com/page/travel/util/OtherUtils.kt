@@ -59,10 +59,10 @@ object OtherUtils {
             calendar2[Calendar.MINUTE] = 0
             calendar2[Calendar.SECOND] = 0
             calendar2[Calendar.MILLISECOND] = 0
-            // abs lets the arguments come in either order. Long division by 86,400,000 drops any
-            // leftover part of a day.
+            // abs lets the arguments come in either order. Dividing by 86,400,000 and rounding to
+            // the nearest whole day absorbs a daylight-saving hour.
             val dayDifference = Math.abs(
-                (calendar2.timeInMillis - calendar1.timeInMillis) / (1000 * 60 * 60 * 24)
+                Math.round((calendar2.timeInMillis - calendar1.timeInMillis) / (1000.0 * 60 * 60 * 24))
             )
             var days = dayDifference.toInt()
             //当天为第一天应该+1
