@@ -223,6 +223,7 @@ public abstract class AdLoader {
         } catch (Throwable t) {
             AdLogger.error(logTag, "load failed: " + t);
             reportError(t.toString());
+            loadNext();
         }
     }
 
@@ -532,7 +533,7 @@ public abstract class AdLoader {
     }
 
     public String getSourceId() {
-        return positionId;
+        return sourceId;
     }
 
     public String getPhysicalPosId() {
