@@ -85,7 +85,7 @@ object TorreRixAuditImageUtil {
         } catch (e: Exception) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 失败的话，删除图片
-                contentResolver.delete(uri!!, null, null)
+                uri?.let { contentResolver.delete(it, null, null) }
             }
             return false
         }

@@ -134,7 +134,7 @@ object TorreRixAuditImageUtil {
             it.draw(canvas)
         }
         
-        // 按当前滚动偏移平移画布并绘制内容
+        // 按子视图位置平移画布并绘制全部内容
         canvas.save()
         // The canvas is shifted by the current scroll offset before drawing. Restore pairs with
         // the save above so the shift does not outlive this draw.
