@@ -196,6 +196,12 @@ class StepFiveChessActivity : BaseActivity<ActivityStepFiveChessBinding>() {
             }
         }.start()
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onViewInflate() {
         // initImg reads getHumanPlayer from the board, so it runs after initView has set the
         // board's mode and size.
