@@ -38,9 +38,10 @@ class StepFiveGuideAdapter(val list: List<StepFiveGuideAdapterData>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.step_five_guide_item, parent, false)
         val holder = ViewHolder(view)
-        // The colour is applied once per holder at creation. Color.parseColor throws on a null or
-        // unparseable value, so data must carry a valid themeColor.
-        holder.detail.setTextColor(Color.parseColor(data?.themeColor))
+        // The colour is applied once per holder at creation. Color.parseColor throws on an
+        // unparseable value, so a themeColor that is present must be valid; without one (no data,
+        // or a blank themeColor as Gson leaves it when the JSON has none) the layout's colour stays.
+        data?.themeColor?.takeIf { it.isNotBlank() }?.let { holder.detail.setTextColor(Color.parseColor(it)) }
         // Reports the title currently bound to this holder, so a recycled holder sends the text of
         // the item it now shows.
         holder.itemView.setOnClickListener { view ->
