@@ -35,7 +35,7 @@ object ChouQianNT {
                 call: Call<ChouData?>,
                 response: Response<ChouData?>
             ) {
-                callback(response.body()!!)
+                response.body()?.let(callback)
             }
 
             override fun onFailure(call: Call<ChouData?>, t: Throwable) {
