@@ -78,9 +78,9 @@ class PlanFragment:BaseFragment<ComponentFragmentPlanBinding>() {
             date2[Calendar.YEAR] = i.currentYear
             date2[Calendar.MONTH] = i.currentMonth - 1
             date2[Calendar.DAY_OF_MONTH] = i.currentDay
-            // When the stored week of month differs from today's, the week row is rebuilt: earlier
-            // days become 3, today becomes 2, and later days stay 0.
-            if (calendar[Calendar.WEEK_OF_MONTH] != i.currentWeek){
+            // When the stored week of month, month or year differs from today's, the week row is
+            // rebuilt: earlier days become 3, today becomes 2, and later days stay 0.
+            if (calendar[Calendar.WEEK_OF_MONTH] != i.currentWeek || calendar[Calendar.MONTH] + 1 != i.currentMonth || calendar[Calendar.YEAR] != i.currentYear){
                 i.detail.stateList.clear()
                 i.detail.stateList = initStateList()
                 for (j in 0 until (calendar[Calendar.DAY_OF_WEEK]-1)){
