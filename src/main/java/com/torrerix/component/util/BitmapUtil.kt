@@ -119,8 +119,8 @@ internal object BitmapUtil {
     fun createBitmap(bitMap: Bitmap): Bitmap {
         // 计算新的尺寸
         val width = 360
-        // Width is fixed at 360 and height = 360 * width / height, so 1080x1920 gives 360x202.
-        val height = (width * (bitMap.width.toFloat() / bitMap.height)).toInt()
+        // Width is fixed at 360 and height = 360 * height / width, so 1080x1920 gives 360x640.
+        val height = (width * (bitMap.height.toFloat() / bitMap.width)).toInt()
         
         // 创建缩放后的Bitmap
         return Bitmap.createScaledBitmap(bitMap, width, height, true)
@@ -195,6 +195,7 @@ internal object BitmapUtil {
             // A fresh stream is needed because the bounds pass consumed and closed the first one.
             val newInputStream = context.contentResolver.openInputStream(uri)
             val bitmap = BitmapFactory.decodeStream(newInputStream, null, options)
+            newInputStream?.close()
             
             // 压缩Bitmap
             bitmap?.let { compressBitmap(it, 80) }
