@@ -71,13 +71,13 @@ object CharsetUtils {
         // as invalid.
         return when {
             firstByte in 0xC0..0xDF -> { // 2字节
-                // A sequence cut off by the end of the buffer is reported invalid.
-                if (startIndex + 1 >= buffer.size) return Pair(false, 1)
+                // A sequence cut off by the end of the buffer is accepted, since the sample may end mid-character.
+                if (startIndex + 1 >= buffer.size) return Pair(true, buffer.size - startIndex)
                 val secondByte = buffer[startIndex + 1].toInt() and 0xFF
                 Pair(secondByte in 0x80..0xBF, 2)
             }
             firstByte in 0xE0..0xEF -> { // 3字节
-                if (startIndex + 2 >= buffer.size) return Pair(false, 1)
+                if (startIndex + 2 >= buffer.size) return Pair(true, buffer.size - startIndex)
                 val secondByte = buffer[startIndex + 1].toInt() and 0xFF
                 val thirdByte = buffer[startIndex + 2].toInt() and 0xFF
                 Pair(
@@ -86,7 +86,7 @@ object CharsetUtils {
                 )
             }
             firstByte in 0xF0..0xF7 -> { // 4字节
-                if (startIndex + 3 >= buffer.size) return Pair(false, 1)
+                if (startIndex + 3 >= buffer.size) return Pair(true, buffer.size - startIndex)
                 val secondByte = buffer[startIndex + 1].toInt() and 0xFF
                 val thirdByte = buffer[startIndex + 2].toInt() and 0xFF
                 val fourthByte = buffer[startIndex + 3].toInt() and 0xFF
