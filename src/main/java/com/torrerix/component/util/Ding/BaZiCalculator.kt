@@ -38,9 +38,9 @@ class BaZiCalculator {
         val result = Array(2) { "" }
         val baseDate = LocalDate.of(2020, 1, 1) // 已知干支日期锚点
         val targetDate = LocalDate.of(year, month, day)
-        val daysDiff = ChronoUnit.DAYS.between(baseDate, targetDate).toInt() + 16 // 修正值
+        val daysDiff = ChronoUnit.DAYS.between(baseDate, targetDate).toInt() + 39 // 修正值
         // floorMod keeps the index in 0..59 for dates before the anchor. For example, the anchor
-        // day gives 0 + 16 = 16, which is TIANGAN[6] and DIZHI[4].
+        // day gives 0 + 39 = 39, which is TIANGAN[9] and DIZHI[3].
         val ganzhiIndex = Math.floorMod(daysDiff, 60)
         // The stem and branch both come from one 0..59 index, so they always form one of the sixty
         // pairs.
