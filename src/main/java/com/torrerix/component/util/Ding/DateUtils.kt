@@ -118,6 +118,7 @@ object DateUtils {
 
     fun getDaysInCurrentMonth(currentMonth: Int): Int {
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         // Calendar months are 0-based, while currentMonth is 1-based.
         calendar.set(Calendar.MONTH, currentMonth-1)
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
