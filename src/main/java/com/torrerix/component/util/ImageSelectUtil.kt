@@ -145,8 +145,8 @@ object ImageSelectUtil {
     }
 
     /**
-     * The caller's launcher receives the pick result. This variant always checks
-     * READ_EXTERNAL_STORAGE, whatever the API level.
+     * The caller's launcher receives the pick result. This variant checks READ_MEDIA_IMAGES
+     * from API 33, and READ_EXTERNAL_STORAGE below it.
      */
     fun getSelectImagePermission(
         lifecycleOwner: LifecycleOwner, context: Context, view: View, launcher: ActivityResultLauncher<Intent>,
@@ -176,7 +176,7 @@ object ImageSelectUtil {
             val text = dialogStatement.ifBlank {
                 "用于上传图片"
             }
-            val permission = android.Manifest.permission.READ_EXTERNAL_STORAGE
+            val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
             if (!PermissionUtils.isGranted(permission)) {
                 if (times == 0) {
                     times++
