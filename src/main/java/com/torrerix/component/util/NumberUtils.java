@@ -26,7 +26,7 @@ public final class NumberUtils {
      * Double variant; same HALF_UP rule at the given number of decimals.
      */
     public final double roundTo(double $this$roundTo, int decimals) {
-        BigDecimal bigDecimal = new BigDecimal($this$roundTo);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf($this$roundTo));
         return bigDecimal.setScale(decimals, RoundingMode.HALF_UP).doubleValue();
     }
 }
