@@ -136,10 +136,11 @@ object TorreRixAuditImageUtil {
         
         // 按子视图位置平移画布并绘制全部内容
         canvas.save()
-        // The canvas is shifted by the current scroll offset before drawing. Restore pairs with
-        // the save above so the shift does not outlive this draw.
-        canvas.translate(-scrollX.toFloat(), -scrollY.toFloat())
-        scrollView.draw(canvas)
+        // The canvas is shifted to the child's position and the child is drawn whole. Restore
+        // pairs with the save above so the shift does not outlive this draw.
+        val child = scrollView.getChildAt(0)
+        canvas.translate(child.left.toFloat(), child.top.toFloat())
+        child.draw(canvas)
         canvas.restore()
         
         // 恢复原来的滚动位置
@@ -221,7 +222,7 @@ object TorreRixAuditImageUtil {
         
         try {
             val outputStream = contentResolver.openOutputStream(uri!!)
-            result = bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream!!)
+            result = outputStream!!.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             // On a failed compress the row is left as inserted: pending, with its 24-hour expiry.
             if (!result) {
                 return false
