@@ -29,10 +29,10 @@ class CleverSmartSayingView @JvmOverloads constructor(context: Context,attribute
     private fun getHttpData(){
         JsonViewModel().apply {
             // The observer is tied to this view's lifecycle. Each response replaces sayingList and
-            // redraws at the current index.
+            // a non-empty one redraws at the current index.
             cleverSmartLiveData.observe(this@CleverSmartSayingView){list->
                 sayingList = list
-                initView()
+                if (list.isNotEmpty()) initView()
             }
             requestSplitData("cleverSmartStartSaying",1,50,CleverSmartSayingShowData::class.java,cleverSmartLiveData)
         }
@@ -61,7 +61,7 @@ class CleverSmartSayingView @JvmOverloads constructor(context: Context,attribute
         if(sayingList.isNotEmpty()){
             // The index wraps after the last saying. For example, with 50 sayings loaded, index 50
             // shows item 0 again.
-            if (sayingList.size == index){
+            if (index >= sayingList.size){
                 index = 0
             }
             binding.sayingTopTitleText.text = sayingList[index].idiom
