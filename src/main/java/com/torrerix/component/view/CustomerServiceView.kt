@@ -39,8 +39,8 @@ class CustomerServiceView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun setDataJson(dataJson: String) {
-        // Unlike the sibling views, blank input is not filtered here.
-        viewData = Gson().fromJson(dataJson, CustomerServiceViewData::class.java)
+        // Blank input is read as an empty object, so viewData is still set.
+        viewData = Gson().fromJson(dataJson.ifBlank { "{}" }, CustomerServiceViewData::class.java)
     }
 
     override fun setViewJson(viewJson: String) {
