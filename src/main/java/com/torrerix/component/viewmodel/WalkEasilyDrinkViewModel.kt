@@ -24,10 +24,10 @@ class WalkEasilyDrinkViewModel : ViewModel() {
 
         val monthOfDay = getMonthOfDay(year = nextYear, month = nextMonth)
 
-        // Adds the day count of the month currently shown, e.g. Jan 15 plus 31 days lands on Feb
-        // 15.
-        dateMYLiveData.value = dateMYLiveData.value?.plus(monthOfDay * 24 * 60 * 60 * 1000L)
-        // A null value stays null after plus, so this falls back to today's formatted timestamp.
+        // Moves to the same day of the next month, e.g. Jan 15 lands on Feb 15, clamped to the
+        // month's last day.
+        dateMYLiveData.value = dateMYLiveData.value?.let { calendar.add(Calendar.MONTH, 1); calendar.timeInMillis }
+        // A null value stays null, so this falls back to today's formatted timestamp.
         nowDate = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         // postValue delivers the same value again later, so observers may be notified twice.
         dateMYLiveData.postValue(nowDate)
@@ -44,15 +44,15 @@ class WalkEasilyDrinkViewModel : ViewModel() {
 
         val monthOfDay = getMonthOfDay(year = nextYear, month = nextMonth)
 
-        // Subtracts the day count of the month currently shown, not of the previous month.
-        dateMYLiveData.value = dateMYLiveData.value?.minus(monthOfDay * 24 * 60 * 60 * 1000L)
+        // Moves to the same day of the previous month, clamped to that month's last day.
+        dateMYLiveData.value = dateMYLiveData.value?.let { calendar.add(Calendar.MONTH, -1); calendar.timeInMillis }
         nowDate = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }
 
 
     /**
-     * Month is 1-based; any other value returns 0, which leaves the timestamp unchanged.
+     * Month is 1-based; any other value returns 0.
      */
     fun getMonthOfDay(year:Int, month:Int): Int {
         // Gregorian leap rule: 2000 is leap, 1900 is not.
