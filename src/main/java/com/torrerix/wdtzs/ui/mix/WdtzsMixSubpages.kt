@@ -201,6 +201,8 @@ internal fun WdtzsRatioCalcScreen(onNavigate: (Fragment, String) -> Unit) {
     var basePeople by remember { mutableIntStateOf(2) }
     var targetWeight by remember { mutableIntStateOf(1500) }
     var targetPeople by remember { mutableIntStateOf(6) }
+    var targetWeightText by remember { mutableStateOf(targetWeight.toString()) }
+    var targetPeopleText by remember { mutableStateOf(targetPeople.toString()) }
     var scaled by remember { mutableStateOf<List<SeasoningLine>>(emptyList()) }
 
     LaunchedEffect(targetWeight, targetPeople) {
@@ -221,14 +223,20 @@ internal fun WdtzsRatioCalcScreen(onNavigate: (Fragment, String) -> Unit) {
             Text(recipeName, color = WdtzsColors.ink, style = MaterialTheme.typography.titleMedium)
             Text("原：${baseWeight}g · ${basePeople}人", color = WdtzsColors.ink, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(vertical = 6.dp))
             OutlinedTextField(
-                value = targetWeight.toString(),
-                onValueChange = { targetWeight = it.toIntOrNull() ?: baseWeight },
+                value = targetWeightText,
+                onValueChange = { v ->
+                    targetWeightText = v
+                    v.toIntOrNull()?.takeIf { it > 0 }?.let { targetWeight = it }
+                },
                 label = { Text("目标食材重量 g") },
                 modifier = Modifier.fillMaxWidth().padding(bottom = 6.dp),
             )
             OutlinedTextField(
-                value = targetPeople.toString(),
-                onValueChange = { targetPeople = it.toIntOrNull() ?: basePeople },
+                value = targetPeopleText,
+                onValueChange = { v ->
+                    targetPeopleText = v
+                    v.toIntOrNull()?.takeIf { it > 0 }?.let { targetPeople = it }
+                },
                 label = { Text("目标人数") },
                 modifier = Modifier.fillMaxWidth().padding(bottom = 6.dp),
             )
