@@ -442,7 +442,7 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
                         finished2 = true;
                         groupConfig.applyMode(priority);
                     } else {
-                        if (currentLoader == null || moreHighEcpm(currentLoader, adLoader)) {
+                        if (currentLoader == null || moreHighEcpm(adLoader, currentLoader)) {
                             currentLoader = adLoader;
                         }
                         AdLogger.logDebug(logTag, groupLabel + "子位置[" + adLoader.getSubPosition() + "]，" +
