@@ -118,7 +118,10 @@ public class AdAutoStrategyManager {
                 // The response holds this same list, so items added later in the resolve callback
                 // appear in res.
                 res.setFlashItems(flashItems);
-                flashItems.addAll(JSON.parseArray(data.optJSONArray("flash").toString(), StrategyResponse.FlashItem.class));
+                JSONArray flashArray = data.optJSONArray("flash");
+                if (flashArray != null) {
+                    flashItems.addAll(JSON.parseArray(flashArray.toString(), StrategyResponse.FlashItem.class));
+                }
                 JSONArray array2 = data.optJSONArray("addr");
                 AdAutoStrategyManager.this.dispatcher.resolveFlash(array2, new ResultCallback<List<StrategyResponse.FlashItem>>() {
                     @Override
