@@ -153,14 +153,18 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
                 return 1;
             } else {
                 //再按照插入时间小前大后排序，插入时间小的排前面，大的排后面
-                if (cacheTime <= another.getCacheTime()) {
+                if (cacheTime < another.getCacheTime()) {
                     return -1;
-                } else {
+                } else if (cacheTime > another.getCacheTime()) {
                     return 1;
                 }
+                return Integer.compare(adLoader.hashCode(), targetAdLoader.hashCode());
             }
         } else if (isBidding(adLoader) || isBidding(targetAdLoader)) {
-            return adLoader.getEcpm() >= targetAdLoader.getEcpm() ? -1 : 1;
+            if (adLoader.getEcpm() != targetAdLoader.getEcpm()) {
+                return adLoader.getEcpm() > targetAdLoader.getEcpm() ? -1 : 1;
+            }
+            return Integer.compare(adLoader.hashCode(), targetAdLoader.hashCode());
         } else {
             //level从小到大排序
             if (adLoader.getLevel() < targetAdLoader.getLevel()) {
