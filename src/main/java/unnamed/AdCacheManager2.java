@@ -907,8 +907,8 @@ public abstract class AdCacheManager2 {
                 // X, the entries A (X, t=100), B (vaPos match, t=50) and C (X, t=80) are ordered
                 // C, A, B.
                 Collections.sort(ecpmEntries, (o1, o2) -> {
-                    boolean o1ScenIdMatchFlag = o1.adLoader.getSceneId().equals(sceneId);
-                    boolean o2ScenIdMatchFlag = o2.adLoader.getSceneId().equals(sceneId);
+                    boolean o1ScenIdMatchFlag = o1.adLoader.getSceneId()!=null && o1.adLoader.getSceneId().equals(sceneId);
+                    boolean o2ScenIdMatchFlag = o2.adLoader.getSceneId()!=null && o2.adLoader.getSceneId().equals(sceneId);
                     boolean o1VaidMatchFlag = o1.adLoader.getVaPosId()!=null && o1.adLoader.getVaPosId().equals(vaPosId);
                     boolean o2VaidMatchFlag = o2.adLoader.getVaPosId()!=null && o2.adLoader.getVaPosId().equals(vaPosId);
                     if (o1ScenIdMatchFlag || o2ScenIdMatchFlag) {
