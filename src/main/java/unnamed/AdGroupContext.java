@@ -91,6 +91,7 @@ public class AdGroupContext {
         private long startTime;
         private int filledCount;
         private int stateCode;
+        private boolean modeApplied;
 
         public AdPoolRequest getPoolRequest() { return poolRequest; }
         public void setPoolRequest(AdPoolRequest poolRequest) { this.poolRequest = poolRequest; }
@@ -115,10 +116,16 @@ public class AdGroupContext {
             return stateCode;
         }
 
+        /** Whether a layer's fill is recorded (the priority-0 layer records a stateCode of 0). */
+        public synchronized boolean isModeApplied() {
+            return modeApplied;
+        }
+
         /** Records the layer that filled, unless a higher (earlier) layer already did. */
         public synchronized void applyMode(int layerPriority) {
-            if (stateCode <= 0 || layerPriority < stateCode) {
+            if (!modeApplied || layerPriority < stateCode) {
                 stateCode = layerPriority;
+                modeApplied = true;
             }
         }
     }
