@@ -366,6 +366,9 @@ public abstract class AdLoaderStratifyGroup {
         logBuilder.append("-> insertFirstAdLoaderForCache; ");
         // The whole chain is replaced by this single loader. The previous nodes are not unlinked
         // or released here.
+        deleteAdLoader2(loader, false);
+        loader.setPrev(null);
+        loader.setNext(null);
         firstAdLoader = loader;
         lastAdLoader = loader;
         // A loader that already has a parent group keeps that parent; only a loader with no parent
