@@ -439,7 +439,8 @@ public class AdPreLoadManager {
         // pool fill.
         maxConcurrentRequests = adLoadQueueSize;
         AdLogger.log(LOG_TAG, "下发的预加载广告允许同时请求数量，" + maxConcurrentRequests, 2);
-        List<PreLoadBean.AdConfigBean> positionList = preLoadBean.positionList;
+        List<PreLoadBean.AdConfigBean> positionList = preLoadBean.positionList == null
+            ? null : new CopyOnWriteArrayList<>(preLoadBean.positionList);
         // 只在调试模式下打印数据
         if (AdLogger.isDebug()) {
             AdLogger.info(LOG_TAG, "预加载下发的物理广告位 " + positionList);
