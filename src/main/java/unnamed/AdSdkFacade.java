@@ -1057,7 +1057,7 @@ public class AdSdkFacade {
      * gets the result. On failure it receives null instead of a user.
      */
     public static void refreshUser() {
-        if (LifecycleHub.getInstance().isPrivacyAgreed()) {
+        if (!LifecycleHub.getInstance().isPrivacyAgreed()) {
             return;
         }
         UserApi userApi = AppUtils2.getService(UserApi.class);

@@ -66,7 +66,14 @@ class ConfigAreaTest {
         AdSdkFacade.initOaidSdk()
         val beans = mutableListOf<DeviceActivateBean>()
         AdSdkFacade.registerListener(3) { beans += it }
-        settle(150) { beans.isNotEmpty() }
+        // Attribution waits for the user, who is signed in once the privacy policy is agreed.
+        LifecycleHub.getInstance().setPrivacyAgreed(true)
+        try {
+            AdSdkFacade.refreshUser()
+            settle(150) { beans.isNotEmpty() }
+        } finally {
+            LifecycleHub.getInstance().setPrivacyAgreed(false)
+        }
         // The stand-in server's attribution answer is empty: a natural channel, code 200.
         assertEquals(200, beans.single().code)
         assertTrue(beans.single().isNatureChannel)
