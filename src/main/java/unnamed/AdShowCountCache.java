@@ -107,7 +107,7 @@ public class AdShowCountCache {
         dailyCounts.put(adType, dailyCount);
 
         // 更新广告类型当日过滤展示次数
-        String sourceId = loader.getSource().getName();
+        String sourceId = loader.getSource() != null ? loader.getSource().getName() : null;
         // The filtered count leaves out shows from "bingomobi"; the daily count includes them.
         if (!"bingomobi".equals(sourceId)) {
             int filteredCount = 1;
