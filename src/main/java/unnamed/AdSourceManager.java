@@ -122,7 +122,7 @@ public class AdSourceManager {
         for (String name : keys) {
             AdSourceIDConfig idConfig = sourceMap.get(name);
 
-            if (!loadedSourceNames.contains(name) && idConfig != null) {
+            if (!loadedSourceNames.contains(name.toUpperCase()) && idConfig != null) {
                 List<String> ids = new ArrayList<>();
                 if (!TextUtils.isEmpty(idConfig.appId)) {
                     ids.add(idConfig.appId);
