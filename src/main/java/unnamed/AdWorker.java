@@ -1342,7 +1342,7 @@ public class AdWorker {
         // Keeps the two highest-eCPM candidates, best first. A temp-pool loader wins ties against
         // a pool loader because of the >= checks. Example: the pools give [10, 6]; the waterfall
         // loader at 8 makes it [10, 8]; the bidding loader at 12 then makes it [12, 10].
-        AdLoader[] bestLoaders2 = {bestLoaders[0], bestLoaders[1]};
+        AdLoader[] bestLoaders2 = bestLoaders != null ? new AdLoader[]{bestLoaders[0], bestLoaders[1]} : new AdLoader[2];
 
         // 合入临时池瀑布流广告
         if (bestLoaders2[0] == null) {
