@@ -90,16 +90,18 @@ public class AttributionInitializer {
                 Activity activity = findActivity();
                 if (activity != null) {
                     BDConvert.INSTANCE.init(activity, config, activity);
-                } else {
-                    notifySuccess();
                 }
+                notifySuccess();
             }, 2000L);
         }
 
         AdLogger.info("CsjAttributionInitializer", "巨量归因初始化完成，延时500ms再回调成功");
-        // Success is set and reported without waiting for the delayed retry.
+        // initialized is set at once; success is reported here only when init ran above,
+        // otherwise after the delayed retry.
         initialized.set(true);
-        notifySuccess();
+        if (launchActivity != null) {
+            notifySuccess();
+        }
     }
 
     public final void notifySuccess() {
