@@ -190,8 +190,8 @@ public class AttributionManager {
                 }
                 PrejudgeNatureBean result = new PrejudgeNatureBean();
                 result.code = 500;
-                dispatchResultsFor(AttributionManager.this, result);
                 setPureRequesting(AttributionManager.this, false);
+                dispatchResultsFor(AttributionManager.this, result);
             }
         });
     }
@@ -224,8 +224,8 @@ public class AttributionManager {
         if (resultCallbacks != null) {
             for (ResultCallback2 cb : resultCallbacks) {
                 cb.onResult(result);
+                resultCallbacks.remove(cb);
             }
-            resultCallbacks.clear();
         }
     }
 
@@ -351,8 +351,8 @@ public class AttributionManager {
         if (beanCallbacks != null) {
             for (BeanCallback cb : beanCallbacks) {
                 cb.attributionCallback(bean);
+                beanCallbacks.remove(cb);
             }
-            beanCallbacks.clear();
         }
     }
 
