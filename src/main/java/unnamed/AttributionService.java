@@ -298,7 +298,7 @@ public class AttributionService extends BaseNetworkApi {
         });
 
         // 根据配置决定是否等待数盟Id获取完成，不论成功或者失败都开始执行归因
-        MainThreadRunner.post(() -> {
+        AsyncRunner.runAsync(() -> {
             // A zero timeout makes await check the latch once without waiting, so the retry path
             // never waits for the ids.
             long timeoutMillis = 0;
