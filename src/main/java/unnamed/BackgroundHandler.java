@@ -23,9 +23,10 @@ public class BackgroundHandler {
         if (handlerThread == null) {
             synchronized (BackgroundHandler.class) {
                 if (handlerThread == null) {
-                    handlerThread = new HandlerThread("default_npth_thread");
-                    handlerThread.start();
-                    handler = new Handler(handlerThread.getLooper());
+                    HandlerThread thread = new HandlerThread("default_npth_thread");
+                    thread.start();
+                    handler = new Handler(thread.getLooper());
+                    handlerThread = thread;
                 }
             }
         }
