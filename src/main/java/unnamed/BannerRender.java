@@ -255,11 +255,14 @@ public class BannerRender extends BaseRender {
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // Removed first, so the adjustment runs on the first global layout only,
-                        // whatever the sizes are then.
-                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int imgWidth = view.getWidth();
                         int imgHeight = view.getHeight();
+                        // Returns without removing the listener, so the next layout tries again.
+                        if (imgWidth == 0 || imgHeight == 0) {
+                            return;
+                        }
+                        // Removed once the view has a size, so the adjustment runs only once.
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         double imgRatio = (double) imgWidth / imgHeight;
                         // 横向，imageStyle 不为 1 的时候使用 9:16，否则用视图本身的比例
                         if (imgHeight < imgWidth) {
