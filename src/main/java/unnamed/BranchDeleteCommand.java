@@ -120,12 +120,13 @@ public class BranchDeleteCommand extends GitCommand<List<String>> {
                     final RefUpdate update = this.repo.updateRef(branchToDelete);
                     update.setForceUpdate(true);
                     final RefUpdate.Result deleteResult = update.delete();
-                    // Codes 2, 7 and 9 (LOCK_FAILURE, REJECTED, IO_FAILURE) abort the whole call,
-                    // and branches deleted earlier stay deleted. Every other result counts as
-                    // deleted.
+                    // Codes 2, 7, 8 and 9 (LOCK_FAILURE, REJECTED, REJECTED_CURRENT_BRANCH,
+                    // IO_FAILURE) abort the whole call, and branches deleted earlier stay deleted.
+                    // Every other result counts as deleted.
                     switch (getResultOrdinalMap()[deleteResult.ordinal()]) {
                         case 2:
                         case 7:
+                        case 8:
                         case 9: {
                             throw new JGitInternalException(MessageFormat.format(DataHolder.getInstance().field211, deleteResult
                                     .name()));
