@@ -34,7 +34,7 @@ public abstract class BufferedHasher extends BaseHasher {
     }
 
     public final void drainBlocks() {
-        BufferCompat.flip(buffer);
+        BufferCompat.flipBuffer(buffer);
         // processBlock must advance the position each call, or this loop never ends.
         while (buffer.remaining() >= chunkSize) {
             processBlock(buffer);
@@ -47,16 +47,16 @@ public abstract class BufferedHasher extends BaseHasher {
     // Zero-pads the remaining bytes up to a full chunk and processes it.
     public void padAndProcess(ByteBuffer buf) {
         int limit = buf.limit();
-        BufferCompat.position(buf, limit);
+        BufferCompat.setPosition(buf, limit);
         // The raised limit lets the last putLong overshoot chunkSize. Example: with chunk 16 and 5
         // bytes left, longs land at 5 and 13, ending at 21.
-        BufferCompat.limit(buf, chunkSize + 7);
+        BufferCompat.setLimit(buf, chunkSize + 7);
         while (buf.position() < chunkSize) {
             buf.putLong(0);
         }
         // The limit is cut back so only chunkSize bytes, real data plus zeros, are processed.
-        BufferCompat.limit(buf, chunkSize);
-        BufferCompat.flip(buf);
+        BufferCompat.setLimit(buf, chunkSize);
+        BufferCompat.flipBuffer(buf);
         processBlock(buf);
     }
 
@@ -148,11 +148,11 @@ public abstract class BufferedHasher extends BaseHasher {
     @Override
     public final HashCode hash() {
         drainBlocks();
-        BufferCompat.flip(buffer);
+        BufferCompat.flipBuffer(buffer);
         // Only a partial chunk can remain here. It is zero-padded and marked consumed.
         if (buffer.remaining() > 0) {
             padAndProcess(buffer);
-            BufferCompat.position(buffer, buffer.limit());
+            BufferCompat.setPosition(buffer, buffer.limit());
         }
         return makeHash();
     }
