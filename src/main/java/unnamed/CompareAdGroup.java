@@ -1452,7 +1452,7 @@ public abstract class CompareAdGroup extends AdLoaderStratifyGroup implements Ob
             if (adContext.isFlag64() && loader.isBidding()) {
                 Double threshold = adContext.getHighEcpmLimit();
                 double ecpm = loader.getEcpm();
-                if (ecpm < threshold) {
+                if (threshold != null && ecpm < threshold) {
                     // 低于高价池阈值，按失败处理并丢弃
                     loader.finished = true;
                     loader.succeeded = false;
