@@ -66,6 +66,10 @@ public abstract class CountdownTimer {
      * @return 暂停成功的定时器对象
      */
     public synchronized CountdownTimer pause() {
+        if (paused) {
+            return this;
+        }
+        paused = true;
         // Removes pending ticks and adds the time since the last tick to elapsed.
         handler.removeMessages(MSG_TICK);
         long nowTick = SystemClock.elapsedRealtime();
@@ -111,7 +115,7 @@ public abstract class CountdownTimer {
 
     public final synchronized long currentElapsed() {
         // Example: with elapsed 1000, lastTick 5000 and now 5300, this returns 1300.
-        return elapsed + SystemClock.elapsedRealtime() - lastTick;
+        return paused ? elapsed : elapsed + SystemClock.elapsedRealtime() - lastTick;
     }
 
     /**
