@@ -241,11 +241,11 @@ public class CsjRewardVideoLoader extends BaseAdController {
                         String transId = (String) bundle.get("transId");
                         AdLogger.debug(tag, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + transId);
                         if(listener != null) {
-                            // The failure callback casts listener to AdShowErrorListener without a
-                            // type check.
+                            // The failure is reported only when the listener implements
+                            // AdShowErrorListener.
                             if(isRewardValid) {
                                 listener.onStimulateSuccess();
-                            } else {
+                            } else if (listener instanceof AdShowErrorListener) {
                                 ((AdShowErrorListener)listener).onStimulateFail(new AdError2(errorCode != null ? errorCode : 20000, errorMsg));
                             }
                         }
@@ -284,7 +284,7 @@ public class CsjRewardVideoLoader extends BaseAdController {
                             if (listener != null) {
                                 if(isRewardValid) {
                                     listener.onStimulateSuccess();
-                                } else {
+                                } else if (listener instanceof AdShowErrorListener) {
                                     ((AdShowErrorListener) listener).onStimulateFail(new AdError2(20000, adnName + "激励失败，不确定是否开了服务端校验"));
                                 }
                             }
