@@ -194,12 +194,12 @@ public class GdtRewardVideoAd extends BiddingRewardVideoAd {
 
     @Override
     public boolean isReady() {
-        // Before showAd, ready only if the SDK itself reports it has shown; after showAd, always
-        // true.
+        // Before showAd, ready only if the SDK itself reports it has not shown; after showAd,
+        // never ready.
         if (!shownOnce) {
-            return rewardVideoAd != null && rewardVideoAd.hasShown();
+            return rewardVideoAd != null && !rewardVideoAd.hasShown();
         }
-        return true;
+        return false;
     }
 
     @Override
