@@ -273,9 +273,12 @@ public final class HighEcpmPoolManager {
             @Override
             public void onAdLoaded() {
                 AdLogger.i(LOG_TAG, "预加载结束，高价值广告池：" + poolId);
-                // This single-type path neither touches poolItems nor calls fillNext, so it never
-                // advances a batch or clears fillingInProgress.
+                // This single-type path never touches poolItems. While a batch waits on this type
+                // with no items left, fillNext ends that batch.
                 removeLoadingType(typeKey);
+                if (fillingInProgress.get() && poolItems.isEmpty()) {
+                    fillNext();
+                }
                 notifyListeners(adWorker.getCurrentShowLoader(), highEcpmPositionConfigItem.getAdPositionType());
                 onPreloadFinished(true, typeKey, highEcpmPositionConfigItem);
             }
@@ -284,6 +287,9 @@ public final class HighEcpmPoolManager {
             public void onAdFailed(String errorMsg) {
                 AdLogger.i(LOG_TAG, "预加载结束，高价值广告池：" + poolId);
                 removeLoadingType(typeKey);
+                if (fillingInProgress.get() && poolItems.isEmpty()) {
+                    fillNext();
+                }
                 onPreloadFinished(false, typeKey, highEcpmPositionConfigItem);
             }
         };
