@@ -124,7 +124,7 @@ public final class JsonArrayRequestBuilder extends BaseNetRequest<JsonArrayReque
             this.authToken = hearerStr;
             // token 为带签名的 JSON 时，去掉其中的 deviceId 再作为 Authorization
             try {
-                JSONObject tempJson = new JSONObject(hearerStr);
+                JSONObject tempJson = new JSONObject(hearerStr == null ? "" : hearerStr);
                 if (tempJson.has("signatureD")) {
                     tempJson.remove("deviceId");
                     this.authToken = tempJson.toString();
