@@ -151,22 +151,24 @@ public class MaterialDeduplicator {
       AdLogger.info(TAG, "上一轮检查正在进行中，本次跳过");
       return;
     }
-    // Keyed by the virtual position id, or the position id when there is none. A later duplicate
-    // with the same key replaces the earlier one, so each key gets at most one reload.
-    ArrayMap<String, AdLoader> removeMap = new ArrayMap<>();
-    AdLogger.info(TAG, "开始检测普通池");
-    removeDuplicates(AdCacheManager2.getNormalPool().getAllSets(), sourceName, materialId, codeId, removeMap, "普通池-");
-    AdLogger.info(TAG, "开始检测高价池");
-    removeDuplicates(AdCacheManager2.getHighEcpmPool().getAllSets(), sourceName, materialId, codeId, removeMap, "高价池-");
-    AdLogger.info(TAG, "开始检测共享池");
-    removeDuplicates(AdCacheManager2.getSharedPool().getAllSets(), sourceName, materialId, codeId, removeMap, "共享池-");
-    AdLogger.info(TAG, "开始检测兜底池");
-    removeDuplicates(AdCacheManager2.getFallbackPool().getAllSets(), sourceName, materialId, codeId, removeMap, "兜底池-");
+    try {
+      // Keyed by the virtual position id, or the position id when there is none. A later duplicate
+      // with the same key replaces the earlier one, so each key gets at most one reload.
+      ArrayMap<String, AdLoader> removeMap = new ArrayMap<>();
+      AdLogger.info(TAG, "开始检测普通池");
+      removeDuplicates(AdCacheManager2.getNormalPool().getAllSets(), sourceName, materialId, codeId, removeMap, "普通池-");
+      AdLogger.info(TAG, "开始检测高价池");
+      removeDuplicates(AdCacheManager2.getHighEcpmPool().getAllSets(), sourceName, materialId, codeId, removeMap, "高价池-");
+      AdLogger.info(TAG, "开始检测共享池");
+      removeDuplicates(AdCacheManager2.getSharedPool().getAllSets(), sourceName, materialId, codeId, removeMap, "共享池-");
+      AdLogger.info(TAG, "开始检测兜底池");
+      removeDuplicates(AdCacheManager2.getFallbackPool().getAllSets(), sourceName, materialId, codeId, removeMap, "兜底池-");
 
-    reloadDuplicates(context, removeMap);
-
-    // Released only after all four pools are scanned and the reloads are started.
-    running.set(false);
+      reloadDuplicates(context, removeMap);
+    } finally {
+      // Released once the scans and reloads finish, whether normally or by an exception.
+      running.set(false);
+    }
     AdLogger.info(TAG, "缓存池检测重复素材[结束]");
   }
 
