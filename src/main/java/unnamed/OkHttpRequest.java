@@ -99,8 +99,8 @@ public class OkHttpRequest<T> extends BaseNetRequest<OkHttpRequest<T>, T> {
                 // the token through.
                 headers.addUnsafeNonAscii("Authorization", nsecTokenStr);
             }
-            if (compressed) {
-                // Marks the body as compressed. It is set whenever compressed is true.
+            if (compressed && !rawJson) {
+                // Marks the body as compressed. It is set only when compressed is true and rawJson is not.
                 headers.add("Content-Encoding", "xmzip");
             }
             if (this.retryPolicy != null) {
