@@ -23,7 +23,7 @@ public final class PayloadCodec {
     }
 
     public static String formatLength(int i) {
-        return String.format(Locale.getDefault(), "%05d", Integer.valueOf(i));
+        return String.format(Locale.US, "%05d", Integer.valueOf(i));
     }
 
     public static byte[] hash(String str, String str2) {
@@ -112,6 +112,10 @@ public final class PayloadCodec {
                 str2 = new String(bArr2);
                 byte[] bArr3 = new byte[5];
                 byteArrayInputStream.read(bArr3);
+                if (this.encrypted) {
+                    byteArrayInputStream.skip(parseLength(new String(bArr3)));
+                    byteArrayInputStream.read(bArr3);
+                }
                 int parseLength = parseLength(new String(bArr3));
                 if (parseLength > 0) {
                     byte[] bArr4 = new byte[parseLength];
