@@ -337,11 +337,16 @@ public class PrefetchManager implements FillStrategy {
                         }
                         return;
                     }
-                    int[] range = getPrefetchRange();
-                    if (range == null) {
-                        return;
+                    synchronized (PrefetchManager.this){
+                        if (candidates == null) {
+                            return;
+                        }
+                        int[] range = getPrefetchRange();
+                        if (range == null) {
+                            return;
+                        }
+                        triggerRange(range[0], range[1]);
                     }
-                    triggerRange(range[0], range[1]);
                     AdLogger.d(logTag, logPrefix + "代码位[" + posId + "]触发的检查完成");
                 }finally {
                     fillInProgress.compareAndSet(true, false);
@@ -537,6 +542,8 @@ public class PrefetchManager implements FillStrategy {
         }
         addedKeys.clear();
         // checkEarlyWin treats the null list as already won.
-        candidates = null;
+        synchronized (this){
+            candidates = null;
+        }
     }
 }
