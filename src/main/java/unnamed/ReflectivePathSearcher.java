@@ -140,7 +140,7 @@ public class ReflectivePathSearcher implements ObjectSearcher<JSONObject> {
 
         //3.查询父类反射
         Class<?> superClass = startClass.getSuperclass();
-        if (superClass != startClass) {
+        if (superClass != null && superClass != startClass) {
             log("查找遍历父类 ： " + superClass);
             result = searchClass(param, superClass, fieldName, STEP_SUPERCLASS, currentDepth, handler, path);
             // 若父类未找到匹配的对象，则移除该次的Path,防止路径日志干扰
