@@ -147,7 +147,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                                 "\n建议奖励百分比：" + rewardBundle.getRewardRate());
                         if (!b) {
                             AdLogger.w(logTag, "发送奖励失败 code：" + rewardBundle.getCode() + "\n msg：" + rewardBundle.getMsg());
-                            if (adListener != null) {
+                            if (adListener instanceof AdShowErrorListener) {
                                 ((AdShowErrorListener) adListener).onStimulateFail(new AdError2(rewardBundle.getCode(), rewardBundle.getMsg()));
                             }
                         } else {
