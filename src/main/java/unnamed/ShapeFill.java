@@ -34,6 +34,10 @@ public class ShapeFill implements ContentModel {
     }
 
     @Override
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return createContent(drawable, layer);
+    }
+
     public Content createContent(LottieDrawable drawable, BaseLayer layer) {
         // Each call builds a new FillContent tied to the given drawable and layer.
         return new FillContent(drawable, layer, this);
