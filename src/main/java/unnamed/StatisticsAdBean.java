@@ -2559,6 +2559,7 @@ public class StatisticsAdBean extends MediaInfo {
         copy.setBeforeShowTime(getBeforeShowTime() != null ? getBeforeShowTime() : 0);
         copy.setCachePlacementId(getCachePlacementId());
         copy.setCacheSourceId(getCacheSourceId());
+        copy.setCacheSessionId(getCacheSessionId());
         copy.setCachePlacementEcpm(getCachePlacementEcpm());
         copy.setCachePlacementPriority(getCachePlacementPriority());
         copy.setCurrentPlacementId(getCurrentPlacementId());
@@ -2571,6 +2572,7 @@ public class StatisticsAdBean extends MediaInfo {
         copy.setPromotionPrdEcpm(getPromotionPrdEcpm() != null ?getPromotionPrdEcpm() : 0);
         copy.setAdpoolAdposId(getAdpoolAdposId());
         copy.setAdSdkVersionName(getAdSdkVersionName());
+        copy.setAdSdkPluginVersionName(getAdSdkPluginVersionName());
         copy.setAdSdkVersionCode(getAdSdkVersionCode());
         copy.setTodayImpTimes(getTodayImpTimes());
         copy.setTotalImpTimes(getTotalImpTimes());
@@ -2608,6 +2610,7 @@ public class StatisticsAdBean extends MediaInfo {
         copy.setLimitPlatform(getLimitPlatform());
         copy.setLimitAdId(getLimitAdId());
         copy.setUseLocalStg(isUseLocalStg());
+        copy.setUsePresetStrategy(isUsePresetStrategy());
         copy.setMSessionId(getMSessionId());
         // The three nullable Boolean flags collapse null to false in the copy. Code that reads
         // null as "not yet decided" sees a definite false on the copy instead.
