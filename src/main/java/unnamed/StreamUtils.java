@@ -5,7 +5,7 @@ import java.io.BufferedInputStream;
 public class StreamUtils {
 
     /**
-     * Stops at the first read shorter than 512 bytes, so an empty stream yields an empty string.
+     * Reads until the end of the stream, so an empty stream yields an empty string.
      */
     public static String readStream(BufferedInputStream bufferedInputStream) {
         byte[] buff = new byte[512];
@@ -19,8 +19,8 @@ public class StreamUtils {
                     sb.append(new String(buff, 0, nr));
                 }
 
-                // A short read is taken as the end of the stream
-                if (nr < buff.length) {
+                // Only a negative count marks the end of the stream
+                if (nr < 0) {
                     break;
                 }
             } catch (Exception e) {
