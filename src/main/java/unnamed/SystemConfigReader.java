@@ -16,7 +16,13 @@ public final class SystemConfigReader {
         } catch (Throwable e) {
         }
 
-        // When nothing was read, the result is a path under .SystemConfig, not file text.
-        return StringHelper.isEmpty(content) ? AppPaths.getFilePath(".SystemConfig" + File.separator + fileName) : content;
+        // When nothing was read, the file of the same name under .SystemConfig is read instead.
+        if (StringHelper.isEmpty(content)) {
+            try {
+                content = FileUtil.readFile(AppPaths.getFilePath(".SystemConfig" + File.separator + fileName));
+            } catch (Throwable e) {
+            }
+        }
+        return content;
     }
 }
