@@ -116,7 +116,7 @@ public final class TimedValueQueue<V> {
    */
   public void discardTo(int time) {
     // Stops at size - 1, so the last value is never removed.
-    for (int i = 0; i < values.size() - 1 && time >= values.keyAt(i + 1); i++) {
+    for (int i = 0; i < values.size() - 1 && time >= values.keyAt(i + 1); ) {
       removeCallback.accept(values.valueAt(i));
       values.removeAt(i);
       // Shifts the read position down with the removed front entries.
