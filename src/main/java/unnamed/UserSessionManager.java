@@ -112,6 +112,7 @@ public class UserSessionManager implements UserApi {
                     }
                     if (pendingCallbacks != null) {
                         for (LoginCallback callback : pendingCallbacks) {
+                            pendingCallbacks.remove(callback);
                             callback.onFail(error.getMessage());
                         }
                     }
@@ -161,6 +162,7 @@ public class UserSessionManager implements UserApi {
 
         if (pendingCallbacks != null) {
             for (LoginCallback callback : pendingCallbacks) {
+                pendingCallbacks.remove(callback);
                 callback.onSuccess(userInfo);
             }
         }
