@@ -71,8 +71,7 @@ public class WordArray2
 		// A copy happens only when growCapacity grew the array, so capNeeded is then larger than
 		// the old length.
 		if( capNeeded >= words.length )
-			System.arraycopy( words, 0,
-				words = new int[ capNeeded ], 0, words.length );
+			words = Arrays.copyOf( words, capNeeded );
 	}
 	@Override
 	public void orLastWord( int word ) { orWord( size-1, word ); }
