@@ -1,5 +1,8 @@
 package com.obraren.game
 
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import java.lang.reflect.Proxy
 import java.net.URL
@@ -215,6 +220,21 @@ class GameShellTest {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.torrerix.wechatwithdraw" })
         notification.performClick()
         assertEquals("com.torrerix.wechatwithdraw.MainActivity", shadowOf(activity.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun failedAppDownloadIsNotReportedAsDownloaded() {
+        val activity = startGameScreen()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        cocosCall("executeDownloadTask", """{"taskId":7,"packageName":"com.example.task","appName":"Task","downloadUrl":"$standInServerUrl/task.apk"}""")
+        assertEquals("true", cocosCall("isAppDownloading", """{"taskId":7}"""))
+        val manager = activity.getSystemService(DownloadManager::class.java)
+        val id = manager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        Shadow.extract<ShadowDownloadManager.ShadowRequest>(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED)
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        settle(5)
+        assertEquals("false", cocosCall("isAppDownloading", """{"taskId":7}"""))
+        assertTrue(CocosJavascriptJavaBridge.EVALUATED.none { it.startsWith("taskDownloadComplete") })
     }
 
     @Test
