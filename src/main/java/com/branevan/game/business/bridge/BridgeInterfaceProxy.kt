@@ -216,8 +216,13 @@ class BridgeInterfaceProxy(private val iBridgeCallback: IBridgeCallback) : IBrid
             override fun onFailure(call: Call, e: java.io.IOException) = answer(false)
 
             override fun onResponse(call: Call, response: Response) {
-                response.body()?.use { body -> file.outputStream().use { body.byteStream().copyTo(it) } }
-                answer(response.isSuccessful)
+                val saved = try {
+                    response.body()?.use { body -> file.outputStream().use { body.byteStream().copyTo(it) } }
+                    true
+                } catch (e: java.io.IOException) {
+                    false
+                }
+                answer(saved && response.isSuccessful)
             }
 
             private fun answer(success: Boolean) {
