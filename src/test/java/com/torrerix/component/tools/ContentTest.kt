@@ -74,4 +74,10 @@ class ContentTest {
         assertEquals("围棋的基本规则", detail.window.decorView.text(R.id.step_guide_detail_title))
         assertTrue(detail.window.decorView.text(R.id.step_guide_detail_content).contains("打劫"))
     }
+
+    @Test
+    fun gameGuideWithoutAThemeColourShowsItsEntries() {
+        val page = openPage(widgetPage("StepFiveGuideView", "themeColor" to "")).second.page
+        assertTrue(page.texts().contains("五子棋的起源"))
+    }
 }
