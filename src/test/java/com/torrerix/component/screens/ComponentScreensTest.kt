@@ -29,6 +29,7 @@ import com.torrerix.component.activity.CalendarActivity
 import com.torrerix.component.activity.ComponentTabActivity
 import com.torrerix.component.activity.GreetingCommonTempleActivity
 import com.torrerix.component.activity.PlanAddActivity
+import com.torrerix.component.data.CalenderData
 import com.torrerix.component.data.GreetingCardTempleData
 import com.torrerix.component.data.GreetingCardTempleViewData
 import com.torrerix.component.example.allViews
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +120,24 @@ class ComponentScreensTest {
         }
         assertFalse(plans.texts().contains("早起"))
         assertEquals("[]", KVUtil.getInstance(activity).getString("planList", ""))
+    }
+
+    @Test
+    fun aPlanLastOpenedInAnotherMonthStartsThisWeekAfresh() {
+        KVUtil::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        initComponentApi()
+        val activity = host()
+        val today = Calendar.getInstance()
+        // A day of an earlier month with the same week-of-month number as today, its week all checked in.
+        val then = (1..400).map { Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -it) } }
+            .first { it[Calendar.MONTH] != today[Calendar.MONTH] && it[Calendar.WEEK_OF_MONTH] == today[Calendar.WEEK_OF_MONTH] }
+        val plan = CalenderData.Plan(CalenderData.Detail("早起", "七点前起床", image = R.mipmap.ic_emoji1, stateList = ArrayList(List(7) { CalenderData.State(1) })),
+            then[Calendar.DAY_OF_MONTH], then[Calendar.WEEK_OF_MONTH], then[Calendar.MONTH] + 1, then[Calendar.YEAR])
+        KVUtil.getInstance(activity).putString("planList", Gson().toJson(listOf(plan)))
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, ComponentApi.provideFragment("page://fragment.PlanFragment")).commitNow()
+        val saved = Gson().fromJson(KVUtil.getInstance(activity).getString("planList", ""), Array<CalenderData.Plan>::class.java).single()
+        val day = today[Calendar.DAY_OF_WEEK] - 1
+        assertEquals(List(7) { if (it < day) 3 else if (it == day) 2 else 0 }, saved.detail.stateList.map { it.isClock })
     }
 
     @Test
