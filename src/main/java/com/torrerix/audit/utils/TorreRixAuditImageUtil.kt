@@ -72,7 +72,7 @@ object TorreRixAuditImageUtil {
         try {
             // 若生成了uri，则表示该文件添加成功 使用流将内容写到该uri中即可
             val outputStream = contentResolver.openOutputStream(uri!!)
-            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+            if (!outputStream.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                 return false
             }
             //完成了写入
