@@ -3,6 +3,7 @@ package com.torrerix.component.tools
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branevan.game.utils.util.KVUtil
 import com.google.gson.JsonParser
 import com.torrerix.component.R
 import com.torrerix.component.activity.StepFiveGuideActivity
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -60,6 +62,15 @@ class ContentTest {
         settle(20)
         val seen = (0 until 5).map { cards.text(R.id.sayingTopTitleText).also { cards.findViewById<View>(R.id.sayingControl).performClick() } }
         assertEquals(listOf("一鸣惊人", "守株待兔", "画蛇添足", "亡羊补牢", "一鸣惊人"), seen)
+    }
+
+    @Test
+    fun idiomCardsStartOverWhenTheSavedPlaceIsPastTheList() {
+        // Saved by an earlier session whose list was longer than the server's four sayings.
+        KVUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("clever_smart_saying_index", 7)
+        val cards = openPage(widgetPage("CleverSmartSayingView")).second.page
+        settle(200) { cards.text(R.id.sayingTopTitleText).isNotEmpty() }
+        assertEquals("一鸣惊人", cards.text(R.id.sayingTopTitleText))
     }
 
     @Test
