@@ -192,6 +192,13 @@ class ComponentScreensTest {
     }
 
     @Test
+    fun customerServiceTakesABlankDataString() {
+        initComponentApi()
+        val (_, fragment) = openPage(page("CustomerServiceView" to "data_json="))
+        assertEquals(1, fragment.requireView().find<CustomerServiceView>().size)
+    }
+
+    @Test
     fun moduleShellsMountNothingAndRaiseNothing() {
         val shells = listOf("ChestCrashView", "FloatingRedPacketView", "TopPayoutsView", "StepPointGameView",
             "StepPointsMoneyView", "StepStyleView", "WxAnimatorView", "EverydayWorkView", "GameTimeView", "IdiomGuessView",
