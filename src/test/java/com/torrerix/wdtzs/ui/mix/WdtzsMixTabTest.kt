@@ -89,6 +89,14 @@ class WdtzsMixTabTest {
     }
 
     @Test
+    fun ratioCalcFieldStaysEmptyWhenClearedForANewValue() {
+        val a = launchApp().apply { openTab(R.id.nav_wdtzs_home) }
+        a.click(s(R.string.wdtzs_ratio_calc))
+        a.type("目标食材重量", "")
+        assertTrue("500" !in a.texts() && "60ml" in a.texts())
+    }
+
+    @Test
     fun sauceAssistantScenePresetsSessionAndOpensForm() {
         val a = mix()
         a.click(s(R.string.wdtzs_sauce_assistant))
