@@ -316,9 +316,9 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      * @return true 表示当前位置有填充
      */
     public boolean hasPendingFill() {
-        // A positive stateCode that differs from this layer's priority means a fill is recorded
-        // for another layer. A stateCode of 0 or below means no fill yet.
-        return groupConfig.getStateCode() > 0 && groupConfig.getStateCode() != priority;
+        // A recorded stateCode that differs from this layer's priority means a fill is recorded
+        // for another layer. Nothing recorded means no fill yet.
+        return groupConfig.isModeApplied() && groupConfig.getStateCode() != priority;
     }
 
     /**
@@ -326,10 +326,10 @@ public abstract class AbstractLayeredAdLoader extends AdLoaderStratifyGroup {
      * @return true 表示已填充完成
      */
     public final boolean isFillComplete() {
-        // Example with priority 3: a stateCode of 2 or 3 counts as complete, 5 does not, and 0
-        // never does. Any positive stateCode other than 3 also makes hasPendingFill true, so 2 is
-        // both pending and complete.
-        return groupConfig.getStateCode() > 0
+        // Example with priority 3: a recorded stateCode of 0, 2 or 3 counts as complete, 5 does
+        // not, and nothing recorded never does. Any recorded stateCode other than 3 also makes
+        // hasPendingFill true, so 2 is both pending and complete.
+        return groupConfig.isModeApplied()
                 && groupConfig.getStateCode() <= priority;
     }
 
