@@ -12,6 +12,9 @@ import com.ju.lang.ad.data.TorreRixAdValidCacheType
 import com.ju.lang.ad.data.TorreRixLoginResultData
 import com.ju.lang.ad.utils.TorreRixAntiAddiction
 import com.obraren.game.commongamenew.GameApplication
+import com.talratra.guang.base.beans.UserInfo
+import com.talratra.guang.base.beans.wx.IWxCallback
+import com.talratra.guang.base.beans.wx.WxLoginResult
 import com.obraren.game.commongamenew.activity.TransferActivity
 import com.obraren.game.startGameScreen
 import com.quavivan.tools.base.ad.FirstEcpmUploader
@@ -129,6 +132,27 @@ class TorreRixFacadeJobsTest {
         val exit = dialog.dialog!!.findViewById<TextView>(com.talratra.guang.antiaddictionsdk.R.id.btn_tourist_exit)
         exit.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun userIsSignedInOnlyOnceThePrivacyPolicyIsAgreed() {
+        val users = mutableListOf<String?>()
+        AdSdkFacade.setWxCallback(object : IWxCallback {
+            override fun onWxLoginAuthorizeResult(result: WxLoginResult?) {}
+            override fun loginCallback(userInfo: UserInfo?) { users += userInfo?.userId }
+        })
+        try {
+            AdSdkFacade.refreshUser()
+            settle(100) { users.isNotEmpty() }
+            assertEquals(emptyList<String?>(), users)
+            LifecycleHub.getInstance().setPrivacyAgreed(true)
+            AdSdkFacade.refreshUser()
+            settle(100) { users.isNotEmpty() }
+            assertEquals(listOf("standin-user"), users)
+        } finally {
+            LifecycleHub.getInstance().setPrivacyAgreed(false)
+            AdSdkFacade.setWxCallback(null)
+        }
     }
 
     @Test
