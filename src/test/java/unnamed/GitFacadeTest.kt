@@ -33,6 +33,8 @@ class GitFacadeTest {
 
             assertEquals(listOf("refs/heads/spicy"), git.branchDelete().setBranches("spicy").call())
             assertEquals(listOf("refs/heads/main"), git.branchList().call().map { it.name })
+            // The checked-out branch is not deleted, so the call fails instead of reporting it.
+            assertThrows(RuntimeException::class.java) { git.branchDelete().setBranches("main").call() }
         }
 
         // open() insists on an existing repository.
