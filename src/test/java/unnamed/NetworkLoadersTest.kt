@@ -38,6 +38,7 @@ class NetworkLoadersTest {
             assertEquals(position, listOf("loaded"), listener.events)
             assertEquals(loaderClass, worker.getCurrentLoader()!!.javaClass)
             assertTrue(worker.isBidLoaderStale())
+            assertTrue(position, worker.isAdReady())
 
             worker.loadWithoutConfig(activity)
             settle(50) { "showed" in listener.events }
