@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.ju.lang.ad.utils.TorreRixInnerBuyUtil
+import com.talratra.guang.base.beans.UserInfo
 import com.talratra.guang.base.beans.ali.AliLoginResult
 import com.talratra.guang.base.beans.ali.IAliCallback
 import com.talratra.guang.base.services.function.FunctionInnerBuy
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * In-app purchase as the app reaches it (TorreRixInnerBuyUtil → AdSdkFacade.getInnerBuy(), the
@@ -86,5 +88,20 @@ class PayTest {
             override fun onLoginFailure(message: String?) { answers += "failed:$message" }
         })
         assertEquals("failed:已取消", answers[1])
+    }
+
+    @Test
+    fun pendingLoginCallbackIsToldOnce() {
+        // A callback waiting for the login hears its end once, also when the user is set again.
+        val manager = UserSessionManager(RuntimeEnvironment.getApplication())
+        val answers = mutableListOf<String>()
+        manager.requestUserInfo(object : LoginCallback {
+            override fun onSuccess(userInfo: UserInfo?) { answers += "user:${userInfo?.userId}" }
+            override fun onFail(message: String?) { answers += "failed" }
+        })
+        manager.login(null, null)
+        settle(100) { answers.isNotEmpty() }
+        manager.updateUserInfo(manager.userInfo, true)
+        assertEquals(listOf("user:standin-user"), answers)
     }
 }
