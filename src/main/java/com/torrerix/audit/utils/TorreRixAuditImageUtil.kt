@@ -72,7 +72,7 @@ object TorreRixAuditImageUtil {
         try {
             // 若生成了uri，则表示该文件添加成功 使用流将内容写到该uri中即可
             val outputStream = contentResolver.openOutputStream(uri!!)
-            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+            if (!outputStream.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                 return false
             }
             //完成了写入
@@ -85,7 +85,7 @@ object TorreRixAuditImageUtil {
         } catch (e: Exception) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 失败的话，删除图片
-                contentResolver.delete(uri!!, null, null)
+                uri?.let { contentResolver.delete(it, null, null) }
             }
             return false
         }

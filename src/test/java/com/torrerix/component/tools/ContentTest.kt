@@ -3,6 +3,7 @@ package com.torrerix.component.tools
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branevan.game.utils.util.KVUtil
 import com.google.gson.JsonParser
 import com.torrerix.component.R
 import com.torrerix.component.activity.StepFiveGuideActivity
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -63,6 +65,15 @@ class ContentTest {
     }
 
     @Test
+    fun idiomCardsStartOverWhenTheSavedPlaceIsPastTheList() {
+        // Saved by an earlier session whose list was longer than the server's four sayings.
+        KVUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("clever_smart_saying_index", 7)
+        val cards = openPage(widgetPage("CleverSmartSayingView")).second.page
+        settle(200) { cards.text(R.id.sayingTopTitleText).isNotEmpty() }
+        assertEquals("一鸣惊人", cards.text(R.id.sayingTopTitleText))
+    }
+
+    @Test
     fun gameGuideOpensTheArticle() {
         val (host, fragment) = openPage(widgetPage("StepFiveGuideView", "chessType" to 2))
         val page = fragment.page
@@ -73,5 +84,11 @@ class ContentTest {
         val detail = Robolectric.buildActivity(StepFiveGuideActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals("围棋的基本规则", detail.window.decorView.text(R.id.step_guide_detail_title))
         assertTrue(detail.window.decorView.text(R.id.step_guide_detail_content).contains("打劫"))
+    }
+
+    @Test
+    fun gameGuideWithoutAThemeColourShowsItsEntries() {
+        val page = openPage(widgetPage("StepFiveGuideView", "themeColor" to "")).second.page
+        assertTrue(page.texts().contains("五子棋的起源"))
     }
 }
