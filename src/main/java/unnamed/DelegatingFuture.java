@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.u3007u3007;
+import com.google.common.util.concurrent.FluentFutureCopy;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /** The FluentFuture copy over another future: every Future call goes to that future. */
-public final class DelegatingFuture<V> extends u3007u3007<V> {
+public final class DelegatingFuture<V> extends FluentFutureCopy<V> {
     private final ListenableFuture<V> delegate;
 
     public DelegatingFuture(ListenableFuture<V> delegate) {
