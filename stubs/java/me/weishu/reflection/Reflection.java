@@ -1,6 +1,5 @@
 // Stand-in for FreeReflection (me.weishu.reflection), which the registry does not serve: unseal
-// (obfuscated as 〇Ooo in the calling code) answers success, 0, without doing anything (README:
-// Stand-ins).
+// answers success, 0, without doing anything (README: Stand-ins).
 package me.weishu.reflection;
 
 import android.content.Context;
@@ -9,7 +8,7 @@ public final class Reflection {
     private Reflection() {
     }
 
-    public static int 〇Ooo(Context context) {
+    public static int unseal(Context context) {
         return 0;
     }
 }

@@ -33,7 +33,7 @@ object ActiveUtil {
     }
 
     fun unseal(context: Context?) {
-        Reflection.`〇Ooo`(context)
+        Reflection.unseal(context)
     }
 
     fun hasActiveSdk(): Boolean {
