@@ -33,8 +33,6 @@ import com.sensorsdata.analytics.android.sdk.util.SADisplayUtil
 
 import org.json.JSONObject
 
-import unnamed.u3007oo80u3007
-
 class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBridgeInterface,
     CocosIBridgeInterface {
 
@@ -772,7 +770,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun preloadAd(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun preloadAd(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         preloadAd(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -805,7 +803,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
         message = "this method is deprecated", replaceWith = ReplaceWith("loadAd(jsonObject,handler)")
     )
     @JavascriptInterface
-    fun loadAdSdk(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun loadAdSdk(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         loadAd(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -830,7 +828,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun bindWechat(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun bindWechat(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         bindWechat(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -844,7 +842,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     @Deprecated(message = "this method is deprecated",
         replaceWith = ReplaceWith("bindWechat(jsonObject,handler)"))
     @JavascriptInterface
-    fun bind(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun bind(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         bindWechat(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -853,7 +851,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun bindAliPay(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun bindAliPay(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         bindAliPay(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -862,7 +860,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun isAliPayBind(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun isAliPayBind(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         isAliPayBind(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -871,7 +869,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun isWechatBind(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun isWechatBind(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         isWechatBind(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -880,7 +878,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun loadAd(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun loadAd(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         loadAd(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -889,7 +887,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun loadAdView(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun loadAdView(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         loadAdView(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -903,7 +901,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun loadHighPriceAd(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun loadHighPriceAd(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         loadHighPriceAd(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -912,7 +910,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun findAdPoolHighAd(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun findAdPoolHighAd(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         findAdPoolHighAd(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -921,7 +919,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun setVideoQuestionListener(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun setVideoQuestionListener(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         setVideoQuestionListener(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -930,7 +928,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun getSystemConfig(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun getSystemConfig(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         getSystemConfig(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -939,7 +937,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun postHttp(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun postHttp(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         postHttp(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -948,7 +946,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun handlerEvent(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun handlerEvent(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         handlerEvent(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -957,7 +955,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun getCommonFilter(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun getCommonFilter(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         getCommonFilter(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -967,7 +965,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
 
     @Deprecated("this method is deprecated")
     @JavascriptInterface
-    fun getNetworkState(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun getNetworkState(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         handler.complete(JSONObject().apply {
             put("state", getNetworkState(jsonObject))
         }.toString())
@@ -976,7 +974,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     @JavascriptInterface
     fun downloadFile(
         jsonObject: JSONObject,
-        handler: u3007oo80u3007
+        handler: CocosCompletionHandler
     ) {
         downloadFile(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
@@ -986,7 +984,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun downloadApp(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun downloadApp(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         downloadApp(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -995,7 +993,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun checkAntiAddictionPage(jsonObject: JSONObject, handler: u3007oo80u3007) {
+    fun checkAntiAddictionPage(jsonObject: JSONObject, handler: CocosCompletionHandler) {
         checkAntiAddictionPage(jsonObject, object : DataCallback {
             override fun callback(data: JSONObject) {
                 handler.complete(data.toString())
@@ -1057,7 +1055,7 @@ class WebBridgeInterfaceImp(private val iBridgeCallback: IBridgeCallback) : IBri
     }
 
     @JavascriptInterface
-    fun getLaunchStatus(jsonObject: JSONObject, handler: u3007oo80u3007){
+    fun getLaunchStatus(jsonObject: JSONObject, handler: CocosCompletionHandler){
 
     }
 
