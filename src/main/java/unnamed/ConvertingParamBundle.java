@@ -27,7 +27,7 @@ public class ConvertingParamBundle extends AnnotationVisitor {
         if (av == null) {
             return null;
         } else {
-            // A result identical to the 〇Ooo delegate returns this wrapper. Anything else is
+            // A result identical to the av delegate returns this wrapper. Anything else is
             // wrapped with the same converter so nested entries are encoded too.
             return av == this.av ? this : new ConvertingParamBundle(this.api, av, this.converter);
         }

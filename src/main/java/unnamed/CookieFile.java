@@ -229,7 +229,7 @@ public final class CookieFile {
     byte[] newHash;
     byte[] fileContentBytes;
     FileSnapshot lastKnownMetadata;
-    // A failed read that FileUtils.O〇o8ooOo〇 accepts is retried at once. The failure at attempt 5
+    // A failed read that FileUtils.isStaleFileHandle accepts is retried at once. The failure at attempt 5
     // throws, so there are at most six reads.
     for (int attempt = 0; true; attempt++) {
       lastKnownMetadata = this.snapshot;
