@@ -4,7 +4,7 @@ package unnamed;
  * Compile-time constants are inlined where they are used, so changing them needs those callers
  * recompiled.
  */
-public final class BuildConfig2 {
+public final class FreeReflectionBuildConfig {
     public static final boolean DEBUG = false;
     public static final String PACKAGE_ID = "me.weishu.freereflection";
     public static final String EMPTY_VALUE = "";
