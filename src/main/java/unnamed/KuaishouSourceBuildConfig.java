@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Values are fixed at build time; DEBUG is false for this release build.
  */
-public final class BuildConfig3 {
+public final class KuaishouSourceBuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.example.adsource.kuaishousource";
   public static final String BUILD_TYPE = "release";
