@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 /**
  * 一个接口，用于接收错误。
  */
-public interface ErrorListener2 {
+public interface VolleyErrorListener {
     /**
      * 接收错误消息的回调
      *
