@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextUtils2 {
+public final class TextChecks {
 
     /**
      * Null and zero length both count as empty; whitespace does not.
