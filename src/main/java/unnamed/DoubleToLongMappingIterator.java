@@ -3,13 +3,13 @@ package unnamed;
 import com.annimon.stream.function.DoubleToLongFunction;
 import com.annimon.stream.iterator.PrimitiveIterator;
 
-public class MappedLongIterator2 extends PrimitiveIterator.OfLong {
+public class DoubleToLongMappingIterator extends PrimitiveIterator.OfLong {
 
     public final PrimitiveIterator.OfDouble source;
 
     public final DoubleToLongFunction mapper;
 
-    public MappedLongIterator2(PrimitiveIterator.OfDouble source, DoubleToLongFunction mapper) {
+    public DoubleToLongMappingIterator(PrimitiveIterator.OfDouble source, DoubleToLongFunction mapper) {
         this.source = source;
         this.mapper = mapper;
     }
