@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class StatsReporter2 {
+public final class SignedStatsReporter {
     public static synchronized void report(Context context, String str, String str2, String str3) {
         if (StringHelper.isEmpty(str) || StringHelper.isEmpty(str2) || context == null) {
             return;
