@@ -19,7 +19,7 @@ import java.util.SortedSet;
 /**
  * 广告缓存池查询管理类.
  */
-public class AdCacheManager4 {
+public class AdPoolQueryManager {
     public static final String TAG = "ygsdk_AD_CACHE_NOTIFY";
     public final CacheListener listener;
     public final AdFilter cache;
@@ -28,7 +28,7 @@ public class AdCacheManager4 {
     public static final int MIN_INTERVAL_MS = 1000;
     public static final int CACHE_TIMEOUT_MS = 60000;
 
-    public AdCacheManager4(CacheListener listener) {
+    public AdPoolQueryManager(CacheListener listener) {
         this.listener = listener;
         // Each filter calls its next filter before its own check. Entries are first tested for
         // expiry and scan age, then for the eCPM threshold, then for the shown state, and the
