@@ -8,6 +8,6 @@ public final class AppStartupHelper {
     }
 
     public static void init(Application application) {
-        AsyncRunner.execute(() -> AdCacheManager3.getInstance().load());
+        AsyncRunner.execute(() -> AdMaterialRecord.getInstance().load());
     }
 }

@@ -20,7 +20,7 @@ public class MaterialDeduplicator {
    * 刷新缓存数据
    */
   public static void refreshCache() {
-    AdCacheManager3.getInstance().reset();
+    AdMaterialRecord.getInstance().reset();
   }
 
   /**
@@ -28,7 +28,7 @@ public class MaterialDeduplicator {
    */
   public static void updateAndCheck(String code, String label, String posId) {
     // 更新 且 检测
-    AdCacheManager3.getInstance().update(code, label, posId);
+    AdMaterialRecord.getInstance().update(code, label, posId);
     // The cache is updated before the day check, so a day change resets data that includes this
     // update.
     checkDayChange();
@@ -45,7 +45,7 @@ public class MaterialDeduplicator {
       lastResetTime = TimeSync.currentTimeMillis();
       // 记录重置时间后，刷新缓存并重新加载
       MaterialDeduplicator.refreshCache();
-      AdCacheManager3.getInstance().load();
+      AdMaterialRecord.getInstance().load();
     });
   }
 
@@ -127,7 +127,7 @@ public class MaterialDeduplicator {
    * 检测对应的素材id是否有数据
    */
   public static boolean checkAvailable(String AdPositionTypeString, String materialId) {
-    AdCacheManager3 manager = AdCacheManager3.getInstance();
+    AdMaterialRecord manager = AdMaterialRecord.getInstance();
     return manager.contains(AdPositionTypeString, materialId);
   }
 

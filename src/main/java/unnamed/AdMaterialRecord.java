@@ -13,16 +13,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * The materials shown today per ad kind (for the duplicate-material check), kept in the app's
  * key-value file "ad_material_record" and reset with the day.
  */
-public final class AdCacheManager3 {
+public final class AdMaterialRecord {
     private static final String STORE = "ad_material_record";
     private static final String KEY = "materials";
-    private static final AdCacheManager3 INSTANCE = new AdCacheManager3();
+    private static final AdMaterialRecord INSTANCE = new AdMaterialRecord();
     private final Map<String, Set<String>> materials = new ConcurrentHashMap<>();
 
-    private AdCacheManager3() {
+    private AdMaterialRecord() {
     }
 
-    public static AdCacheManager3 getInstance() {
+    public static AdMaterialRecord getInstance() {
         return INSTANCE;
     }
 
