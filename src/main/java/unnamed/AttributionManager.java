@@ -62,7 +62,7 @@ public class AttributionManager {
     public int finalRetryCount = 0;
     public boolean cacheLoaded = false;
 
-    public List<ResultCallback2> resultCallbacks;
+    public List<AttributionResultCallback> resultCallbacks;
     public List<BeanCallback> beanCallbacks;
 
     public PrejudgeRequester requester;
@@ -99,7 +99,7 @@ public class AttributionManager {
      * A known channel answers at once with code 200. Offline answers at once with code -1.
      * Otherwise the callback waits for the pure prejudge request.
      */
-    public void queryResult(ResultCallback2 callback) {
+    public void queryResult(AttributionResultCallback callback) {
         if (!TextUtils.isEmpty(activityChannel)) {
             PrejudgeNatureBean result = new PrejudgeNatureBean();
             result.code = 200;
@@ -222,7 +222,7 @@ public class AttributionManager {
     public final void dispatchResults(PrejudgeNatureBean result) {
         waitingActivation = false;
         if (resultCallbacks != null) {
-            for (ResultCallback2 cb : resultCallbacks) {
+            for (AttributionResultCallback cb : resultCallbacks) {
                 cb.onResult(result);
                 resultCallbacks.remove(cb);
             }
@@ -536,12 +536,12 @@ public class AttributionManager {
         }
     }
 
-    public final void addResultCallback(ResultCallback2 callback) {
+    public final void addResultCallback(AttributionResultCallback callback) {
         if (callback == null) {
             return;
         }
         if (resultCallbacks == null) {
-            resultCallbacks = new ArrayList<ResultCallback2>();
+            resultCallbacks = new ArrayList<AttributionResultCallback>();
         }
         resultCallbacks.add(callback);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told the install's attribution result. */
-public interface ResultCallback2 {
+public interface AttributionResultCallback {
     void onResult(PrejudgeNatureBean result);
 }
