@@ -365,7 +365,7 @@ public class AdEventReporter {
                 // ad was shown.
                 jsonObject.put("check_is_devsetting", DeviceChecker.isDevSettingEnabled(AdSdkFacade.getAppContext()));
                 jsonObject.put("check_is_usbdebug", DeviceChecker.isUsbDebugEnabled(AdSdkFacade.getAppContext()));
-                jsonObject.put("check_is_vpn", NetworkUtils2.isVpnActive());
+                jsonObject.put("check_is_vpn", NetworkStatus.isVpnActive());
                 if (statisticsAdBean.getCachePrice() != null) {
                     jsonObject.put("cache_price", statisticsAdBean.getCachePrice());
                 }

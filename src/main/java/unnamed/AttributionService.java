@@ -108,7 +108,7 @@ public class AttributionService extends BaseNetworkApi {
             // 设备信息
             params.put("isDevelopmentSettings", DeviceUtils.isDevelopmentSettingsEnabled(context));
             params.put("isUsbDebug", DeviceUtils.isUsbDebugEnabled(context));
-            params.put("isVpn", NetworkUtils2.isVpnActive());
+            params.put("isVpn", NetworkStatus.isVpnActive());
             params.put("isSimCardReady", DeviceUtils.isSimCardReady());
 
 

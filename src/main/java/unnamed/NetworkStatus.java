@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class NetworkUtils2 {
+public class NetworkStatus {
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;
