@@ -90,7 +90,7 @@ public final class GdtBidder extends BaseNetworkApi {
         app.name = getAppName(AdSdkFacade.getAppContext());
         request.app = app;
         BidRequest.Device device = new BidRequest.Device();
-        device.userAgent = DeviceInfo2.getUserAgent();
+        device.userAgent = DeviceDetails.getUserAgent();
         // Device height is the full screen height, while the video height above is the app screen
         // height.
         device.height = ScreenUtils.getScreenHeight();
@@ -221,7 +221,7 @@ public final class GdtBidder extends BaseNetworkApi {
                 setAndroidId(StrUtil.nullToEmpty(DeviceIdUtils.getAndroidId(AdSdkFacade.getAppContext()))).
                 build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StrUtil.nullToEmpty(DeviceInfo2.getUserAgent()))
+                .setUa(StrUtil.nullToEmpty(DeviceDetails.getUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)

@@ -5,7 +5,7 @@ import org.json.JSONObject
 import unnamed.AdSdkFacade
 import unnamed.AppUtils
 import unnamed.DeviceIdHolder
-import unnamed.DeviceInfo2
+import unnamed.DeviceDetails
 import unnamed.NotificationUtils
 import unnamed.UrlBuilder
 
@@ -22,8 +22,8 @@ object TorreRixCommonUtil {
      * 获取SDK内部封装的m设备id
      */
     fun getAndroidId(context: Context, prdId: String): String {
-        // The SDK's m device id is the Android id (DeviceInfo2); prdId does not change it.
-        return DeviceInfo2.getAndroidId(context)
+        // The SDK's m device id is the Android id (DeviceDetails); prdId does not change it.
+        return DeviceDetails.getAndroidId(context)
     }
 
     fun openNotification(context: Context) {

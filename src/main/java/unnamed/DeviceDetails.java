@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DeviceInfo2 {
+public class DeviceDetails {
     /**
      * Any exception gives an empty string.
      */
