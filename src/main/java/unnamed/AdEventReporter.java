@@ -287,7 +287,7 @@ public class AdEventReporter {
         });
     }
 
-    public static void reportRewardedFailure(final StatisticsAdBean statisticsAdBean, final AdError2 adError2) {
+    public static void reportRewardedFailure(final StatisticsAdBean statisticsAdBean, final AdErrorInfo adError2) {
         if (statisticsAdBean == null) {
             return;
         }

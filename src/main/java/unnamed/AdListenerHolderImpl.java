@@ -49,7 +49,7 @@ public class AdListenerHolderImpl extends AdShowListenerAdapter {
     }
 
     @Override
-    public void onAdShowFailed(AdError2 error) {
+    public void onAdShowFailed(AdErrorInfo error) {
         super.onAdShowFailed(error);
         for (AdEventListener l : callbacks) {
             if (l instanceof AdShowErrorListener) ((AdShowErrorListener) l).onAdShowFailed(error);

@@ -399,12 +399,12 @@ public abstract class AdLoaderStratifyGroup {
         worker.increaseShowCount(groupId);
     }
 
-    public AdError2 buildShowError(AdLoader loader, boolean showedOrOver, boolean show) {
+    public AdErrorInfo buildShowError(AdLoader loader, boolean showedOrOver, boolean show) {
         // Flag 8 always gives code 605. Otherwise the code is 503 when showedOrOver or show is
         // true, else -500.
         String eMsg = showedOrOver ? (loader.hasFlag(8) ? "请求号重复" : "该广告位已经展示过了") : "该广告位已经过期了";
         int eCode = loader.hasFlag(8) ? 605 : (showedOrOver || show ? 503 : -500);
-        AdError2 error = new AdError2(eCode, eMsg);
+        AdErrorInfo error = new AdErrorInfo(eCode, eMsg);
         return error;
     }
 
@@ -630,7 +630,7 @@ public abstract class AdLoaderStratifyGroup {
         return ptr;
     }
 
-    public void notifyShowFailed(AdError2 error) {
+    public void notifyShowFailed(AdErrorInfo error) {
         // After destroy, showListener is null, so this does nothing.
         AdShowErrorListener listener = showListener;
         if (listener == null) {
@@ -819,7 +819,7 @@ public abstract class AdLoaderStratifyGroup {
      * 报告bid广告竞胜但低于门槛值
      */
     public void reportBidFailed(AdLoader loader) {
-        AdError2 error = new AdError2();
+        AdErrorInfo error = new AdErrorInfo();
         error.setCode(515);
         error.setMessage("bid竞胜但低于门槛值");
         notifyShowFailed(error);

@@ -5,11 +5,11 @@ package unnamed;
  * failed reward check and an extra reward.
  */
 public interface AdShowErrorListener extends AdEventListener {
-    default void onAdShowFailed(AdError2 error) {
+    default void onAdShowFailed(AdErrorInfo error) {
         onAdShowFailed();
     }
 
-    default void onStimulateFail(AdError2 error) {
+    default void onStimulateFail(AdErrorInfo error) {
     }
 
     default void onAdExtraReward(ExtraRewardInfo rewardInfo) {

@@ -42,7 +42,7 @@ public class AdShowListenerAdapter implements AdShowErrorListener {
     }
 
     @Override
-    public void onAdShowFailed(AdError2 error) {
+    public void onAdShowFailed(AdErrorInfo error) {
         if (delegate instanceof AdShowErrorListener) {
             ((AdShowErrorListener) delegate).onAdShowFailed(error);
         } else if (delegate != null) {
@@ -81,7 +81,7 @@ public class AdShowListenerAdapter implements AdShowErrorListener {
     }
 
     @Override
-    public void onStimulateFail(AdError2 error) {
+    public void onStimulateFail(AdErrorInfo error) {
         if (delegate instanceof AdShowErrorListener) ((AdShowErrorListener) delegate).onStimulateFail(error);
     }
 

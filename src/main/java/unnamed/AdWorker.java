@@ -279,7 +279,7 @@ public class AdWorker {
         // It reports and raises code 701.
         reportEmptyFill(adBean, adPositionType);
         if (adListener != null) {
-            AdError2 adError = new AdError2();
+            AdErrorInfo adError = new AdErrorInfo();
             adError.setCode(701);
             adError.setMessage("没有广告填充");
             adListener.onAdShowFailed(adError);
@@ -314,7 +314,7 @@ public class AdWorker {
         return adWorker.reporter;
     }
 
-    public static void notifyShowFailure(AdWorker adWorker, AdError2 adError2) {
+    public static void notifyShowFailure(AdWorker adWorker, AdErrorInfo adError2) {
         adWorker.dispatchFillError(adError2);
     }
 
@@ -1500,11 +1500,11 @@ public class AdWorker {
         reporter.onCheckTimeout(this);
         // A timeout error is sent only while the loading guard is still held.
         if (loading.get()) {
-            dispatchFillError(new AdError2(500, "填充超时"));
+            dispatchFillError(new AdErrorInfo(500, "填充超时"));
         }
     }
 
-    public final void dispatchFillError(AdError2 adError) {
+    public final void dispatchFillError(AdErrorInfo adError) {
         AsyncRunner.execute(() -> reporter.onFillError(AdWorker.this, getCurrentLoader(), adError));
     }
 
@@ -1635,7 +1635,7 @@ public class AdWorker {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (AdWorker.getListener(AdWorker.this) != null) {
-                        AdError2 adError = new AdError2();
+                        AdErrorInfo adError = new AdErrorInfo();
                         adError.setCode(errorCode);
                         adError.setMessage(message);
                         AdWorker.getListener(AdWorker.this).onAdShowFailed(adError);

@@ -30,7 +30,7 @@ public class BaiduFeedAdRenderer extends AdRenderer<NativeResponse> {
         AdShowListenerAdapter events = showListener != null ? showListener : new AdShowListenerAdapter(loaderListener, null);
         ViewGroup target = container;
         if (target == null) {
-            events.onAdShowFailed(new AdError2(-1, "百度信息流没有可展示的容器"));
+            events.onAdShowFailed(new AdErrorInfo(-1, "百度信息流没有可展示的容器"));
             return;
         }
         target.removeAllViews();
@@ -43,7 +43,7 @@ public class BaiduFeedAdRenderer extends AdRenderer<NativeResponse> {
 
             @Override
             public void onADExposureFailed(int reason) {
-                events.onAdShowFailed(new AdError2(reason, "百度信息流曝光失败"));
+                events.onAdShowFailed(new AdErrorInfo(reason, "百度信息流曝光失败"));
             }
 
             @Override

@@ -509,7 +509,7 @@ public abstract class BaiduLoader extends AdLoader {
             // The richer callback receives the code and message; plain listeners get only the
             // failure event.
             if (this.adListener instanceof AdShowErrorListener) {
-                ((AdShowErrorListener) this.adListener).onAdShowFailed(new AdError2(errorCode, errorMessage));
+                ((AdShowErrorListener) this.adListener).onAdShowFailed(new AdErrorInfo(errorCode, errorMessage));
             } else {
                 this.adListener.onAdShowFailed();
             }

@@ -16,7 +16,7 @@ public class BaiduVideoFeedAd extends BaiduFeedAdRenderer {
     @Override
     public void render(AdShowListenerAdapter showListener) {
         if (activity == null || activity.isFinishing()) {
-            if (showListener != null) showListener.onAdShowFailed(new AdError2(-1, "百度视频信息流需要可用的Activity"));
+            if (showListener != null) showListener.onAdShowFailed(new AdErrorInfo(-1, "百度视频信息流需要可用的Activity"));
             return;
         }
         super.render(showListener);

@@ -67,7 +67,7 @@ public abstract class BaseAdController extends AdLoader {
 
     /** A show failure with its code, to the caller. */
     public void notifyError(int code, String message) {
-        ((AdShowErrorListener) listener).onAdShowFailed(new AdError2(code, message));
+        ((AdShowErrorListener) listener).onAdShowFailed(new AdErrorInfo(code, message));
     }
 
     public void setLoadFailMessage(String message) {

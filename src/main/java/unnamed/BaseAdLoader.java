@@ -114,6 +114,6 @@ public abstract class BaseAdLoader extends AdLoader {
     /** A reward video that fails while playing is reported as a failed reward. */
     public void reportStimulateError(String message) {
         AdLogger.w(logTag, message);
-        AdEventReporter.reportRewardedFailure(statBean, new AdError2(-1, message));
+        AdEventReporter.reportRewardedFailure(statBean, new AdErrorInfo(-1, message));
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseRewardAdLoader extends AdLoader {
     /** A video that fails while playing is reported as a failed reward. */
     public void logPlayError(String message) {
         AdLogger.w(logTag, message);
-        AdEventReporter.reportRewardedFailure(statBean, new AdError2(-1, message));
+        AdEventReporter.reportRewardedFailure(statBean, new AdErrorInfo(-1, message));
     }
 
     public boolean isRewardVideo() {

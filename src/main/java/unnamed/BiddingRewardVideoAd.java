@@ -300,7 +300,7 @@ public abstract class BiddingRewardVideoAd extends BaseRewardAd {
     public void notifyShowFailed(int errorCode, String errorMsg) {
         if (adListener != null) {
             if (adListener instanceof AdShowErrorListener) {
-                ((AdShowErrorListener) adListener).onAdShowFailed(new AdError2(errorCode, errorMsg));
+                ((AdShowErrorListener) adListener).onAdShowFailed(new AdErrorInfo(errorCode, errorMsg));
             } else {
                 adListener.onAdShowFailed();
             }

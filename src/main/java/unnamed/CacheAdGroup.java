@@ -159,11 +159,11 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             if (loader == null) {
                 // 共享虚拟位广告仍在加载中
                 if (getAdContext() != null && getAdContext().isFlag512() && showListener != null) {
-                    showListener.onAdShowFailed(new AdError2(506, "该虚拟位广告正在加载中"));
+                    showListener.onAdShowFailed(new AdErrorInfo(506, "该虚拟位广告正在加载中"));
                     return;
                 }
                 AdLogger.d(logTag, groupLabel + "加载失败，回调", canRetry);
-                notifyShowFailed(new AdError2(509, "没有广告填充"));
+                notifyShowFailed(new AdErrorInfo(509, "没有广告填充"));
                 return;
             }
 
@@ -184,7 +184,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             // A used or expired head is swapped for another shared loader and show is retried; the
             // check against the same loader prevents retrying with itself.
             if (isShowing || isExpired) {
-                AdError2 error = buildShowError(loader, isShowing, isExpired);
+                AdErrorInfo error = buildShowError(loader, isShowing, isExpired);
                 AdLogger.d(logTag, groupLabel + error.getMessage() + "，" + loader.getAdId(), canRetry);
 
                 AdLoader cacheLoader = null;
@@ -252,7 +252,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                         AdEventReporter.reportCacheLimitSimple(loader.getStatBean(), 1);
                         this.hasLoaded = false;
                         if (this.showListener != null) {
-                            this.showListener.onAdShowFailed(new AdError2(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
+                            this.showListener.onAdShowFailed(new AdErrorInfo(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
                         }
                         return;
                     } else {
@@ -287,7 +287,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
                         AdEventReporter.reportCacheLimitSimple(loader.getStatBean(), 1);
                         this.hasLoaded = false;
                         if (this.showListener != null) {
-                            this.showListener.onAdShowFailed(new AdError2(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
+                            this.showListener.onAdShowFailed(new AdErrorInfo(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
                         }
                         return;
                     } else {
@@ -314,7 +314,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             }
         } else {
             AdLogger.d(logTag, groupLabel + "加载失败", canRetry);
-            notifyShowFailed(new AdError2(-500, "加载失败"));
+            notifyShowFailed(new AdErrorInfo(-500, "加载失败"));
         }
 
     }

@@ -17,13 +17,13 @@ public final class CompareGroupShowHelper {
         AdLoader loader = group.getWinnerLoader();
         if (loader == null) {
             AdLogger.debug(group.logTag, group.groupLabel + "没有可展示的广告");
-            group.notifyShowFailed(new AdError2(509, "没有广告填充"));
+            group.notifyShowFailed(new AdErrorInfo(509, "没有广告填充"));
             return;
         }
         boolean shown = loader.isShown();
         boolean expired = AdCacheEntry.isLoaderExpired(loader);
         if (shown || expired) {
-            AdError2 error = group.buildShowError(loader, shown, expired);
+            AdErrorInfo error = group.buildShowError(loader, shown, expired);
             AdLoader cached = group.fetchLoaderQuick(false);
             if (cached != null && cached != loader) {
                 AdLogger.debug(group.logTag, group.groupLabel + "重新从缓存获取成功，" + cached.getPositionId());

@@ -246,7 +246,7 @@ public class CsjRewardVideoLoader extends BaseAdController {
                             if(isRewardValid) {
                                 listener.onStimulateSuccess();
                             } else if (listener instanceof AdShowErrorListener) {
-                                ((AdShowErrorListener)listener).onStimulateFail(new AdError2(errorCode != null ? errorCode : 20000, errorMsg));
+                                ((AdShowErrorListener)listener).onStimulateFail(new AdErrorInfo(errorCode != null ? errorCode : 20000, errorMsg));
                             }
                         }
                     } else {
@@ -273,7 +273,7 @@ public class CsjRewardVideoLoader extends BaseAdController {
                                     if (TextUtils.isEmpty(errorMsg)) {
                                         errorMsg = "激励视频校验失败";
                                     }
-                                    ((AdShowErrorListener) listener).onStimulateFail(new AdError2(20000, errorMsg));
+                                    ((AdShowErrorListener) listener).onStimulateFail(new AdErrorInfo(20000, errorMsg));
                                 }
                             }
                         } else {
@@ -285,7 +285,7 @@ public class CsjRewardVideoLoader extends BaseAdController {
                                 if(isRewardValid) {
                                     listener.onStimulateSuccess();
                                 } else if (listener instanceof AdShowErrorListener) {
-                                    ((AdShowErrorListener) listener).onStimulateFail(new AdError2(20000, adnName + "激励失败，不确定是否开了服务端校验"));
+                                    ((AdShowErrorListener) listener).onStimulateFail(new AdErrorInfo(20000, adnName + "激励失败，不确定是否开了服务端校验"));
                                 }
                             }
                         }

@@ -52,7 +52,7 @@ public class KuaiShouRewardAd extends BaseRewardAdLoader {
     public void notifyShowFailed(int code, String message) {
         if (listener != null) {
             if (listener instanceof AdShowErrorListener) {
-                ((AdShowErrorListener) listener).onAdShowFailed(new AdError2(code, message));
+                ((AdShowErrorListener) listener).onAdShowFailed(new AdErrorInfo(code, message));
             } else {
                 listener.onAdShowFailed();
             }

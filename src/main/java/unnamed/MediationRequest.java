@@ -29,7 +29,7 @@ public class MediationRequest extends AdRenderer<TTFeedAd> {
     public void render(AdShowListenerAdapter showListener) {
         ViewGroup target = container;
         if (target == null) {
-            showListener.onAdShowFailed(new AdError2(601, "广告容器为空"));
+            showListener.onAdShowFailed(new AdErrorInfo(601, "广告容器为空"));
             return;
         }
         target.removeAllViews();

@@ -148,7 +148,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                         if (!b) {
                             AdLogger.w(logTag, "发送奖励失败 code：" + rewardBundle.getCode() + "\n msg：" + rewardBundle.getMsg());
                             if (adListener instanceof AdShowErrorListener) {
-                                ((AdShowErrorListener) adListener).onStimulateFail(new AdError2(rewardBundle.getCode(), rewardBundle.getMsg()));
+                                ((AdShowErrorListener) adListener).onStimulateFail(new AdErrorInfo(rewardBundle.getCode(), rewardBundle.getMsg()));
                             }
                         } else {
                             // reward type 0 is the ordinary reward
@@ -209,7 +209,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             // Listeners that implement AdShowErrorListener receive the code and message. Others
             // get only the plain show-failed callback.
             if (adListener instanceof AdShowErrorListener) {
-                ((AdShowErrorListener) adListener).onAdShowFailed(new AdError2(code, errorMsg));
+                ((AdShowErrorListener) adListener).onAdShowFailed(new AdErrorInfo(code, errorMsg));
             } else {
                 adListener.onAdShowFailed();
             }

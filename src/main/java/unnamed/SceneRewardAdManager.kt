@@ -158,7 +158,7 @@ class SceneRewardAdManager: AdSceneCallback {
                 this@SceneRewardAdManager.adListener?.onVideoFinish()
             }
 
-            override fun onAdShowFailed(adError: AdError2?) {
+            override fun onAdShowFailed(adError: AdErrorInfo?) {
                 var msg: String = if(adError != null) {
                     "onAdShowFailed msg = ${adError.getMessage()}"
                 }else{

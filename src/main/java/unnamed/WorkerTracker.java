@@ -140,7 +140,7 @@ public class WorkerTracker {
         AdEventReporter.reportShow(posInfo);
     }
 
-    public void onFillError(AdWorker worker, AdLoader loader, AdError2 error) {
+    public void onFillError(AdWorker worker, AdLoader loader, AdErrorInfo error) {
         posInfo.setSuccess(false);
         posInfo.setResultCode(error != null ? error.getCode() : -1);
         posInfo.setResultInfo(error != null ? error.getMessage() : null);

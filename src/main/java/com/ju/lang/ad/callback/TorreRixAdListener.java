@@ -4,7 +4,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ExtraRewardInfo;
 import unnamed.RewardAdListener;
-import unnamed.AdError2;
+import unnamed.AdErrorInfo;
 
 /**
  * Describe: 激励视频监听
@@ -96,7 +96,7 @@ public abstract class TorreRixAdListener implements RewardAdListener {
      * 获取激励失败回调
      */
     @Override
-    final public void onStimulateFail(@Nullable AdError2 error) {
+    final public void onStimulateFail(@Nullable AdErrorInfo error) {
         // A null error becomes a null message, so stimulateFail must accept null.
         stimulateFail(error != null ? error.getMessage() : null);
     }
@@ -138,7 +138,7 @@ public abstract class TorreRixAdListener implements RewardAdListener {
     }
 
     @Override
-    final public void onAdShowFailed(@Nullable AdError2 error) {
+    final public void onAdShowFailed(@Nullable AdErrorInfo error) {
         // A null error becomes a null message passed to adShowFailed.
         adShowFailed(error != null ? error.getMessage() : null);
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import unnamed.AdCacheEntry;
 import unnamed.AdEventListener;
 import unnamed.AdEventReporter;
-import unnamed.AdError2;
+import unnamed.AdErrorInfo;
 import unnamed.AdLoadStrategy;
 import unnamed.AdLoaderStratifyGroup;
 import unnamed.AdLogger;
@@ -270,11 +270,11 @@ public abstract class AdLoader {
     /** Shows the ad: used or expired ads are refused, otherwise the network shows it. */
     public void show(Activity activity, int adPositionType, boolean fromCache) {
         if (shown) {
-            notifyShowError(new AdError2(503, "该广告位已经展示过了"));
+            notifyShowError(new AdErrorInfo(503, "该广告位已经展示过了"));
             return;
         }
         if (AdCacheEntry.isLoaderExpired(this)) {
-            notifyShowError(new AdError2(-500, "该广告位已经过期了"));
+            notifyShowError(new AdErrorInfo(-500, "该广告位已经过期了"));
             return;
         }
         shown = true;
@@ -303,7 +303,7 @@ public abstract class AdLoader {
         AdLogger.debug(logTag, "show finished: " + positionId);
     }
 
-    private void notifyShowError(AdError2 error) {
+    private void notifyShowError(AdErrorInfo error) {
         if (adListener instanceof AdShowErrorListener) {
             ((AdShowErrorListener) adListener).onAdShowFailed(error);
         } else if (adListener != null) {
@@ -1261,11 +1261,11 @@ public abstract class AdLoader {
 
         @Override
         public void onAdShowFailed() {
-            notifyShowError(new AdError2(-1, "展示失败"));
+            notifyShowError(new AdErrorInfo(-1, "展示失败"));
         }
 
         @Override
-        public void onAdShowFailed(AdError2 error) {
+        public void onAdShowFailed(AdErrorInfo error) {
             notifyShowError(error);
         }
 
@@ -1306,7 +1306,7 @@ public abstract class AdLoader {
         }
 
         @Override
-        public void onStimulateFail(AdError2 error) {
+        public void onStimulateFail(AdErrorInfo error) {
             AdEventReporter.reportRewardedFailure(statBean, error);
             if (adListener instanceof AdShowErrorListener) ((AdShowErrorListener) adListener).onStimulateFail(error);
         }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** An ad error: a code and a message (resultCode/resultInfo are the same pair under report names). */
-public class AdError2 {
+public class AdErrorInfo {
     public int code;
     public String message;
 
-    public AdError2() {
+    public AdErrorInfo() {
     }
 
-    public AdError2(int code, String message) {
+    public AdErrorInfo(int code, String message) {
         this.code = code;
         this.message = message;
     }
