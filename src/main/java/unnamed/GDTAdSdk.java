@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 /**
  * The GDT network as an ad source. Its SDK (a stand-in here, which needs no start) is started
- * when the SDK config carries its app id. Its loaders come with the network loaders (a later
- * issue): until then the factory builds none and the engine skips the network's layers.
+ * when the SDK config carries its app id. Its loaders come from GDTAdLoaderFactory
+ * (GDTSourceInitializer registers it).
  */
 public class GDTAdSdk extends AdSource {
     public static final String SDK_NAME = "GDT";

@@ -175,7 +175,7 @@ class GameShellTest {
         call.invoke(bridge, "isWechatBind", """{"data":{},"callback":"onBind"}""")
         settle(5)
         assertEquals("onBind(\"{\\\"bind\\\":false}\")", shadowOf(web).lastEvaluatedJavascript)
-        // getSystemConfig answers its handler (it did not before the mend).
+        // getSystemConfig answers its handler.
         call.invoke(bridge, "getSystemConfig",
             """{"data":{"url":"/commerce_xmustang_service/api/ad/product/mapping"},"callback":"onConfig"}""")
         settle(100) { shadowOf(web).lastEvaluatedJavascript.startsWith("onConfig(") }
