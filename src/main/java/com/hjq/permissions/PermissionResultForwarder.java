@@ -1,5 +1,7 @@
 package com.hjq.permissions;
 
+import android.content.pm.PackageManager;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class PermissionResultForwarder implements OnPermissionCallback {
         if (all && this.permissionFragment.this$0.isAdded()) {
             int[] grantResults = new int[this.permissions.size()];
             // Every entry is 0, the platform's granted code, one per requested name in list order.
-            Arrays.fill(grantResults, 0);
+            Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
             this.permissionFragment.this$0.onRequestPermissionsResult(this.requestCode, (String[]) this.permissions.toArray(new String[0]), grantResults);
         }
     }
@@ -43,7 +45,7 @@ public class PermissionResultForwarder implements OnPermissionCallback {
             int[] grantResults = new int[this.permissions.size()];
             // -1 marks a permission found in the excluded list, 0 any other
             for (int i = 0; i < this.permissions.size(); i++) {
-                grantResults[i] = PermissionUtils.containsPermission(this.excludedPermissions, (String) this.permissions.get(i)) ? -1 : 0;
+                grantResults[i] = PermissionUtils.containsPermission(this.excludedPermissions, (String) this.permissions.get(i)) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
             }
             this.permissionFragment.this$0.onRequestPermissionsResult(this.requestCode, (String[]) this.permissions.toArray(new String[0]), grantResults);
         }
