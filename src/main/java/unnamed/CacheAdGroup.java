@@ -59,7 +59,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             // The head loader counts as loadable unless it is already used (referenced, displayed
             // or finished) and is either showing or expired.
             if ((firstAdLoader.isReferenced() || firstAdLoader.isDisplayed() || firstAdLoader.isLoadFinished()) &&
-                    (firstAdLoader.isReadyToShow() || AdCacheEntry.isLoaderExpired(firstAdLoader))) {
+                    (firstAdLoader.isHasShow() || AdCacheEntry.isLoaderExpired(firstAdLoader))) {
                 //获取一次缓存
                 AdLoader cachedAdLoader = fetchLoaderQuick(firstAdLoader.isLoadFinished());
                 if (cachedAdLoader != null) {
@@ -171,7 +171,7 @@ public class CacheAdGroup extends AdLoaderStratifyGroup {
             loader.attachGroup(this);
             AdLogger.d(logTag, groupLabel + "加载成功，调用AdLoader.show", canRetry);
 
-            boolean isShowing = loader.isReadyToShow();
+            boolean isShowing = loader.isHasShow();
             boolean isExpired = AdCacheEntry.isLoaderExpired(loader);
             // The duplicate-material check runs only for a fresh, unexpired loader whose ad type
             // is enabled; retry count 0 marks the first attempt.
