@@ -19,11 +19,6 @@ class WalkEasilyDrinkViewModel : ViewModel() {
             it.timeInMillis = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         }
 
-        val nextYear = calendar[Calendar.YEAR]//年
-        val nextMonth = calendar[Calendar.MONTH] + 1   //月（从0开始，所以得到月份+1）
-
-        val monthOfDay = getMonthOfDay(year = nextYear, month = nextMonth)
-
         // Moves to the same day of the next month, e.g. Jan 15 lands on Feb 15, clamped to the
         // month's last day.
         dateMYLiveData.value = dateMYLiveData.value?.let { calendar.add(Calendar.MONTH, 1); calendar.timeInMillis }
@@ -38,11 +33,6 @@ class WalkEasilyDrinkViewModel : ViewModel() {
         val calendar = Calendar.getInstance().also {
             it.timeInMillis = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         }
-
-        val nextYear = calendar[Calendar.YEAR]//年
-        val nextMonth = calendar[Calendar.MONTH] + 1   //月（从0开始，所以得到月份+1）
-
-        val monthOfDay = getMonthOfDay(year = nextYear, month = nextMonth)
 
         // Moves to the same day of the previous month, clamped to that month's last day.
         dateMYLiveData.value = dateMYLiveData.value?.let { calendar.add(Calendar.MONTH, -1); calendar.timeInMillis }
