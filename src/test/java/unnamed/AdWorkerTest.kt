@@ -84,6 +84,8 @@ class AdWorkerTest {
         val (first, firstEvents) = load()
         assertEquals(listOf("loaded"), firstEvents.events)
         val pooled = first.currentLoader!!
+        // The loaded callback runs on AsyncRunner while the load's thread moves the ad into the pool.
+        settle(50) { normalPool().getCount("30003", true) > 0 }
         assertEquals(1, normalPool().getCount("30003", true))
 
         // A second worker for the position is served the pooled ad: the same loader, no new load.

@@ -89,7 +89,8 @@ class TorreRixFacadeJobsTest {
     fun cachePoolListsThePooledAdWithItsSessionAndType() {
         val worker = AdWorker(app, AdPoolRequest("30003"), AdLoadStrategy(), AdWorkerTest.Recorder())
         worker.startWorker()
-        settle(150) { worker.isBidLoaderStale() }
+        // The loaded callback runs on AsyncRunner while the load's thread moves the ad into the pool.
+        settle(150) { worker.isBidLoaderStale() && TorreRixAdSdk.instance.getAdCachePool().queryAdCache("30003", worker.currentLoader!!.adType).isNotEmpty() }
         val loader = worker.currentLoader!!
         val caches = TorreRixAdSdk.instance.getAdCachePool().queryAdCache("30003", loader.adType)
         assertEquals(listOf(TorreRixAdValidCache(12.5, loader.sessionId, loader.codeId, loader.adType, TorreRixAdValidCacheType.CACHE_NORMAL)), caches)
