@@ -43,8 +43,7 @@ class ExamplePageFragment : Fragment() {
         val (view, stackViews) = JsonInflateHelper.inflateView(this, Gson().fromJson(json, WidgetBean::class.java), root)
         page = view!!
         root.addView(page)
-        // The helper's stack list keeps the stack widgets of earlier pages too: take the new ones.
-        stackViews.filter { it.first.parent == null }.forEach { (stackView, _) -> root.addView(stackView) }
+        stackViews.forEach { (stackView, _) -> root.addView(stackView) }
         return root
     }
 }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
+import com.torrerix.component.jsonview.bean.WidgetBean
 import com.torrerix.component.example.find
 import com.torrerix.component.example.initComponentApi
 import com.torrerix.component.example.openPage
@@ -77,5 +79,7 @@ class JsonInflateHelperTest {
         // The host lays the stack widget over the page; it is not a child of the page itself.
         assertEquals(0, (fragment.page as android.view.ViewGroup).childCount)
         assertTrue(fragment.view!!.find<CustomerServiceView>().single().parent === fragment.view)
+        // A later inflation hands back only its own stack widgets.
+        assertTrue(JsonInflateHelper.inflateView(fragment, Gson().fromJson("""{"widget":"FrameLayout"}""", WidgetBean::class.java)).second.isEmpty())
     }
 }

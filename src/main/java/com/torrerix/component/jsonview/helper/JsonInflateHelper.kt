@@ -792,17 +792,13 @@ object JsonInflateHelper {
     }
 
     /**
-     * This list lives in the singleton and is never cleared or replaced here, so stack entries
-     * from every earlier inflation stay in it and are returned again by later calls.
-     */
-    private val stackList = mutableListOf<Pair<View, List<PropertyBean>>>()
-
-    /**
      * @return first: root view, second: stack view and properties
      */
     fun inflateView(fragment: Fragment, widgetBean: WidgetBean, parent: ViewGroup? = null): Pair<View?, List<Pair<View, List<PropertyBean>>>> {
         // requireActivity throws IllegalStateException when the fragment is not attached.
         val context = fragment.requireActivity()
+        // A new list for each call, so one inflation's stack views are never handed back by another.
+        val stackList = mutableListOf<Pair<View, List<PropertyBean>>>()
         // Unregistered widget names without a package are taken from android.widget
         val widget = WidgetConfig.getWidgetClassName(widgetBean.widget) ?: run {
             if (widgetBean.widget.contains(".")) widgetBean.widget else "android.widget.${widgetBean.widget}"
@@ -823,9 +819,9 @@ object JsonInflateHelper {
         widgetBean.children?.let {
             if (it.isNotEmpty()) {
                 for (child in it) {
-                    // The recursive call returns the same stackList, so stack widgets at any depth
-                    // end up in one flat list. Only the child's root view is checked here.
-                    inflateView(fragment, child, view as ViewGroup).first?.let { childView ->
+                    // The child's own stack widgets are added to this stackList, so stack widgets at
+                    // any depth end up in one flat list. Only the child's root view is checked here.
+                    inflateView(fragment, child, view as ViewGroup).also { (_, childStacks) -> stackList.addAll(childStacks) }.first?.let { childView ->
                         val stackViewClass = StackWidgetConfig.getStackWidgetClass(child.widget)
                         // Stack widgets are handed back to the caller instead of being added to the parent
                         if (!stackViewClass.isNullOrBlank()) {
@@ -840,8 +836,6 @@ object JsonInflateHelper {
                 }
             }
         }
-        // The second value is the shared stackList itself, not a snapshot, so later inflations
-        // keep changing a list the caller already holds.
         return Pair(view, stackList)
     }
 }
