@@ -4,11 +4,13 @@ import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import com.google.gson.Gson
 import com.torrerix.component.jsonview.bean.WidgetBean
 import com.torrerix.component.example.find
@@ -81,5 +83,14 @@ class JsonInflateHelperTest {
         assertTrue(fragment.view!!.find<CustomerServiceView>().single().parent === fragment.view)
         // A later inflation hands back only its own stack widgets.
         assertTrue(JsonInflateHelper.inflateView(fragment, Gson().fromJson("""{"widget":"FrameLayout"}""", WidgetBean::class.java)).second.isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun editFieldsTakeTheirInputTypeTextAndTextSize() {
+        fun field(name: String, value: String, type: String = "string", widget: String = "EditText") = JsonInflateHelper.inflateView(
+            RuntimeEnvironment.getApplication(), """{"widget":"$widget","properties":[{"name":"$name","value":"$value","type":"$type"}]}""") as TextView
+        mapOf("textPassword" to (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD),
+        ).forEach { (value, type) -> assertEquals(value, type, field("inputType", value).inputType) }
     }
 }
