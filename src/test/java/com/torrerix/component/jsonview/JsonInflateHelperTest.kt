@@ -91,6 +91,7 @@ class JsonInflateHelperTest {
         fun field(name: String, value: String, type: String = "string", widget: String = "EditText") = JsonInflateHelper.inflateView(
             RuntimeEnvironment.getApplication(), """{"widget":"$widget","properties":[{"name":"$name","value":"$value","type":"$type"}]}""") as TextView
         mapOf("textPassword" to (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD),
+            "numberDecimal" to (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL),
         ).forEach { (value, type) -> assertEquals(value, type, field("inputType", value).inputType) }
     }
 }
