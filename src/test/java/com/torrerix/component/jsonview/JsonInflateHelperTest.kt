@@ -92,6 +92,8 @@ class JsonInflateHelperTest {
             RuntimeEnvironment.getApplication(), """{"widget":"$widget","properties":[{"name":"$name","value":"$value","type":"$type"}]}""") as TextView
         mapOf("textPassword" to (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD),
             "numberDecimal" to (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL),
+            "date" to (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE),
+            "time" to (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME),
         ).forEach { (value, type) -> assertEquals(value, type, field("inputType", value).inputType) }
     }
 }
