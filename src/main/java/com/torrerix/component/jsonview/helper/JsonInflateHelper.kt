@@ -643,7 +643,7 @@ object JsonInflateHelper {
             PropertyValue.DATETIME.value -> InputType.TYPE_CLASS_DATETIME
             PropertyValue.NUMBER.value -> InputType.TYPE_CLASS_NUMBER
             PropertyValue.NUMBER_DECIMAL.value -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-            PropertyValue.NUMBER_PASSWORD.value -> InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            PropertyValue.NUMBER_PASSWORD.value -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             PropertyValue.PHONE.value -> InputType.TYPE_CLASS_PHONE
             PropertyValue.TEXT_PASSWORD.value -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             PropertyValue.TIME.value -> InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME
