@@ -96,5 +96,10 @@ class JsonInflateHelperTest {
             "time" to (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME),
             "numberPassword" to (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD),
         ).forEach { (value, type) -> assertEquals(value, type, field("inputType", value).inputType) }
+        // A dimen reference is already in px (2dp is 4px at xhdpi); a plain number is sp.
+        for (widget in listOf("EditText", "TextView")) {
+            assertEquals(4f, field("textSize", "yg_sdk_splash_style_close_progress_width", "reference", widget).textSize, 0.01f)
+        }
+        assertEquals(28f, field("textSize", "14").textSize, 0.01f)
     }
 }

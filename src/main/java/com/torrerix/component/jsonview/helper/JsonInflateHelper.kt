@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -345,7 +346,7 @@ object JsonInflateHelper {
     private fun applyEditTextProperty(view: EditText, bean: PropertyBean) {
         when (bean.name) {
             Property.TEXT_COLOR.value -> view.setTextColor(getColor(view, bean))
-            Property.TEXT_SIZE.value -> view.textSize = getTextSize(view, bean)
+            Property.TEXT_SIZE.value -> view.setTextSize(if (bean.type == PropertyValueType.REFERENCE.value) TypedValue.COMPLEX_UNIT_PX else TypedValue.COMPLEX_UNIT_SP, getTextSize(view, bean))
             Property.TEXT_STYLE.value -> {
                 when (bean.value) {
                     PropertyValue.BOLD.value -> view.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -523,7 +524,7 @@ object JsonInflateHelper {
     private fun applyTextViewProperty(view: TextView, bean: PropertyBean) {
         when (bean.name) {
             Property.TEXT_COLOR.value -> view.setTextColor(getColor(view, bean))
-            Property.TEXT_SIZE.value -> view.textSize = getTextSize(view, bean)
+            Property.TEXT_SIZE.value -> view.setTextSize(if (bean.type == PropertyValueType.REFERENCE.value) TypedValue.COMPLEX_UNIT_PX else TypedValue.COMPLEX_UNIT_SP, getTextSize(view, bean))
             Property.TEXT_STYLE.value -> {
                 when (bean.value) {
                     PropertyValue.BOLD.value -> {
@@ -693,8 +694,8 @@ object JsonInflateHelper {
     }
 
     /**
-     * "14sp" and "14" both give 14f, which is assigned to TextView.textSize. A reference returns
-     * the resource's getDimension value instead.
+     * "14sp" and "14" both give 14f, which callers apply in sp. A reference returns the resource's
+     * getDimension value instead, which is already in px and is applied as px.
      */
     private fun getTextSize(view: View, bean: PropertyBean): Float {
         if (bean.type == PropertyValueType.REFERENCE.value) {
