@@ -101,5 +101,6 @@ class JsonInflateHelperTest {
             assertEquals(4f, field("textSize", "yg_sdk_splash_style_close_progress_width", "reference", widget).textSize, 0.01f)
         }
         assertEquals(28f, field("textSize", "14").textSize, 0.01f)
+        assertEquals("你好", field("text", "你好").text.toString())
     }
 }

@@ -369,6 +369,7 @@ object JsonInflateHelper {
             Property.TEXT_COLOR_HINT.value -> view.setHintTextColor(getColor(view, bean))
             Property.HINT.value -> view.hint = getText(view, bean)
             Property.INPUT_TYPE.value -> view.inputType = getInputType(bean)
+            Property.TEXT.value -> view.setText(getText(view, bean), TextView.BufferType.NORMAL)
         }
     }
 
