@@ -4,11 +4,15 @@ import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.google.gson.Gson
+import com.torrerix.component.jsonview.bean.WidgetBean
 import com.torrerix.component.example.find
 import com.torrerix.component.example.initComponentApi
 import com.torrerix.component.example.openPage
@@ -77,5 +81,26 @@ class JsonInflateHelperTest {
         // The host lays the stack widget over the page; it is not a child of the page itself.
         assertEquals(0, (fragment.page as android.view.ViewGroup).childCount)
         assertTrue(fragment.view!!.find<CustomerServiceView>().single().parent === fragment.view)
+        // A later inflation hands back only its own stack widgets.
+        assertTrue(JsonInflateHelper.inflateView(fragment, Gson().fromJson("""{"widget":"FrameLayout"}""", WidgetBean::class.java)).second.isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun editFieldsTakeTheirInputTypeTextAndTextSize() {
+        fun field(name: String, value: String, type: String = "string", widget: String = "EditText") = JsonInflateHelper.inflateView(
+            RuntimeEnvironment.getApplication(), """{"widget":"$widget","properties":[{"name":"$name","value":"$value","type":"$type"}]}""") as TextView
+        mapOf("textPassword" to (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD),
+            "numberDecimal" to (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL),
+            "date" to (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE),
+            "time" to (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME),
+            "numberPassword" to (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD),
+        ).forEach { (value, type) -> assertEquals(value, type, field("inputType", value).inputType) }
+        // A dimen reference is already in px (2dp is 4px at xhdpi); a plain number is sp.
+        for (widget in listOf("EditText", "TextView")) {
+            assertEquals(4f, field("textSize", "yg_sdk_splash_style_close_progress_width", "reference", widget).textSize, 0.01f)
+        }
+        assertEquals(28f, field("textSize", "14").textSize, 0.01f)
+        assertEquals("你好", field("text", "你好").text.toString())
     }
 }

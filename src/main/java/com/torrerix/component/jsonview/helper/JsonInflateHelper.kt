@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -345,7 +346,7 @@ object JsonInflateHelper {
     private fun applyEditTextProperty(view: EditText, bean: PropertyBean) {
         when (bean.name) {
             Property.TEXT_COLOR.value -> view.setTextColor(getColor(view, bean))
-            Property.TEXT_SIZE.value -> view.textSize = getTextSize(view, bean)
+            Property.TEXT_SIZE.value -> view.setTextSize(if (bean.type == PropertyValueType.REFERENCE.value) TypedValue.COMPLEX_UNIT_PX else TypedValue.COMPLEX_UNIT_SP, getTextSize(view, bean))
             Property.TEXT_STYLE.value -> {
                 when (bean.value) {
                     PropertyValue.BOLD.value -> view.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -368,6 +369,7 @@ object JsonInflateHelper {
             Property.TEXT_COLOR_HINT.value -> view.setHintTextColor(getColor(view, bean))
             Property.HINT.value -> view.hint = getText(view, bean)
             Property.INPUT_TYPE.value -> view.inputType = getInputType(bean)
+            Property.TEXT.value -> view.setText(getText(view, bean), TextView.BufferType.NORMAL)
         }
     }
 
@@ -523,7 +525,7 @@ object JsonInflateHelper {
     private fun applyTextViewProperty(view: TextView, bean: PropertyBean) {
         when (bean.name) {
             Property.TEXT_COLOR.value -> view.setTextColor(getColor(view, bean))
-            Property.TEXT_SIZE.value -> view.textSize = getTextSize(view, bean)
+            Property.TEXT_SIZE.value -> view.setTextSize(if (bean.type == PropertyValueType.REFERENCE.value) TypedValue.COMPLEX_UNIT_PX else TypedValue.COMPLEX_UNIT_SP, getTextSize(view, bean))
             Property.TEXT_STYLE.value -> {
                 when (bean.value) {
                     PropertyValue.BOLD.value -> {
@@ -639,14 +641,14 @@ object JsonInflateHelper {
     private fun getInputType(bean: PropertyBean): Int {
         return when (bean.value) {
             PropertyValue.TEXT.value -> InputType.TYPE_CLASS_TEXT
-            PropertyValue.DATE.value -> InputType.TYPE_DATETIME_VARIATION_DATE
+            PropertyValue.DATE.value -> InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
             PropertyValue.DATETIME.value -> InputType.TYPE_CLASS_DATETIME
             PropertyValue.NUMBER.value -> InputType.TYPE_CLASS_NUMBER
-            PropertyValue.NUMBER_DECIMAL.value -> InputType.TYPE_NUMBER_FLAG_DECIMAL
-            PropertyValue.NUMBER_PASSWORD.value -> InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            PropertyValue.NUMBER_DECIMAL.value -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            PropertyValue.NUMBER_PASSWORD.value -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             PropertyValue.PHONE.value -> InputType.TYPE_CLASS_PHONE
-            PropertyValue.TEXT_PASSWORD.value -> InputType.TYPE_TEXT_VARIATION_PASSWORD
-            PropertyValue.TIME.value -> InputType.TYPE_DATETIME_VARIATION_TIME
+            PropertyValue.TEXT_PASSWORD.value -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            PropertyValue.TIME.value -> InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME
             else -> InputType.TYPE_NULL
         }
     }
@@ -693,8 +695,8 @@ object JsonInflateHelper {
     }
 
     /**
-     * "14sp" and "14" both give 14f, which is assigned to TextView.textSize. A reference returns
-     * the resource's getDimension value instead.
+     * "14sp" and "14" both give 14f, which callers apply in sp. A reference returns the resource's
+     * getDimension value instead, which is already in px and is applied as px.
      */
     private fun getTextSize(view: View, bean: PropertyBean): Float {
         if (bean.type == PropertyValueType.REFERENCE.value) {
@@ -792,17 +794,13 @@ object JsonInflateHelper {
     }
 
     /**
-     * This list lives in the singleton and is never cleared or replaced here, so stack entries
-     * from every earlier inflation stay in it and are returned again by later calls.
-     */
-    private val stackList = mutableListOf<Pair<View, List<PropertyBean>>>()
-
-    /**
      * @return first: root view, second: stack view and properties
      */
     fun inflateView(fragment: Fragment, widgetBean: WidgetBean, parent: ViewGroup? = null): Pair<View?, List<Pair<View, List<PropertyBean>>>> {
         // requireActivity throws IllegalStateException when the fragment is not attached.
         val context = fragment.requireActivity()
+        // A new list for each call, so one inflation's stack views are never handed back by another.
+        val stackList = mutableListOf<Pair<View, List<PropertyBean>>>()
         // Unregistered widget names without a package are taken from android.widget
         val widget = WidgetConfig.getWidgetClassName(widgetBean.widget) ?: run {
             if (widgetBean.widget.contains(".")) widgetBean.widget else "android.widget.${widgetBean.widget}"
@@ -823,9 +821,9 @@ object JsonInflateHelper {
         widgetBean.children?.let {
             if (it.isNotEmpty()) {
                 for (child in it) {
-                    // The recursive call returns the same stackList, so stack widgets at any depth
-                    // end up in one flat list. Only the child's root view is checked here.
-                    inflateView(fragment, child, view as ViewGroup).first?.let { childView ->
+                    // The child's own stack widgets are added to this stackList, so stack widgets at
+                    // any depth end up in one flat list. Only the child's root view is checked here.
+                    inflateView(fragment, child, view as ViewGroup).also { (_, childStacks) -> stackList.addAll(childStacks) }.first?.let { childView ->
                         val stackViewClass = StackWidgetConfig.getStackWidgetClass(child.widget)
                         // Stack widgets are handed back to the caller instead of being added to the parent
                         if (!stackViewClass.isNullOrBlank()) {
@@ -840,8 +838,6 @@ object JsonInflateHelper {
                 }
             }
         }
-        // The second value is the shared stackList itself, not a snapshot, so later inflations
-        // keep changing a list the caller already holds.
         return Pair(view, stackList)
     }
 }
