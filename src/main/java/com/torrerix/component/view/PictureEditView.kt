@@ -213,22 +213,23 @@ class PictureEditView : View {
         when (corner) {
             Corner.LEFT_TOP -> {
                 // coerceIn throws when its lower bound exceeds its upper bound. Here that means
-                // right - minClipSize must be at least 0, and below it left + minClipSize must not
-                // exceed maxWidth, which fails when no bitmap is set.
+                // right - minClipSize must be at least 0. The right and bottom edges below stay on
+                // the picture but never nearer than minClipSize to the opposite edge, which wins
+                // when no picture is set or the picture ends short of that.
                 clipRect.left = x.coerceIn(0f, clipRect.right - minClipSize)
                 clipRect.top = y.coerceIn(0f, clipRect.bottom - minClipSize)
             }
             Corner.RIGHT_TOP -> {
-                clipRect.right = x.coerceIn(clipRect.left + minClipSize, maxWidth)
+                clipRect.right = x.coerceAtMost(maxWidth).coerceAtLeast(clipRect.left + minClipSize)
                 clipRect.top = y.coerceIn(0f, clipRect.bottom - minClipSize)
             }
             Corner.LEFT_BOTTOM -> {
                 clipRect.left = x.coerceIn(0f, clipRect.right - minClipSize)
-                clipRect.bottom = y.coerceIn(clipRect.top + minClipSize, maxHeight)
+                clipRect.bottom = y.coerceAtMost(maxHeight).coerceAtLeast(clipRect.top + minClipSize)
             }
             Corner.RIGHT_BOTTOM -> {
-                clipRect.right = x.coerceIn(clipRect.left + minClipSize, maxWidth)
-                clipRect.bottom = y.coerceIn(clipRect.top + minClipSize, maxHeight)
+                clipRect.right = x.coerceAtMost(maxWidth).coerceAtLeast(clipRect.left + minClipSize)
+                clipRect.bottom = y.coerceAtMost(maxHeight).coerceAtLeast(clipRect.top + minClipSize)
             }
         }
     }
