@@ -274,16 +274,18 @@ class PictureEditView : View {
     }
 
     /**
-     * Requires a bitmap; the !! throws if none is set. The frame must also lie inside the bitmap,
-     * or createBitmap throws.
+     * Requires a bitmap; the !! throws if none is set. Only the part of the frame that lies on the
+     * bitmap is cut out; a frame wholly off it makes createBitmap throw.
      */
     fun getClipBitmap(): Bitmap {
+        val region = Rect(clipRect.left.toInt(), clipRect.top.toInt(), clipRect.right.toInt(), clipRect.bottom.toInt())
+        region.intersect(0, 0, bitmap!!.width, bitmap!!.height)
         return Bitmap.createBitmap(
             bitmap!!,
-            clipRect.left.toInt(),
-            clipRect.top.toInt(),
-            clipRect.width().toInt(),
-            clipRect.height().toInt()
+            region.left,
+            region.top,
+            region.width(),
+            region.height()
         )
     }
 

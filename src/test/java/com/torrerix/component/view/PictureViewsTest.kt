@@ -51,4 +51,11 @@ class PictureViewsTest {
         val view = laidOut { a, s -> PictureEditView(a, s).apply { setPicture(picture(600, 200)) } }
         view.drag(237f, 313f, 250f, 330f)
     }
+
+    @Test
+    fun editCropOfWidePictureIsThePartOfTheFrameOnIt() {
+        val view = laidOut { a, s -> PictureEditView(a, s).apply { setPicture(picture(600, 200)) } }
+        val crop = view.getClipBitmap()
+        assertEquals(174 to 13, crop.width to crop.height)
+    }
 }
