@@ -399,9 +399,10 @@ class PictureEditView : View {
     }
 
     fun setPicture(bitmap: Bitmap) {
-        // Scaling to the view width happens only in onLayout; invalidate does not request a new
-        // layout.
+        // Scaling to the view width happens only in onLayout, so a picture set after layout asks
+        // for a new one.
         setBitmap(bitmap)
+        requestLayout()
     }
 
 

@@ -58,4 +58,14 @@ class PictureViewsTest {
         val crop = view.getClipBitmap()
         assertEquals(174 to 13, crop.width to crop.height)
     }
+
+    @Test
+    fun editPictureSetAfterLayoutIsScaledToTheViewWidth() {
+        val view = laidOut(::PictureEditView)
+        view.setPicture(picture(600, 800))
+        idle()
+        // Shown 300 wide, the frame spans both halves.
+        val crop = view.getClipBitmap()
+        assertEquals(Color.RED to Color.BLUE, crop.getPixel(0, 0) to crop.getPixel(173, 0))
+    }
 }
