@@ -19,12 +19,13 @@ import kotlin.math.min
 //基本实现
 class SearchPictureClipView : View {
     /**
-     * The setter only redraws. bitmapRect, where the picture is placed, is computed only in
-     * onLayout.
+     * The setter redraws and requests a layout, since bitmapRect, where the picture is placed, is
+     * computed only in onLayout.
      */
     private var bitmap: Bitmap? = null
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 

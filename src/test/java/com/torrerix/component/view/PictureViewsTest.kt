@@ -68,4 +68,13 @@ class PictureViewsTest {
         val crop = view.getClipBitmap()
         assertEquals(Color.RED to Color.BLUE, crop.getPixel(0, 0) to crop.getPixel(173, 0))
     }
+
+    @Test
+    fun clipPictureSetAfterLayoutIsPlaced() {
+        val view = laidOut(::SearchPictureClipView)
+        view.setPicture(picture(300, 400))
+        idle()
+        val crop = view.getClipBitmap()
+        assertEquals(174 to 226, crop.width to crop.height)
+    }
 }
