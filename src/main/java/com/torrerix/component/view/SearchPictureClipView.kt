@@ -452,14 +452,15 @@ class SearchPictureClipView : View {
         val rightValue = (right - bitmapLeft) * scaleX
         val bottomValue = (bottom - bitmapTop) * scaleY
 
-        // Width and height are capped so that x + width stays inside the bitmap, as createBitmap
-        // requires. A zero width or height still makes createBitmap throw.
+        // Width and height lose the part of the frame left of or above the picture and are capped
+        // so that x + width stays inside the bitmap, as createBitmap requires. A zero width or
+        // height still makes createBitmap throw.
         return Bitmap.createBitmap(
             bitmap!!,
             leftValue.toInt().coerceIn(0, bitmap!!.width),
             topValue.toInt().coerceIn(0, bitmap!!.height),
-            (rightValue - leftValue).toInt().coerceIn(0, bitmap!!.width - leftValue.toInt()),
-            (bottomValue - topValue).toInt().coerceIn(0, bitmap!!.height - topValue.toInt()),
+            (rightValue - leftValue.coerceAtLeast(0f)).toInt().coerceIn(0, bitmap!!.width - leftValue.toInt().coerceAtLeast(0)),
+            (bottomValue - topValue.coerceAtLeast(0f)).toInt().coerceIn(0, bitmap!!.height - topValue.toInt().coerceAtLeast(0)),
         )
     }
 }

@@ -77,4 +77,13 @@ class PictureViewsTest {
         val crop = view.getClipBitmap()
         assertEquals(174 to 226, crop.width to crop.height)
     }
+
+    /** A 100x400 picture is shown at x 100 to 200, inside the frame's sides. */
+    private fun narrowClip() = laidOut { a, s -> SearchPictureClipView(a, s).apply { setPicture(picture(100, 400)) } }
+
+    @Test
+    fun clipOfFrameBeyondPictureIsThePartOnIt() {
+        val crop = narrowClip().getClipBitmap()
+        assertEquals(100 to 226, crop.width to crop.height)
+    }
 }
