@@ -132,7 +132,7 @@ class SearchPictureClipView : View {
             val bottomValue = (bottom - bitmapTop) * scaleY
 
             // Clamped to the bitmap because clipRect is not limited to bitmapRect until a corner
-            // is dragged.
+            // is dragged, and drawn into the part of clipRect that lies on bitmapRect.
             val src = Rect(
                 leftValue.toInt().coerceIn(0, bitmap.width),
                 topValue.toInt().coerceIn(0, bitmap.height),
@@ -140,7 +140,7 @@ class SearchPictureClipView : View {
                 bottomValue.toInt().coerceIn(0, bitmap.height),
             )
 
-            canvas.drawBitmap(bitmap, src, clipRect, null)
+            canvas.drawBitmap(bitmap, src, RectF(clipRect).apply { intersect(bitmapRect) }, null)
         }
 
         //绘制边框

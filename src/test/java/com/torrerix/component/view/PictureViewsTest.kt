@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,5 +86,13 @@ class PictureViewsTest {
     fun clipOfFrameBeyondPictureIsThePartOnIt() {
         val crop = narrowClip().getClipBitmap()
         assertEquals(100 to 226, crop.width to crop.height)
+    }
+
+    @Test
+    fun clipFrameBeyondPictureDrawsNoPictureOutsideIt() {
+        val shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+        narrowClip().draw(Canvas(shot))
+        assertNotEquals(Color.RED, shot.getPixel(70, 200))
+        assertEquals(Color.RED, shot.getPixel(110, 200))
     }
 }
