@@ -213,22 +213,23 @@ class PictureEditView : View {
         when (corner) {
             Corner.LEFT_TOP -> {
                 // coerceIn throws when its lower bound exceeds its upper bound. Here that means
-                // right - minClipSize must be at least 0, and below it left + minClipSize must not
-                // exceed maxWidth, which fails when no bitmap is set.
+                // right - minClipSize must be at least 0. The right and bottom edges below stay on
+                // the picture but never nearer than minClipSize to the opposite edge, which wins
+                // when no picture is set or the picture ends short of that.
                 clipRect.left = x.coerceIn(0f, clipRect.right - minClipSize)
                 clipRect.top = y.coerceIn(0f, clipRect.bottom - minClipSize)
             }
             Corner.RIGHT_TOP -> {
-                clipRect.right = x.coerceIn(clipRect.left + minClipSize, maxWidth)
+                clipRect.right = x.coerceAtMost(maxWidth).coerceAtLeast(clipRect.left + minClipSize)
                 clipRect.top = y.coerceIn(0f, clipRect.bottom - minClipSize)
             }
             Corner.LEFT_BOTTOM -> {
                 clipRect.left = x.coerceIn(0f, clipRect.right - minClipSize)
-                clipRect.bottom = y.coerceIn(clipRect.top + minClipSize, maxHeight)
+                clipRect.bottom = y.coerceAtMost(maxHeight).coerceAtLeast(clipRect.top + minClipSize)
             }
             Corner.RIGHT_BOTTOM -> {
-                clipRect.right = x.coerceIn(clipRect.left + minClipSize, maxWidth)
-                clipRect.bottom = y.coerceIn(clipRect.top + minClipSize, maxHeight)
+                clipRect.right = x.coerceAtMost(maxWidth).coerceAtLeast(clipRect.left + minClipSize)
+                clipRect.bottom = y.coerceAtMost(maxHeight).coerceAtLeast(clipRect.top + minClipSize)
             }
         }
     }
@@ -273,16 +274,18 @@ class PictureEditView : View {
     }
 
     /**
-     * Requires a bitmap; the !! throws if none is set. The frame must also lie inside the bitmap,
-     * or createBitmap throws.
+     * Requires a bitmap; the !! throws if none is set. Only the part of the frame that lies on the
+     * bitmap is cut out; a frame wholly off it makes createBitmap throw.
      */
     fun getClipBitmap(): Bitmap {
+        val region = Rect(clipRect.left.toInt(), clipRect.top.toInt(), clipRect.right.toInt(), clipRect.bottom.toInt())
+        region.intersect(0, 0, bitmap!!.width, bitmap!!.height)
         return Bitmap.createBitmap(
             bitmap!!,
-            clipRect.left.toInt(),
-            clipRect.top.toInt(),
-            clipRect.width().toInt(),
-            clipRect.height().toInt()
+            region.left,
+            region.top,
+            region.width(),
+            region.height()
         )
     }
 
@@ -396,9 +399,10 @@ class PictureEditView : View {
     }
 
     fun setPicture(bitmap: Bitmap) {
-        // Scaling to the view width happens only in onLayout; invalidate does not request a new
-        // layout.
+        // Scaling to the view width happens only in onLayout, so a picture set after layout asks
+        // for a new one.
         setBitmap(bitmap)
+        requestLayout()
     }
 
 

@@ -19,12 +19,13 @@ import kotlin.math.min
 //基本实现
 class SearchPictureClipView : View {
     /**
-     * The setter only redraws. bitmapRect, where the picture is placed, is computed only in
-     * onLayout.
+     * The setter redraws and requests a layout, since bitmapRect, where the picture is placed, is
+     * computed only in onLayout.
      */
     private var bitmap: Bitmap? = null
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 
@@ -131,7 +132,7 @@ class SearchPictureClipView : View {
             val bottomValue = (bottom - bitmapTop) * scaleY
 
             // Clamped to the bitmap because clipRect is not limited to bitmapRect until a corner
-            // is dragged.
+            // is dragged, and drawn into the part of clipRect that lies on bitmapRect.
             val src = Rect(
                 leftValue.toInt().coerceIn(0, bitmap.width),
                 topValue.toInt().coerceIn(0, bitmap.height),
@@ -139,7 +140,7 @@ class SearchPictureClipView : View {
                 bottomValue.toInt().coerceIn(0, bitmap.height),
             )
 
-            canvas.drawBitmap(bitmap, src, clipRect, null)
+            canvas.drawBitmap(bitmap, src, RectF(clipRect).apply { intersect(bitmapRect) }, null)
         }
 
         //绘制边框
@@ -451,14 +452,15 @@ class SearchPictureClipView : View {
         val rightValue = (right - bitmapLeft) * scaleX
         val bottomValue = (bottom - bitmapTop) * scaleY
 
-        // Width and height are capped so that x + width stays inside the bitmap, as createBitmap
-        // requires. A zero width or height still makes createBitmap throw.
+        // Width and height lose the part of the frame left of or above the picture and are capped
+        // so that x + width stays inside the bitmap, as createBitmap requires. A zero width or
+        // height still makes createBitmap throw.
         return Bitmap.createBitmap(
             bitmap!!,
             leftValue.toInt().coerceIn(0, bitmap!!.width),
             topValue.toInt().coerceIn(0, bitmap!!.height),
-            (rightValue - leftValue).toInt().coerceIn(0, bitmap!!.width - leftValue.toInt()),
-            (bottomValue - topValue).toInt().coerceIn(0, bitmap!!.height - topValue.toInt()),
+            (rightValue - leftValue.coerceAtLeast(0f)).toInt().coerceIn(0, bitmap!!.width - leftValue.toInt().coerceAtLeast(0)),
+            (bottomValue - topValue.coerceAtLeast(0f)).toInt().coerceIn(0, bitmap!!.height - topValue.toInt().coerceAtLeast(0)),
         )
     }
 }
