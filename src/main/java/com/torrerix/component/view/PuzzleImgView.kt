@@ -237,8 +237,8 @@ class PuzzleImgView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                         }
                         return@setOnTouchListener true
                     }
-                    // 抬起手指
-                    MotionEvent.ACTION_UP -> {
+                    // 抬起手指，或手势被父布局取消
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // While a swap animates, the swap's completion resets this state instead.
                         if (!isAnimating) {
                             draggedView?.x = originalX

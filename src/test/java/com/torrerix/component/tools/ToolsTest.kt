@@ -1,7 +1,12 @@
 package com.torrerix.component.tools
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +18,7 @@ import com.torrerix.component.example.openPage
 import com.torrerix.component.example.settle
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.Ding.DateUtils
+import com.torrerix.component.view.PuzzleImgView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
@@ -135,4 +143,33 @@ class ToolsTest {
         assertEquals("00:00:00", time())
     }
 
+    /** A 3x3 puzzle of a local picture, 600 px square, on a screen; its grid holds the pieces in slot order. */
+    private fun puzzleGrid(): GridLayout {
+        val png = File.createTempFile("puzzle", ".png").apply { deleteOnExit() }
+        png.outputStream().use { Bitmap.createBitmap(305, 407, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val puzzle = PuzzleImgView(host, null)
+        host.setContentView(FrameLayout(host).apply { addView(puzzle, 600, 600) })
+        puzzle.setImgUrl(png.path)
+        settle(200) { puzzle.childCount > 0 }
+        settle(5)
+        return puzzle.getChildAt(0) as GridLayout
+    }
+
+    private fun View.touch(action: Int, x: Float) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun puzzlePieceReturnsWhenItsDragIsCancelled() {
+        val piece = puzzleGrid().getChildAt(0)
+        val home = piece.x
+        assertTrue(piece.touch(MotionEvent.ACTION_DOWN, 10f))
+        piece.touch(MotionEvent.ACTION_MOVE, 50f)
+        assertEquals(home + 40f, piece.x)
+        // A scrolling parent takes the gesture over.
+        piece.touch(MotionEvent.ACTION_CANCEL, 50f)
+        assertEquals(home, piece.x)
+        settle(30)
+        assertTrue(piece.touch(MotionEvent.ACTION_DOWN, 10f))
+    }
 }
