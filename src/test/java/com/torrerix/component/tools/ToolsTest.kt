@@ -18,6 +18,7 @@ import com.torrerix.component.example.ExamplePageFragment
 import com.torrerix.component.example.openPage
 import com.torrerix.component.example.settle
 import com.torrerix.component.util.CalendarUtil
+import com.torrerix.component.util.Ding.BaZiCalculator
 import com.torrerix.component.util.Ding.DateUtils
 import com.torrerix.component.view.PuzzleImgView
 import org.junit.Assert.assertEquals
@@ -32,7 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
@@ -188,5 +191,20 @@ class ToolsTest {
         settle(30)
         assertEquals(piece, grid.getChildAt(1))
         assertTrue(grid.getChildAt(0).touch(MotionEvent.ACTION_DOWN, 10f))
+    }
+
+    @Test
+    fun baZiYearAndMonthTurnAtTheSolarTermsNotAtTheCalendarMonth() {
+        /** The printed year and month pillars of the 15th of [month] 2024, noon. */
+        fun pillars(month: Int): List<String> {
+            val out = ByteArrayOutputStream()
+            val console = System.out
+            System.setOut(PrintStream(out, true, "UTF-8"))
+            try { BaZiCalculator().calculateAndPrint(2024, month, 15, 12) } finally { System.setOut(console) }
+            return out.toString("UTF-8").lines().filter { it.contains("天干地支") }.map { it.substringAfter(": ") }.take(2)
+        }
+        // Mid-January lies before 立春 in the 丑 month of the 癸卯 year; March after 惊蛰 is 丁卯.
+        assertEquals(listOf("癸卯", "乙丑"), pillars(1))
+        assertEquals(listOf("甲辰", "丁卯"), pillars(3))
     }
 }

@@ -79,11 +79,11 @@ class BaZiCalculator {
             4 -> 0 // 戊/癸
             else -> throw IllegalStateException()
         }
-        // Month 1 pairs with branch index 2 (寅). A 甲 year therefore starts month 1 on stem index
-        // 2.
-        val ganIndex = (ganStart + month - 1) % 10
+        // The Gregorian month stands for the solar-term month that covers most of it: February
+        // (from 立春) is 寅, whose stem in a 甲 year has index 2, and January is the previous year's 丑.
+        val ganIndex = (ganStart + month + 8) % 10
 
-        val dizhiIndex = (month + 1) % 12
+        val dizhiIndex = month % 12
 
         return arrayOf(TIANGAN[ganIndex], DIZHI[dizhiIndex])
     }
@@ -110,7 +110,8 @@ class BaZiCalculator {
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun calculateAndPrint(year: Int, month: Int, day: Int, hour: Int) {
-        val yearZhu = calculateYearZhu(year)
+        // January lies before 立春, so it still belongs to the previous year.
+        val yearZhu = calculateYearZhu(if (month == 1) year - 1 else year)
         val monthZhu = calculateMonthZhu(year, month)
         val dayZhu = calculateDayZhu(year, month, day)
         // The day pillar is computed first because the hour stem depends on the day stem.
