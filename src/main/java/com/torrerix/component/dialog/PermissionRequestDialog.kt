@@ -23,12 +23,13 @@ import androidx.fragment.app.FragmentActivity
  * system asks. onGranted runs once the permission is granted; the dialog closes either way.
  */
 class PermissionRequestDialog(
-    private val currentActivity: FragmentActivity,
-    val permission: String,
-    val tips: String,
-    val showDialog: Boolean,
-    val onGranted: () -> Unit
+    val permission: String = "",
+    val tips: String = "",
+    val showDialog: Boolean = true,
+    val onGranted: () -> Unit = {}
 ) : DialogFragment() {
+
+    private val currentActivity: FragmentActivity get() = requireActivity()
 
     private val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         dismissAllowingStateLoss()
@@ -100,6 +101,8 @@ class PermissionRequestDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The system rebuilds the dialog without its permission and onGranted, so it closes.
+        if (savedInstanceState != null) return dismissAllowingStateLoss()
         isCancelable = showDialog
         if (!showDialog) {
             requestLauncher.launch(permission)

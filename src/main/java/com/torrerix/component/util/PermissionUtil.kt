@@ -17,7 +17,7 @@ object PermissionUtil {
         if (isGranted(currentActivity, permission)) {
             onGranted()
         } else {
-            PermissionRequestDialog(currentActivity, permission, permissionTips, true,onGranted).show(
+            PermissionRequestDialog(permission, permissionTips, true,onGranted).show(
                 currentActivity.supportFragmentManager, "permission"
             )
         }
@@ -27,7 +27,7 @@ object PermissionUtil {
             onGranted()
         } else {
             // Differs from requestPermission only in passing false instead of true to the dialog.
-            PermissionRequestDialog(currentActivity, permission, permissionTips, false,onGranted).show(
+            PermissionRequestDialog(permission, permissionTips, false,onGranted).show(
                 currentActivity.supportFragmentManager, "permission"
             )
         }
@@ -45,7 +45,6 @@ object PermissionUtil {
             permission.forEach {
                 if (!isGranted(currentActivity, it)) {
                     PermissionRequestDialog(
-                        currentActivity,
                         it,
                         permissionTips,
                         true,
@@ -69,7 +68,6 @@ object PermissionUtil {
             permission.forEach {
                 if (!isGranted(currentActivity, it)) {
                     PermissionRequestDialog(
-                        currentActivity,
                         it,
                         permissionTips,
                         false,

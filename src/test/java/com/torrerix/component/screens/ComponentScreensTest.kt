@@ -40,6 +40,7 @@ import com.torrerix.component.example.openPage
 import com.torrerix.component.example.settle
 import com.torrerix.component.example.texts
 import com.torrerix.component.fragment.PlanFragment
+import com.torrerix.component.util.PermissionUtil
 import com.torrerix.component.view.CustomerServiceView
 import com.torrerix.component.view.JsonBaseView
 import org.json.JSONObject
@@ -236,6 +237,17 @@ class ComponentScreensTest {
         card.binding.downLoad.performClick()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(card.binding.scView.width, saved.single().image().width)
+    }
+
+    @Test
+    fun aPermissionDialogShowingWhenTheScreenIsRebuiltClosesWithoutACrash() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        PermissionUtil.requestPermission(screen.get(), Manifest.permission.CAMERA, "拍照需要相机权限") {}
+        settle(5)
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("permission")!!.requireView().texts().contains("拍照需要相机权限"))
+        screen.recreate()
+        settle(5)
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("permission"))
     }
 
     @Test
