@@ -423,6 +423,12 @@ class PuzzleImgView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         return false
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Removes callbacks still queued on this view's handler before the view leaves the window.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // While animating, this layout takes every event, so pieces cannot begin a new drag.
         if (isAnimating) return true

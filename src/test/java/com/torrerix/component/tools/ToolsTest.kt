@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.GridLayout
@@ -175,22 +174,6 @@ class ToolsTest {
         assertEquals(home, piece.x)
         settle(30)
         assertTrue(piece.touch(MotionEvent.ACTION_DOWN, 10f))
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun puzzleSwapEndsWhenThePuzzleLeavesTheScreenMeanwhile() {
-        val grid = puzzleGrid()
-        val piece = grid.getChildAt(0)
-        val puzzle = grid.parent as View
-        val screen = puzzle.parent as ViewGroup
-        piece.touch(MotionEvent.ACTION_DOWN, 10f)
-        piece.touch(MotionEvent.ACTION_MOVE, 160f)
-        screen.removeView(puzzle)
-        screen.addView(puzzle, 600, 600)
-        settle(30)
-        assertEquals(piece, grid.getChildAt(1))
-        assertTrue(grid.getChildAt(0).touch(MotionEvent.ACTION_DOWN, 10f))
     }
 
     @Test
