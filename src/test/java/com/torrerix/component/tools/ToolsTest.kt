@@ -1,7 +1,12 @@
 package com.torrerix.component.tools
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +17,9 @@ import com.torrerix.component.example.ExamplePageFragment
 import com.torrerix.component.example.openPage
 import com.torrerix.component.example.settle
 import com.torrerix.component.util.CalendarUtil
+import com.torrerix.component.util.Ding.BaZiCalculator
 import com.torrerix.component.util.Ding.DateUtils
+import com.torrerix.component.view.PuzzleImgView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
@@ -135,4 +146,48 @@ class ToolsTest {
         assertEquals("00:00:00", time())
     }
 
+    /** A 3x3 puzzle of a local picture, 600 px square, on a screen; its grid holds the pieces in slot order. */
+    private fun puzzleGrid(): GridLayout {
+        val png = File.createTempFile("puzzle", ".png").apply { deleteOnExit() }
+        png.outputStream().use { Bitmap.createBitmap(305, 407, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val puzzle = PuzzleImgView(host, null)
+        host.setContentView(FrameLayout(host).apply { addView(puzzle, 600, 600) })
+        puzzle.setImgUrl(png.path)
+        settle(200) { puzzle.childCount > 0 }
+        settle(5)
+        return puzzle.getChildAt(0) as GridLayout
+    }
+
+    private fun View.touch(action: Int, x: Float) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun puzzlePieceReturnsWhenItsDragIsCancelled() {
+        val piece = puzzleGrid().getChildAt(0)
+        val home = piece.x
+        assertTrue(piece.touch(MotionEvent.ACTION_DOWN, 10f))
+        piece.touch(MotionEvent.ACTION_MOVE, 50f)
+        assertEquals(home + 40f, piece.x)
+        // A scrolling parent takes the gesture over.
+        piece.touch(MotionEvent.ACTION_CANCEL, 50f)
+        assertEquals(home, piece.x)
+        settle(30)
+        assertTrue(piece.touch(MotionEvent.ACTION_DOWN, 10f))
+    }
+
+    @Test
+    fun baZiYearAndMonthTurnAtTheSolarTermsNotAtTheCalendarMonth() {
+        /** The printed year and month pillars of the 15th of [month] 2024, noon. */
+        fun pillars(month: Int): List<String> {
+            val out = ByteArrayOutputStream()
+            val console = System.out
+            System.setOut(PrintStream(out, true, "UTF-8"))
+            try { BaZiCalculator().calculateAndPrint(2024, month, 15, 12) } finally { System.setOut(console) }
+            return out.toString("UTF-8").lines().filter { it.contains("天干地支") }.map { it.substringAfter(": ") }.take(2)
+        }
+        // Mid-January lies before 立春 in the 丑 month of the 癸卯 year; March after 惊蛰 is 丁卯.
+        assertEquals(listOf("癸卯", "乙丑"), pillars(1))
+        assertEquals(listOf("甲辰", "丁卯"), pillars(3))
+    }
 }
