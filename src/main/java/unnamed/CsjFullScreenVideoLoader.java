@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -43,7 +44,11 @@ public class CsjFullScreenVideoLoader extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        getAdNative().loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(getCodeId()).build(), new TTAdNative.FullScreenVideoAdListener() {
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(getCodeId());
+        if (!TextUtils.isEmpty(bid)) {
+            builder.withBid(bid);
+        }
+        getAdNative().loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int error, String errorMsg) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -46,7 +47,11 @@ public class RewardVideoLoader extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        getAdNative().loadRewardVideoAd(new AdSlot.Builder().setCodeId(getCodeId()).build(), new TTAdNative.RewardVideoAdListener() {
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(getCodeId());
+        if (!TextUtils.isEmpty(bid)) {
+            builder.withBid(bid);
+        }
+        getAdNative().loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 AdLogger.e(logTag, RewardVideoLoader.this.getClass().getSimpleName() + " CSJLoader onError,sceneAdId:" + sceneAdId + ",position:" + position + ",code: " + errorCode + ", message: " + message);
